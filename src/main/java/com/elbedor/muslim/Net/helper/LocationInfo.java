@@ -1,0 +1,10 @@
+package com.elbedor.muslim.Net.helper;
+
+import org.json.JSONObject;
+
+/**
+ * The information of location
+ *
+ */
+public class LocationInfo extends JSONObject {
+}

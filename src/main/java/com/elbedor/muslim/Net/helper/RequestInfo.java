@@ -1,0 +1,7 @@
+package com.elbedor.muslim.Net.helper;
+
+/**
+ * Request information
+ */
+public class RequestInfo extends Object {
+}

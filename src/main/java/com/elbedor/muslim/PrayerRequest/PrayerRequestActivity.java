@@ -1,0 +1,135 @@
+package com.elbedor.muslim.PrayerRequest;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import com.elbedor.muslim.Base.BaseActivity;
+import com.elbedor.muslim.Utils.PreferenceUitl;
+import com.elbedor.muslim.view.ToastUtils;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.android.material.tabs.TabLayout;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Two tabs, all requests at position 0 and the user's own at position 1, plus a button to add a
+ * new request.
+ */
+public class PrayerRequestActivity extends BaseActivity {
+    private TabLayout tabLayout;
+    public final List<String> tabTitles = new ArrayList<>();
+    private ViewPager viewPager;
+    private FloatingActionButton addButton;
+
+    public static PrayerRequestPagerAdapter pagerAdapter;
+    PrayerRequestAllFragment allFragment;
+    PrayerRequestMeFragment meFragment;
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // 1111 is the request code used when starting AddPrayerRequestActivity. Both lists reload
+        // only on RESULT_OK and when preference choiceG holds "1".
+        if (requestCode == 1111) {
+            if (resultCode == RESULT_OK) {
+
+                String choiceNum = PreferenceUitl.getInstance(mContext)
+                        .getString(PreferenceUitl.choiceG);
+                if (choiceNum.equals("1")) {
+                    // These fields are assigned in getItem. An offscreen limit of 2 keeps both
+                    // pages created.
+                    allFragment.refresh();
+                    meFragment.refreshList();
+                }
+
+            }
+        }
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(2131492928);
+        setTitle(2131689714);
+        setBackButton();
+        initBaseViews();
+        addButton = (FloatingActionButton) findViewById(2131296354);
+        addButton.setImageResource(2131231094);
+        addButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                FirebaseUser fireUser = FirebaseAuth.getInstance().getCurrentUser();
+                // A signed-out user gets a message instead of the add screen.
+                if (fireUser == null) {
+                    String notVerifyString = getResources().getString(2131689641);
+                    ToastUtils.showLongMessage(notVerifyString);
+                } else {
+                    Intent intent = new Intent(mContext, AddPrayerRequestActivity.class);
+                    startActivityForResult(intent, 1111);
+                }
+            }
+        });
+
+        tabLayout = (TabLayout) findViewById(2131297171);
+        // The order of tabTitles must match the getItem positions, because getPageTitle reads
+        // titles by index.
+        tabTitles.add(getString(2131689472));
+        tabTitles.add(getString(2131689473));
+        tabLayout.setTabMode(TabLayout.MODE_FIXED);
+        tabLayout.addTab(tabLayout.newTab().setText(tabTitles.get(0)));
+        tabLayout.addTab(tabLayout.newTab().setText(tabTitles.get(1)));
+        viewPager = (ViewPager) findViewById(2131297005);
+        pagerAdapter = new PrayerRequestPagerAdapter(getSupportFragmentManager());
+        viewPager.setAdapter(pagerAdapter);
+        // A limit of 2 covers the only other page, so switching tabs never destroys either
+        // fragment.
+        viewPager.setOffscreenPageLimit(2);
+        // setupWithViewPager rebuilds the tabs from the adapter's page titles, replacing the two
+        // tabs added above.
+        tabLayout.setupWithViewPager(viewPager);
+    }
+
+    private final class PrayerRequestPagerAdapter extends FragmentStatePagerAdapter {
+        public PrayerRequestPagerAdapter(FragmentManager fm) {
+            super(fm);
+        }
+
+        /**
+         * Each call creates a new fragment and overwrites the field, so the field always points to
+         * the latest instance.
+         */
+        @Override
+        public final Fragment getItem(int position) {
+            switch (position) {
+                case 0:
+                    allFragment = new PrayerRequestAllFragment();
+                    return allFragment;
+                case 1:
+                    meFragment = new PrayerRequestMeFragment();
+                    return meFragment;
+                default:
+                    return null;
+            }
+        }
+
+        @Override
+        public CharSequence getPageTitle(int position) {
+            return tabTitles.get(position);
+        }
+
+        @Override
+        public int getCount() {
+            // Fixed at two pages. getItem returns null for any other position.
+            return 2;
+        }
+    }
+}

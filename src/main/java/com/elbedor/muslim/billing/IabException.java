@@ -1,0 +1,31 @@
+package com.elbedor.muslim.billing;
+
+/**
+ * Exception thrown when something went wrong with in-app billing.
+ */
+@SuppressWarnings("serial")
+public class IabException extends Exception 
+{
+    IabResult mResult;
+
+    public IabException(IabResult r) {
+        this(r, null);
+    }
+    public IabException(int response, String message) {
+        this(new IabResult(response, message));
+    }
+    /**
+     * r must be non-null: its message becomes the exception message, and it is kept for getResult.
+     */
+    public IabException(IabResult r, Exception cause) {
+        super(r.getMessage(), cause);
+        mResult = r;
+    }
+
+    public IabException(int response, String message, Exception cause) {
+        this(new IabResult(response, message), cause);
+    }
+
+    /** Returns the IAB result (error) that this exception signals. */
+    public IabResult getResult() { return mResult; }
+}

@@ -1,0 +1,56 @@
+package com.elbedor.muslim.push;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.util.Log;
+
+import androidx.core.app.NotificationCompat;
+
+import com.elbedor.muslim.MuslimApplication;
+import com.elbedor.muslim.R;
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+
+public class MyFirebaseMessagingService extends FirebaseMessagingService {
+
+    private NotificationManager notificationManager;
+
+    private void showNotification(String title, String message) {
+
+        // Uses the application context, so building the notification does not depend on this
+        // service instance.
+        notificationManager = (NotificationManager) MuslimApplication.getAppContext().getSystemService(Context.NOTIFICATION_SERVICE);
+
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(MuslimApplication.getAppContext());
+        notificationBuilder.setContentTitle(title);
+        notificationBuilder.setContentText(message);
+        notificationBuilder.setNumber(2);
+        notificationBuilder.setAutoCancel(true);
+        notificationBuilder.setSmallIcon(R.drawable.ic_launcher_white);
+        notificationBuilder.setDefaults(Notification.DEFAULT_ALL);
+
+        Notification notification = notificationBuilder.build();
+        // Always uses id 1, so each new message replaces the one still shown instead of stacking.
+        notificationManager.notify(1, notification);
+    }
+
+    @Override
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+        Log.d("MessagingServiceFMS", "From: " + remoteMessage.M0());
+
+        // Check if message contains a data payload.
+        if (remoteMessage.L0().size() > 0) {
+            Log.d("MessagingServiceFMS", "Message data payload: " + remoteMessage.L0());
+        }
+
+        // Check if message contains a notification payload.
+        if (remoteMessage.N0() != null) {
+            Log.d("MessagingServiceFMS", "Message Notification Body: " + remoteMessage.N0().a());
+            // b() becomes the title and a() the text.
+            showNotification(remoteMessage.N0().b(), remoteMessage.N0().a());
+        }
+    }
+
+
+}

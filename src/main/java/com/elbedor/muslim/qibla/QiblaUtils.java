@@ -1,0 +1,32 @@
+package com.elbedor.muslim.qibla;
+
+import com.elbedor.muslim.Utils.AppPreferences;
+
+import f.a.a.b.c_2;
+
+import java.util.Calendar;
+import java.util.GregorianCalendar;
+import java.util.TimeZone;
+
+public class QiblaUtils {
+    /**
+     * 获取当前时区偏移（整小时）。
+     */
+    private static double getTimeZoneOffsetHours() {
+        Calendar calendar = new GregorianCalendar();
+        TimeZone timeZone = calendar.getTimeZone();
+        long miliseconds = timeZone.getOffset(calendar.getTimeInMillis());
+        // Long division drops any fraction before widening, so only whole hours are kept: +5:30
+        // (19,800,000 ms) yields 5.0.
+        double hours = miliseconds / 3600000;
+        return hours;
+    }
+
+    public static c_2 createQiblaCalculator() {
+        return new c_2(
+                AppPreferences.getLat(),
+                AppPreferences.getLng(),
+                getTimeZoneOffsetHours(),
+                0);
+    }
+}

@@ -1,0 +1,36 @@
+package com.elbedor.muslim.view;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import com.elbedor.muslim.R;
+
+public class ToastDialog extends Dialog {
+
+    private TextView messageView;
+    private io.reactivex.disposables.a_2 disposables;
+
+    public ToastDialog(@NonNull Context context) {
+        super(context, 2131755440);
+        // Created once per dialog; dismiss releases it and clears the field, and show does not
+        // recreate it.
+        disposables = new io.reactivex.disposables.a_2();
+        setContentView(2131493061);
+        messageView = findViewById(R.id.msg);
+    }
+
+    @Override
+    public void dismiss() {
+        super.dismiss();
+        disposables.d();
+        disposables = null;
+    }
+
+    @Override
+    public void show() {
+        super.show();
+    }
+}

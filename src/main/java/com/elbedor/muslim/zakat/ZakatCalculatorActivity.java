@@ -1,0 +1,656 @@
+package com.elbedor.muslim.zakat;
+
+import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewTreeObserver;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.elbedor.muslim.Base.BaseActivity;
+import com.elbedor.muslim.Database.ZakatDataHelper;
+import com.elbedor.muslim.Entity.ZakatEntity;
+import com.elbedor.muslim.Utils.AppPreferences;
+import com.elbedor.muslim.Utils.AppUtils;
+
+/**
+ * Screen for entering income, trade, gold and savings figures, showing the zakat for each section
+ * and their total, and saving them as a new or existing record. Figures are recalculated whenever
+ * the soft keyboard closes.
+ */
+public class ZakatCalculatorActivity extends BaseActivity implements View.OnClickListener, TextView.OnEditorActionListener, View.OnFocusChangeListener {
+
+    private EditText incomeInput, otherIncomeInput, expenditureInput, ricePriceInput,
+            capitalInput, profitInput, receivableInput, debtInput,
+            lossInput, tradeGoldPriceInput, goldGramInput, goldGoldPriceInput,
+            balanceInput, profitSharingInput, savingsGoldPriceInput;
+
+    private ImageButton zakatInfoButton,
+            incomeInfoButton, tradeInfoButton, goldInfoButton, savingsInfoButton;
+
+    private TextView incomeZakatTotalText, incomeNisabText,
+            incomeStatusText, incomeZakatMonthlyText, incomeZakatYearlyText,
+            tradeZakatTotalText, tradeNisabText, tradeStatusText, tradeZakatText,
+            goldZakatTotalText, goldNisabText, goldStatusText, goldZakatText,
+            savingsZakatTotalText, savingsNisabText, savingsStatusText, savingsZakatText,
+            totalZakatText;
+
+    private LinearLayout incomeHeader, incomePanel, tradeHeader, tradePanel,
+            goldHeader, goldPanel, savingsHeader, savingsPanel;
+    private ImageView incomeArrow, tradeArrow, goldArrow, savingsArrow;
+    private RelativeLayout rootLayout;
+
+    /**
+     * Whole-number amounts read from the inputs. A value of 0 is shown as an empty field by
+     * refreshViews.
+     */
+    private long income = 0;
+    private long otherIncome = 0;
+    private long expenditure = 0;
+    private long ricePrice = 0;
+    private long capital = 0;
+    private long profit = 0;
+    private long receivable = 0;
+    private long debt = 0;
+    private long loss = 0;
+    /**
+     * One price per gram shared by the trade, gold and savings sections. Each of the three price
+     * inputs shows this value.
+     */
+    private long goldPrice = 0;
+    private long goldGram = 0;
+    private long balance = 0;
+    private long profitSharing = 0;
+    private ZakatEntity zakatEntity;
+
+    /**
+     * Copies the text of each input into its field. Non-empty text must be a whole number, because
+     * Long.parseLong is used.
+     */
+    private void readInputs() {
+        if (!TextUtils.isEmpty(incomeInput.getText().toString())) {
+            income = Long.parseLong(incomeInput.getText().toString());
+        }
+        if (!TextUtils.isEmpty(otherIncomeInput.getText().toString())) {
+            otherIncome = Long.parseLong(otherIncomeInput.getText().toString());
+        }
+        if (!TextUtils.isEmpty(expenditureInput.getText().toString())) {
+            expenditure = Long.parseLong(expenditureInput.getText().toString());
+        }
+        if (!TextUtils.isEmpty(ricePriceInput.getText().toString())) {
+            ricePrice = Long.parseLong(ricePriceInput.getText().toString());
+        }
+        if (!TextUtils.isEmpty(capitalInput.getText().toString())) {
+            capital = Long.parseLong(capitalInput.getText().toString());
+        }
+        if (!TextUtils.isEmpty(profitInput.getText().toString())) {
+            profit = Long.parseLong(profitInput.getText().toString());
+        }
+        if (!TextUtils.isEmpty(receivableInput.getText().toString())) {
+            receivable = Long.parseLong(receivableInput.getText().toString());
+        }
+        if (!TextUtils.isEmpty(debtInput.getText().toString())) {
+            debt = Long.parseLong(debtInput.getText().toString());
+        }
+        if (!TextUtils.isEmpty(lossInput.getText().toString())) {
+            loss = Long.parseLong(lossInput.getText().toString());
+        }
+        // The three gold price inputs share one value: the one that was changed is copied to the others
+        if (!tradeGoldPriceInput.getText().toString().equals("") && !tradeGoldPriceInput.getText().toString().equals(Long.toString(goldPrice))) {
+            goldPrice = Long.parseLong(tradeGoldPriceInput.getText().toString());
+            tradeGoldPriceInput.setText(Long.toString(goldPrice));
+            goldGoldPriceInput.setText(Long.toString(goldPrice));
+            savingsGoldPriceInput.setText(Long.toString(goldPrice));
+        }
+        if (!goldGoldPriceInput.getText().toString().equals("") && !goldGoldPriceInput.getText().toString().equals(Long.toString(goldPrice))) {
+            goldPrice = Long.parseLong(goldGoldPriceInput.getText().toString());
+            tradeGoldPriceInput.setText(Long.toString(goldPrice));
+            goldGoldPriceInput.setText(Long.toString(goldPrice));
+            savingsGoldPriceInput.setText(Long.toString(goldPrice));
+        }
+        if (!savingsGoldPriceInput.getText().toString().equals("") && !savingsGoldPriceInput.getText().toString().equals(Long.toString(goldPrice))) {
+            goldPrice = Long.parseLong(savingsGoldPriceInput.getText().toString());
+            tradeGoldPriceInput.setText(Long.toString(goldPrice));
+            goldGoldPriceInput.setText(Long.toString(goldPrice));
+            savingsGoldPriceInput.setText(Long.toString(goldPrice));
+        }
+        if (!TextUtils.isEmpty(goldGramInput.getText().toString())) {
+            goldGram = Long.parseLong(goldGramInput.getText().toString());
+        }
+        if (!TextUtils.isEmpty(balanceInput.getText().toString())) {
+            balance = Long.parseLong(balanceInput.getText().toString());
+        }
+        if (!TextUtils.isEmpty(profitSharingInput.getText().toString())) {
+            profitSharing = Long.parseLong(profitSharingInput.getText().toString());
+        }
+    }
+
+    /**
+     * Closes every panel and resets every arrow, so at most one section is ever open.
+     */
+    private void collapseAllSections() {
+        incomePanel.setVisibility(View.GONE);
+        tradePanel.setVisibility(View.GONE);
+        goldPanel.setVisibility(View.GONE);
+        savingsPanel.setVisibility(View.GONE);
+
+        incomeArrow.setImageResource(2131231159);
+        tradeArrow.setImageResource(2131231159);
+        goldArrow.setImageResource(2131231159);
+        savingsArrow.setImageResource(2131231159);
+    }
+
+    /**
+     * Writes the fields back into the inputs, then recomputes each section's nisab, status and
+     * zakat, and the grand total.
+     */
+    private void refreshViews() {
+        if (Long.toString(income).equals("0")) {
+            incomeInput.setText("");
+        } else {
+            incomeInput.setText(Long.toString(income));
+        }
+        // setText moves the cursor, so it is put back at the end of the text. Every input below
+        // does the same.
+        incomeInput.setSelection(incomeInput.getText().toString().length());
+
+        if (Long.toString(otherIncome).equals("0")) {
+            otherIncomeInput.setText("");
+        } else {
+            otherIncomeInput.setText(Long.toString(otherIncome));
+        }
+        otherIncomeInput.setSelection(otherIncomeInput.getText().toString().length());
+
+        if (Long.toString(expenditure).equals("0")) {
+            expenditureInput.setText("");
+        } else {
+            expenditureInput.setText(Long.toString(expenditure));
+        }
+        expenditureInput.setSelection(expenditureInput.getText().toString().length());
+
+        if (Long.toString(ricePrice).equals("0")) {
+            ricePriceInput.setText("");
+        } else {
+            ricePriceInput.setText(Long.toString(ricePrice));
+        }
+        ricePriceInput.setSelection(ricePriceInput.getText().toString().length());
+
+        // Income nisab is 520 times the rice price, e.g. 12,000 × 520 = 6,240,000.
+        incomeNisabText.setText(AppUtils.formatNumberWithDots(ricePrice * 520L));
+
+        // Net monthly income minus the nisab. The section is due only when this is above zero.
+        long incomeSurplus = income + otherIncome - expenditure - ricePrice * 520L;
+        // 2.5% of the whole net income, not only the part above the nisab. The cast drops the
+        // fraction, e.g. 1,234,567 × 0.025 = 30,864.175 → 30,864.
+        long monthlyIncomeZakat = (long) ((income + otherIncome - expenditure) * 0.025f);
+        // Starts at 0 because only the due branch of the savings section assigns it.
+        long savingsZakat = 0;
+        long incomeZakat;
+        if (incomeSurplus > 0) {
+            incomeStatusText.setText(getString(2131689579));
+            incomeZakatMonthlyText.setText(AppUtils.formatNumberWithDots(monthlyIncomeZakat));
+            // The yearly figure is the truncated monthly figure times 12, e.g. 250,000 × 12 =
+            // 3,000,000.
+            incomeZakat = monthlyIncomeZakat * 12;
+            incomeZakatYearlyText.setText(AppUtils.formatNumberWithDots(incomeZakat));
+        } else {
+            incomeStatusText.setText(getString(2131689523));
+            incomeZakatMonthlyText.setText(AppUtils.formatNumberWithDots(0L));
+            incomeZakatYearlyText.setText(AppUtils.formatNumberWithDots(0L));
+            incomeZakat = 0;
+        }
+        incomeZakatTotalText.setText(AppUtils.formatNumberWithDots(incomeZakat));
+
+        if (Long.toString(capital).equals("0")) {
+            capitalInput.setText("");
+        } else {
+            capitalInput.setText(Long.toString(capital));
+        }
+        capitalInput.setSelection(capitalInput.getText().toString().length());
+
+        if (Long.toString(profit).equals("0")) {
+            profitInput.setText("");
+        } else {
+            profitInput.setText(Long.toString(profit));
+        }
+        profitInput.setSelection(profitInput.getText().toString().length());
+
+        if (Long.toString(receivable).equals("0")) {
+            receivableInput.setText("");
+        } else {
+            receivableInput.setText(Long.toString(receivable));
+        }
+        receivableInput.setSelection(receivableInput.getText().toString().length());
+
+        if (Long.toString(debt).equals("0")) {
+            debtInput.setText("");
+        } else {
+            debtInput.setText(Long.toString(debt));
+        }
+        debtInput.setSelection(debtInput.getText().toString().length());
+
+        if (Long.toString(loss).equals("0")) {
+            lossInput.setText("");
+        } else {
+            lossInput.setText(Long.toString(loss));
+        }
+        lossInput.setSelection(lossInput.getText().toString().length());
+
+        if (Long.toString(goldPrice).equals("0")) {
+            tradeGoldPriceInput.setText("");
+        } else {
+            tradeGoldPriceInput.setText(Long.toString(goldPrice));
+        }
+        tradeGoldPriceInput.setSelection(tradeGoldPriceInput.getText().toString().length());
+
+        // Trade, gold and savings use a nisab of 85 grams at the gold price, e.g. 1,000,000 × 85 =
+        // 85,000,000.
+        tradeNisabText.setText(AppUtils.formatNumberWithDots(goldPrice * 85L));
+
+        // Receivables, debt and loss are all subtracted from capital plus profit.
+        long tradeAssets = capital + profit - receivable - debt - loss;
+        long tradeZakat;
+        if (tradeAssets - goldPrice * 85L > 0) {
+            tradeStatusText.setText(getString(2131689579));
+            // As with income, 2.5% applies to all trade assets once they exceed the nisab, not
+            // just the excess.
+            tradeZakat = (long) (tradeAssets * 0.025f);
+            tradeZakatText.setText(AppUtils.formatNumberWithDots(tradeZakat));
+        } else {
+            tradeStatusText.setText(getString(2131689523));
+            tradeZakatText.setText(AppUtils.formatNumberWithDots(0L));
+            tradeZakat = 0;
+        }
+        tradeZakatTotalText.setText(AppUtils.formatNumberWithDots(tradeZakat));
+
+        if (Long.toString(goldGram).equals("0")) {
+            goldGramInput.setText("");
+        } else {
+            goldGramInput.setText(Long.toString(goldGram));
+        }
+        goldGramInput.setSelection(goldGramInput.getText().toString().length());
+
+        if (Long.toString(goldPrice).equals("0")) {
+            goldGoldPriceInput.setText("");
+        } else {
+            goldGoldPriceInput.setText(Long.toString(goldPrice));
+        }
+        goldGoldPriceInput.setSelection(goldGoldPriceInput.getText().toString().length());
+
+        goldNisabText.setText(AppUtils.formatNumberWithDots(goldPrice * 85L));
+
+        long goldZakat;
+        // Gold is compared by weight, more than 85 grams, not by value. The nisab text still shows
+        // the value of 85 grams.
+        if (goldGram - 85L > 0) {
+            goldStatusText.setText(getString(2131689579));
+            // Value of all gold held at the current price, times 2.5%. E.g. 100 g × 1,000,000 =
+            // 100,000,000 → 2,500,000.
+            goldZakat = (long) (goldGram * goldPrice * 0.025f);
+            goldZakatText.setText(AppUtils.formatNumberWithDots(goldZakat));
+        } else {
+            goldStatusText.setText(getString(2131689523));
+            goldZakatText.setText(AppUtils.formatNumberWithDots(0L));
+            goldZakat = 0;
+        }
+        goldZakatTotalText.setText(AppUtils.formatNumberWithDots(goldZakat));
+
+        if (Long.toString(balance).equals("0")) {
+            balanceInput.setText("");
+        } else {
+            balanceInput.setText(Long.toString(balance));
+        }
+        balanceInput.setSelection(balanceInput.getText().toString().length());
+
+        if (Long.toString(profitSharing).equals("0")) {
+            profitSharingInput.setText("");
+        } else {
+            profitSharingInput.setText(Long.toString(profitSharing));
+        }
+        profitSharingInput.setSelection(profitSharingInput.getText().toString().length());
+
+        if (Long.toString(goldPrice).equals("0")) {
+            savingsGoldPriceInput.setText("");
+        } else {
+            savingsGoldPriceInput.setText(Long.toString(goldPrice));
+        }
+        savingsGoldPriceInput.setSelection(savingsGoldPriceInput.getText().toString().length());
+
+        savingsNisabText.setText(AppUtils.formatNumberWithDots(goldPrice * 85L));
+
+        // Balance plus profit sharing is checked against the gold nisab, and zakat is 2.5% of the
+        // whole sum when due.
+        if (balance + profitSharing - goldPrice * 85L > 0) {
+            savingsStatusText.setText(getString(2131689579));
+            savingsZakat = (long) ((balance + profitSharing) * 0.025f);
+            savingsZakatText.setText(AppUtils.formatNumberWithDots(savingsZakat));
+        } else {
+            savingsStatusText.setText(getString(2131689523));
+            savingsZakatText.setText(AppUtils.formatNumberWithDots(0L));
+        }
+
+        savingsZakatTotalText.setText(AppUtils.formatNumberWithDots(savingsZakat));
+
+        // The grand total is the plain sum of the four section results. A section that is not due
+        // adds 0.
+        totalZakatText.setText(AppUtils.formatNumberWithDots(incomeZakat + tradeZakat + goldZakat + savingsZakat));
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            // Each info button opens the detail screen with its own title and content strings.
+            case 2131296431:
+                Intent detailZakat = new Intent(context, ZakatDetailActivity.class);
+                detailZakat.putExtra("title", getResources().getString(2131689582));
+                detailZakat.putExtra("content", getResources().getString(2131689825));
+                startActivity(detailZakat);
+                break;
+            case 2131296433:
+                Intent detailGold = new Intent(context, ZakatDetailActivity.class);
+                detailGold.putExtra("title", getResources().getString(2131690092));
+                detailGold.putExtra("content", getResources().getString(2131689821));
+                startActivity(detailGold);
+                break;
+            case 2131296436:
+                Intent detailIncome = new Intent(context, ZakatDetailActivity.class);
+                detailIncome.putExtra("title", getResources().getString(2131690096));
+                detailIncome.putExtra("content", getResources().getString(2131689822));
+                startActivity(detailIncome);
+                break;
+            case 2131296438:
+                Intent detailSavings = new Intent(context, ZakatDetailActivity.class);
+                detailSavings.putExtra("title", getResources().getString(2131690097));
+                detailSavings.putExtra("content", getResources().getString(2131689823));
+                startActivity(detailSavings);
+                break;
+            case 2131296440:
+                Intent detailTrade = new Intent(context, ZakatDetailActivity.class);
+                detailTrade.putExtra("title", getResources().getString(2131690098));
+                detailTrade.putExtra("content", getResources().getString(2131689824));
+                startActivity(detailTrade);
+                break;
+            case 2131296783:
+                // Accordion behaviour: tapping an open section closes it, and tapping a closed one
+                // closes the rest first and then opens it.
+                if (goldPanel.getVisibility() == View.VISIBLE) {
+                    collapseAllSections();
+                } else {
+                    collapseAllSections();
+                    goldPanel.setVisibility(View.VISIBLE);
+                    goldArrow.setImageResource(2131231160);
+                }
+                break;
+            case 2131296799:
+                if (incomePanel.getVisibility() == View.VISIBLE) {
+                    collapseAllSections();
+                } else {
+                    collapseAllSections();
+                    incomePanel.setVisibility(View.VISIBLE);
+                    incomeArrow.setImageResource(2131231160);
+                }
+                break;
+            case 2131296811:
+                if (savingsPanel.getVisibility() == View.VISIBLE) {
+                    collapseAllSections();
+                } else {
+                    collapseAllSections();
+                    savingsPanel.setVisibility(View.VISIBLE);
+                    savingsArrow.setImageResource(2131231160);
+                }
+                break;
+            case 2131296829:
+                if (tradePanel.getVisibility() == View.VISIBLE) {
+                    collapseAllSections();
+                } else {
+                    collapseAllSections();
+                    tradePanel.setVisibility(View.VISIBLE);
+                    tradeArrow.setImageResource(2131231160);
+                }
+                break;
+            case 2131297206:
+                // Inputs are read again before saving, so edits made since the last keyboard close
+                // are included. With no entity passed in, a new record is inserted. Otherwise the
+                // passed record is updated by its id. Either way the screen closes.
+                if (zakatEntity == null) {
+                    readInputs();
+                    ZakatDataHelper.getInstance().insertZakat(income, otherIncome, expenditure, ricePrice, capital, profit, receivable, debt, loss, goldPrice, goldGram, balance, profitSharing);
+                    finish();
+                } else {
+                    readInputs();
+                    ZakatDataHelper.getInstance().updateZakat(zakatEntity.getId(), income, otherIncome, expenditure, ricePrice, capital, profit, receivable, debt, loss, goldPrice, goldGram, balance, profitSharing);
+                    finish();
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(2131492953);
+        setTitle(2131689583);
+        setBackButton();
+        setMoreButton();
+
+        rootLayout = findViewById(2131296808);
+
+        zakatInfoButton = findViewById(2131296431);
+        zakatInfoButton.setOnClickListener(this);
+
+        incomeInfoButton = findViewById(2131296436);
+        incomeInfoButton.setOnClickListener(this);
+
+        tradeInfoButton = findViewById(2131296440);
+        tradeInfoButton.setOnClickListener(this);
+
+        goldInfoButton = findViewById(2131296433);
+        goldInfoButton.setOnClickListener(this);
+
+        savingsInfoButton = findViewById(2131296438);
+        savingsInfoButton.setOnClickListener(this);
+
+        incomeHeader = findViewById(2131296799);
+        incomeHeader.setOnClickListener(this);
+
+        incomeArrow = findViewById(2131296740);
+
+        incomePanel = findViewById(2131296800);
+
+        tradeHeader = findViewById(2131296829);
+
+        tradeArrow = findViewById(2131296756);
+        tradeHeader.setOnClickListener(this);
+
+        tradePanel = findViewById(2131296830);
+
+        goldHeader = findViewById(2131296783);
+
+        goldArrow = findViewById(2131296715);
+        goldHeader.setOnClickListener(this);
+
+        goldPanel = findViewById(2131296784);
+
+        savingsHeader = findViewById(2131296811);
+
+        savingsArrow = findViewById(2131296748);
+        savingsHeader.setOnClickListener(this);
+
+        savingsPanel = findViewById(2131296812);
+
+        incomeZakatTotalText = findViewById(2131297298);
+
+        incomeInput = findViewById(2131296583);
+        incomeInput.setOnFocusChangeListener(this);
+        incomeInput.setOnEditorActionListener(this);
+
+        otherIncomeInput = findViewById(2131296588);
+        otherIncomeInput.setOnFocusChangeListener(this);
+        otherIncomeInput.setOnEditorActionListener(this);
+
+        expenditureInput = findViewById(2131296581);
+        expenditureInput.setOnFocusChangeListener(this);
+        expenditureInput.setOnEditorActionListener(this);
+
+        ricePriceInput = findViewById(2131296579);
+        ricePriceInput.setText(Long.toString(ricePrice));
+        ricePriceInput.setOnFocusChangeListener(this);
+        ricePriceInput.setOnEditorActionListener(this);
+
+        incomeNisabText = findViewById(2131297293);
+        incomeStatusText = findViewById(2131297299);
+        incomeZakatMonthlyText = findViewById(2131297234);
+        incomeZakatYearlyText = findViewById(2131297236);
+        tradeZakatTotalText = findViewById(2131297334);
+
+        capitalInput = findViewById(2131296575);
+        capitalInput.setOnFocusChangeListener(this);
+        capitalInput.setOnEditorActionListener(this);
+
+        profitInput = findViewById(2131296585);
+        profitInput.setOnFocusChangeListener(this);
+        profitInput.setOnEditorActionListener(this);
+
+        receivableInput = findViewById(2131296573);
+        receivableInput.setOnFocusChangeListener(this);
+        receivableInput.setOnEditorActionListener(this);
+
+        debtInput = findViewById(2131296580);
+        debtInput.setOnFocusChangeListener(this);
+        debtInput.setOnEditorActionListener(this);
+
+        lossInput = findViewById(2131296584);
+        lossInput.setOnFocusChangeListener(this);
+        lossInput.setOnEditorActionListener(this);
+
+        tradeGoldPriceInput = findViewById(2131296576);
+        tradeGoldPriceInput.setText(Long.toString(goldPrice));
+        tradeGoldPriceInput.setOnFocusChangeListener(this);
+        tradeGoldPriceInput.setOnEditorActionListener(this);
+
+        tradeNisabText = findViewById(2131297335);
+        tradeStatusText = findViewById(2131297336);
+        tradeZakatText = findViewById(2131297235);
+        goldZakatTotalText = findViewById(2131297261);
+
+        goldGramInput = findViewById(2131296590);
+        goldGramInput.setOnFocusChangeListener(this);
+        goldGramInput.setOnEditorActionListener(this);
+
+        goldGoldPriceInput = findViewById(2131296577);
+        goldGoldPriceInput.setText(Long.toString(goldPrice));
+        goldGoldPriceInput.setOnFocusChangeListener(this);
+        goldGoldPriceInput.setOnEditorActionListener(this);
+
+        goldNisabText = findViewById(2131297262);
+        goldStatusText = findViewById(2131297263);
+        goldZakatText = findViewById(2131297233);
+        savingsZakatTotalText = findViewById(2131297309);
+
+        balanceInput = findViewById(2131296574);
+        balanceInput.setOnFocusChangeListener(this);
+        balanceInput.setOnEditorActionListener(this);
+
+        profitSharingInput = findViewById(2131296586);
+        profitSharingInput.setOnFocusChangeListener(this);
+        profitSharingInput.setOnEditorActionListener(this);
+
+        savingsGoldPriceInput = findViewById(2131296578);
+        savingsGoldPriceInput.setText(Long.toString(goldPrice));
+        savingsGoldPriceInput.setOnFocusChangeListener(this);
+        savingsGoldPriceInput.setOnEditorActionListener(this);
+
+        savingsNisabText = findViewById(2131297310);
+        savingsStatusText = findViewById(2131297311);
+        savingsZakatText = findViewById(2131297237);
+        totalZakatText = findViewById(2131297332);
+
+        // Present when editing a saved record. Its values replace the defaults.
+        zakatEntity = (ZakatEntity) getIntent().getSerializableExtra("entity");
+        if (zakatEntity != null) {
+            income = zakatEntity.getIncome_per_month();
+            otherIncome = zakatEntity.getReward_income_etc_per_month();
+            expenditure = zakatEntity.getExpenditure_of_basic_needs_per_month();
+            ricePrice = zakatEntity.getCurrent_price_of_rice();
+            capital = zakatEntity.getCapital_in_play_for_1_year();
+            profit = zakatEntity.getProfit_for_1_year();
+            receivable = zakatEntity.getAccount_receivable();
+            debt = zakatEntity.getDebt_maturity();
+            loss = zakatEntity.getLoss_for_1_year();
+            goldPrice = zakatEntity.getCurrent_gold_price();
+            goldGram = zakatEntity.getTotal_gold_held_in_gram();
+            balance = zakatEntity.getBalance();
+            profitSharing = zakatEntity.getProfit_sharing();
+        } else {
+            // New calculations start from the stored rice and gold prices.
+            ricePrice = AppPreferences.getRicePricePerKg();
+            goldPrice = AppPreferences.getGoldPricePerGram();
+        }
+
+        // Fills the inputs and results from the fields before the layout listener first runs.
+        refreshViews();
+
+        // Recalculate once the soft keyboard has been closed
+        rootLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+                Rect r = new Rect();
+                rootLayout.getWindowVisibleDisplayFrame(r);
+                int screenHeight = rootLayout.getRootView().getHeight();
+                // Height of the screen hidden below the visible frame.
+                int keypadHeight = screenHeight - r.bottom;
+                int height = getScreenHeight() / 3;
+                // The keyboard counts as closed when less than a third of getScreenHeight() is
+                // hidden. E.g. 1920 / 3 = 640, so 1920 − 1200 = 720 hidden means still open. This
+                // runs on every layout pass while that holds.
+                if (keypadHeight < height) {
+                    readInputs();
+                    refreshViews();
+                }
+            }
+        });
+    }
+
+    @Override
+    public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+        boolean handled = false;
+        if (actionId == EditorInfo.IME_ACTION_DONE) {
+            AppUtils.hideKeyboard(context);
+            handled = true;
+        }
+        return handled;
+    }
+
+    @Override
+    public void onFocusChange(View v, boolean hasFocus) {
+        if (hasFocus) {
+            switch (v.getId()) {
+                case 2131296583:
+                    incomeInput.setSelection(incomeInput.getText().toString().length());
+                    break;
+            }
+        }
+    }
+
+    /**
+     * Shows the more button with its image, if the base screen provides one. Clicks go to this
+     * screen's onClick.
+     */
+    public void setMoreButton() {
+        if (moreButton != null) {
+            moreButton.setVisibility(View.VISIBLE);
+            moreButton.setImageResource(2131231543);
+            moreButton.setOnClickListener(this);
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.elbedor.muslim.zakat;
+
+import android.os.Bundle;
+import android.widget.TextView;
+
+import androidx.media.R;
+
+import com.elbedor.muslim.Base.BaseActivity;
+
+/**
+ * Shows a title and a text passed in by the calculator's info buttons.
+ */
+public class ZakatDetailActivity extends BaseActivity {
+
+    private TextView imam;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(2131492954);
+        setBackButton();
+
+        String titleString = getIntent().getStringExtra("title");
+        String contentString = getIntent().getStringExtra("content");
+
+        imam = (TextView) findViewById(R.id.text);
+
+        setTitle(titleString);
+        // Each "enterline" token in the content becomes a line break.
+        String finalString = contentString.replace("enterline", "\n");
+        imam.setText(finalString);
+    }
+}
