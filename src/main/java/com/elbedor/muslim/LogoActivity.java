@@ -21,7 +21,7 @@ import com.android.installreferrer.api.InstallReferrerClient;
 import com.android.installreferrer.api.InstallReferrerStateListener;
 import com.android.installreferrer.api.ReferrerDetails;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.tradplus.ads.google.R;
+import com.elbedor.muslim.R;
 
 import java.util.HashMap;
 import java.util.Map;

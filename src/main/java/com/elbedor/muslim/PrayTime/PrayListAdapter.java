@@ -13,7 +13,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.media.R;
+import com.elbedor.muslim.R;
 
 import com.elbedor.muslim.PrayTime.PrayTimeMedia.MediaSettingActivity;
 import com.elbedor.muslim.Utils.AppPreferences;

@@ -23,7 +23,7 @@ import com.elbedor.muslim.Utils.PreferenceUitl;
 import com.elbedor.muslim.calendar.CalendarActivity;
 import com.elbedor.muslim.view.ChangeCityDialog;
 import com.elbedor.muslim.view.NoScrollListview;
-import com.google.android.material.R;
+import com.elbedor.muslim.R;
 
 import java.util.Date;
 

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
-import androidx.browser.R;
+import com.elbedor.muslim.R;
 import androidx.viewpager.widget.ViewPager;
 
 import com.elbedor.muslim.Base.BaseFragment;

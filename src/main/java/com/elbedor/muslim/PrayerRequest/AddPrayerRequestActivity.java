@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.media.R;
+import com.elbedor.muslim.R;
 
 import com.elbedor.muslim.Base.BaseActivity;
 import com.elbedor.muslim.Entity.ServiceResult;

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
-import androidx.media.R;
+import com.elbedor.muslim.R;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -375,7 +375,7 @@ public class PrayerRequestAllFragment extends Fragment {
 
                         shareIntent.putExtra(Intent.EXTRA_TEXT, getString(2131689935));
                         shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        startActivity(Intent.createChooser(shareIntent, getString(com.tradplus.ads.google.R.string.app_name)));
+                        startActivity(Intent.createChooser(shareIntent, getString(R.string.app_name)));
                     }
                 });
                 return;

@@ -17,7 +17,7 @@ import com.elbedor.muslim.view.ToastHelper;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.duowan.mobile.netroid.Listener;
-import com.tradplus.ads.google.R;
+import com.elbedor.muslim.R;
 
 import io.reactivex.subjects.PublishSubject;
 

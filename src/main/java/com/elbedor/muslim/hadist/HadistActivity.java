@@ -61,7 +61,7 @@ public class HadistActivity extends BaseActivity {
                     sendIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.ibo_subject_mail));
                     sendIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.share_text));
                     sendIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    startActivity(Intent.createChooser(sendIntent, getString(com.tradplus.ads.google.R.string.app_name)));
+                    startActivity(Intent.createChooser(sendIntent, getString(R.string.app_name)));
 
                 }
             }

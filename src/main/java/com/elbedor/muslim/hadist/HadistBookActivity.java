@@ -80,7 +80,7 @@ public class HadistBookActivity extends BaseActivity{
 
         @Override
         protected void convert(BaseViewHolder holder, HadistBook item) {
-            holder.setText(androidx.media.R.id.title, item.getText());
+            holder.setText(R.id.title, item.getText());
         }
     }
 

@@ -203,7 +203,7 @@ public class HadistChapterActivity extends BaseActivity {
         @Override
         protected void convert(BaseViewHolder holder, HadistChapter item) {
             holder.setText(R.id.badge, item.getChapter_id()+". ");
-            holder.setText(androidx.media.R.id.title, item.getText());
+            holder.setText(R.id.title, item.getText());
 
         }
     }

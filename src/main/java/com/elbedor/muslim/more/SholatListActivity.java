@@ -75,7 +75,7 @@ public class SholatListActivity extends BaseActivity {
             helper.setText(R.id.index, helper.getAdapterPosition() + 1 + ".");
             // The title id is referenced through androidx.media.R, so the view in the layout must
             // carry that same id.
-            helper.setText(androidx.media.R.id.title, item.getTittle());
+            helper.setText(R.id.title, item.getTittle());
         }
     }
 

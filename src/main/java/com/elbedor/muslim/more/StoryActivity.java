@@ -85,7 +85,7 @@ public class StoryActivity extends BaseActivity implements AdapterView.OnItemCli
                 holder = new ViewHolder();
                 convertView = LayoutInflater.from(activity).inflate(R.layout.item_setting_language, null);
                 holder.numberView = convertView.findViewById(R.id.index);
-                holder.titleView = convertView.findViewById(androidx.media.R.id.title);
+                holder.titleView = convertView.findViewById(R.id.title);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();

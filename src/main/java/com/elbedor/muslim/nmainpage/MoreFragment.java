@@ -70,7 +70,7 @@ import com.google.firebase.auth.FirebaseAuthException;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.auth.GoogleAuthProvider;
 import com.google.firebase.auth.UserInfo;
-import com.tradplus.ads.google.R;
+import com.elbedor.muslim.R;
 
 import java.util.HashMap;
 import java.util.List;

@@ -72,7 +72,7 @@ public class RadioActivity extends BaseActivity {
 				shareIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.share_this_app));
 				shareIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.share_radio, r.getName()));
 				shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				startActivity(Intent.createChooser(shareIntent, getString(com.tradplus.ads.google.R.string.app_name)));
+				startActivity(Intent.createChooser(shareIntent, getString(R.string.app_name)));
             }
         });
 		recyclerView.setAdapter(adapter);

@@ -9,7 +9,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.browser.R;
+import com.elbedor.muslim.R;
 
 import com.elbedor.muslim.Utils.AppSettings;
 

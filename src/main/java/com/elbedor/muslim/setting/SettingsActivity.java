@@ -58,8 +58,8 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
     private void initViews() {
         findViewById(R.id.layoutAdjustSetting).setOnClickListener(this);
         final LinearLayout hideLayout = (LinearLayout) findViewById(R.id.layoutniqueSettings);
-        AnimationUtils.loadAnimation(this, 2130772004);
-        hideAnimation = AnimationUtils.loadAnimation(this, 2130772009);
+        AnimationUtils.loadAnimation(this, R.anim.layout_show);
+        hideAnimation = AnimationUtils.loadAnimation(this, R.anim.layout_hide);
         // The layout is hidden only when the animation ends, so it stays visible while it plays.
         hideAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override

@@ -3,7 +3,7 @@ package com.elbedor.muslim.zakat;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import androidx.media.R;
+import com.elbedor.muslim.R;
 
 import com.elbedor.muslim.Base.BaseActivity;
 
