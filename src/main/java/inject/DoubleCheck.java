@@ -1,33 +1,37 @@
 package inject;
 
+import dagger.Lazy;
+
+import javax.inject.Provider;
+
 /**
  * Caches the first value from the wrapped provider so every later get() returns that same
  * instance.
  */
-public final class DoubleCheck<T> implements e.a.a_2<T>, c.a_2<T> {
-    private volatile e.a.a_2<T> provider;
+public final class DoubleCheck<T> implements Provider<T>, Lazy<T> {
+    private volatile Provider<T> provider;
     private volatile Object instance;
 
     private static final Object UNINITIALIZED = new Object();
 
-    private DoubleCheck(e.a.a_2<T> provider) {
+    private DoubleCheck(Provider<T> provider) {
         instance = UNINITIALIZED;
         this.provider = provider;
     }
 
     @SuppressWarnings("unchecked")
-    public static <P extends e.a.a_2<T>, T> c.a_2<T> lazy(P delegate) {
-        // A delegate that already implements c.a_2 is returned as it is, before the null check,
+    public static <P extends Provider<T>, T> Lazy<T> lazy(P delegate) {
+        // A delegate that already implements Lazy is returned as it is, before the null check,
         // rather than wrapped again.
-        if (delegate instanceof c.a_2) {
-            return (c.a_2<T>) delegate;
+        if (delegate instanceof Lazy) {
+            return (Lazy<T>) delegate;
         }
         Preconditions.checkNotNull(delegate);
         return new DoubleCheck<T>(delegate);
     }
 
     @SuppressWarnings("unchecked")
-    public static <P extends e.a.a_2<T>, T> e.a.a_2<T> provider(P delegate) {
+    public static <P extends Provider<T>, T> Provider<T> provider(P delegate) {
         Preconditions.checkNotNull(delegate);
         // Wrapping a DoubleCheck again would only add a second lock, so it is returned unchanged.
         if (delegate instanceof DoubleCheck) {

@@ -1,5 +1,7 @@
 package com.calnevel.encrypt;
 
+import android.util.Base64;
+
 import com.calnevel.common.Config;
 
 import java.io.UnsupportedEncodingException;
@@ -96,7 +98,7 @@ public class Encrypt {
 	public static String decode(String data, String pKey, String pSece, String pIV) throws UnsupportedEncodingException {
 		if (data == null || pSece == null || data.isEmpty() || pSece.isEmpty()) return null;
 		String urlDecodec = URLDecoder.decode(data, "UTF-8");
-		byte[] decodeBase64 = AndroidBase64.decode(urlDecodec, 0);
+		byte[] decodeBase64 = Base64.decode(urlDecodec, 0);
 		byte[] results = AESDecode(decodeBase64, pKey, pSece, pIV);
 		return results == null ? null : new String(results);
 	}
@@ -119,7 +121,7 @@ public class Encrypt {
 	public static String encode(String data, String pKey, String pSece, String pIV) throws UnsupportedEncodingException {
 		if (data == null || pSece == null || data.isEmpty() || pSece.isEmpty()) return null;
 		byte[] encryptedData = AESEncode(data, pKey, pSece, pIV);
-		return encryptedData == null ? null : URLEncoder.encode(AndroidBase64.encodeToString(encryptedData, 0), "UTF-8");
+		return encryptedData == null ? null : URLEncoder.encode(Base64.encodeToString(encryptedData, 0), "UTF-8");
 	}
 
 	private static byte[] generateIV(String pIV) {

@@ -1,6 +1,7 @@
 package com.calnevel.encrypt;
 
 import android.text.TextUtils;
+import android.util.Base64;
 
 import com.calnevel.common.Config;
 
@@ -51,7 +52,7 @@ public class EncryptEx {
 	public static String encrypt(String pKey, String pSecret, String pIv, String data) throws Exception {
 		String encryptData = Encrypt.encode(data, pKey, pSecret, pIv);
 		String tmpString = pKey + formatStr2Len(10, String.valueOf(getCrc32(data))) + encryptData;
-		String base64Str = AndroidBase64.encodeToString(tmpString.getBytes(), 0);
+		String base64Str = Base64.encodeToString(tmpString.getBytes(), 0);
 		String md5UserData = Encrypt.toMd5(base64Str);
 		String finalData = merge(md5UserData, base64Str);
 		String result = URLEncoder.encode(finalData, "UTF-8");
@@ -154,7 +155,7 @@ public class EncryptEx {
 	private static String[] parse(String userData) throws Exception {
 		String dataStr = URLDecoder.decode(userData, "UTF-8");
 		dataStr = separate(dataStr);
-		byte[] decodeBase64 = AndroidBase64.decode(dataStr, 0);
+		byte[] decodeBase64 = Base64.decode(dataStr, 0);
 		dataStr = new String(decodeBase64);
 		String key = dataStr.substring(0, 4);
 		String crc32 = dataStr.substring(4, 14);

@@ -12,17 +12,17 @@ import com.elbedor.muslim.Net.sup.ScoreJarDoc;
 import com.elbedor.muslim.Utils.ConstantsConfig;
 import com.elbedor.muslim.mediaplay.LocalService;
 import com.elbedor.muslim.widget.AppOpenManager;
+import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
 import com.google.android.exoplayer2.upstream.HttpDataSource;
-import com.google.android.exoplayer2.upstream.i;
-import com.google.android.exoplayer2.upstream.n;
-import com.google.android.exoplayer2.upstream.p;
-import com.google.android.exoplayer2.util.g0;
+import com.google.android.exoplayer2.util.Util;
 import com.google.android.gms.ads.MobileAds;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.constant.b_2;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 import com.tradplus.ads.mobileads.TradPlus;
 
 import java.util.concurrent.LinkedBlockingDeque;
@@ -86,39 +86,39 @@ public class MuslimApplication extends Application {
 
     static {
         //设置全局的Header构建器
-        SmartRefreshLayout.L((context, layout) -> {
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> {
             //指定为经典Header
 
-            ClassicsHeader.E = getInstance().getApplicationContext().getResources().getString(R.string.refresh_pull_down_to_refresh);
+            ClassicsHeader.REFRESH_HEADER_PULLING = getInstance().getApplicationContext().getResources().getString(R.string.refresh_pull_down_to_refresh);
             // These builders call getInstance(), so they depend on onCreate having set instance
             // before any refresh layout is created.
-            ClassicsHeader.F = getInstance().getApplicationContext().getResources().getString(R.string.refresh_pull_up_to_load);
-            ClassicsHeader.G = getInstance().getApplicationContext().getResources().getString(R.string.refresh_header_refreshing);
-            ClassicsHeader.H = getInstance().getApplicationContext().getResources().getString(R.string.refresh_release_to_refresh);
-            ClassicsHeader.I = getInstance().getApplicationContext().getResources().getString(R.string.refresh_header_finish);
-            ClassicsHeader.J = getInstance().getApplicationContext().getResources().getString(R.string.refresh_header_failed);
+            ClassicsHeader.REFRESH_HEADER_LOADING = getInstance().getApplicationContext().getResources().getString(R.string.refresh_pull_up_to_load);
+            ClassicsHeader.REFRESH_HEADER_REFRESHING = getInstance().getApplicationContext().getResources().getString(R.string.refresh_header_refreshing);
+            ClassicsHeader.REFRESH_HEADER_RELEASE = getInstance().getApplicationContext().getResources().getString(R.string.refresh_release_to_refresh);
+            ClassicsHeader.REFRESH_HEADER_FINISH = getInstance().getApplicationContext().getResources().getString(R.string.refresh_header_finish);
+            ClassicsHeader.REFRESH_HEADER_FAILED = getInstance().getApplicationContext().getResources().getString(R.string.refresh_header_failed);
 
 
-            ClassicsHeader c = (ClassicsHeader) new ClassicsHeader(context).p(b_2.d);
+            ClassicsHeader c = (ClassicsHeader) new ClassicsHeader(context).setSpinnerStyle(SpinnerStyle.Translate);
 
-            c.r(false).m(null)
-                    .o(R.drawable.refresh_001);
+            c.setEnableLastTime(false).setArrowBitmap(null)
+                    .setArrowResource(R.drawable.refresh_001);
 
 
 
             return (ClassicsHeader) c;
         });
         //设置全局的Footer构建器
-        SmartRefreshLayout.K((context, layout) -> {
+        SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> {
             //指定为经典Footer
-            ClassicsFooter.y = getInstance().getApplicationContext().getResources().getString(R.string.refresh_footer_pull_up_to_load);
-            ClassicsFooter.z = getInstance().getApplicationContext().getResources().getString(R.string.refresh_pull_up_releasing);
-            ClassicsFooter.A = getInstance().getApplicationContext().getResources().getString(R.string.refresh_footer_refreshing);
-            ClassicsFooter.B = getInstance().getApplicationContext().getResources().getString(R.string.refresh_release_footer_to_load);
-            ClassicsFooter.C = getInstance().getApplicationContext().getResources().getString(R.string.refresh_footer_nomore);
-            ClassicsFooter.D = getInstance().getApplicationContext().getResources().getString(R.string.refresh_footer_failed);
-            ClassicsFooter.E = getInstance().getApplicationContext().getResources().getString(R.string.refresh_pull_up_to_load_net_error);
-            return (ClassicsFooter) new ClassicsFooter(context).p(b_2.d);
+            ClassicsFooter.REFRESH_FOOTER_PULLING = getInstance().getApplicationContext().getResources().getString(R.string.refresh_footer_pull_up_to_load);
+            ClassicsFooter.REFRESH_FOOTER_RELEASE = getInstance().getApplicationContext().getResources().getString(R.string.refresh_pull_up_releasing);
+            ClassicsFooter.REFRESH_FOOTER_LOADING = getInstance().getApplicationContext().getResources().getString(R.string.refresh_footer_refreshing);
+            ClassicsFooter.REFRESH_FOOTER_REFRESHING = getInstance().getApplicationContext().getResources().getString(R.string.refresh_release_footer_to_load);
+            ClassicsFooter.REFRESH_FOOTER_NOTHING = getInstance().getApplicationContext().getResources().getString(R.string.refresh_footer_nomore);
+            ClassicsFooter.REFRESH_FOOTER_FAILED = getInstance().getApplicationContext().getResources().getString(R.string.refresh_footer_failed);
+            ClassicsFooter.REFRESH_FOOTER_FINISH = getInstance().getApplicationContext().getResources().getString(R.string.refresh_pull_up_to_load_net_error);
+            return (ClassicsFooter) new ClassicsFooter(context).setSpinnerStyle(SpinnerStyle.Translate);
         });
     }
 
@@ -144,7 +144,7 @@ public class MuslimApplication extends Application {
         instance = this;
         appContext = this.getApplicationContext();
         // Must be set before buildHttpDataSourceFactory is called, since that passes userAgent on.
-        userAgent = g0.L(this, "Panduan Muslim");
+        userAgent = Util.getUserAgent(this, "Panduan Muslim");
 
         TradPlus.invoker().initSDK(this);
 
@@ -174,14 +174,14 @@ public class MuslimApplication extends Application {
     /**
      * The HTTP factory shares the same bandwidth meter as the outer data source factory.
      */
-    public i.a_2 buildDataSourceFactory(DefaultBandwidthMeter bandwidthMeter) {
-        return new n(
+    public DataSource.Factory buildDataSourceFactory(DefaultBandwidthMeter bandwidthMeter) {
+        return new DefaultDataSourceFactory(
                 this, bandwidthMeter,
                 buildHttpDataSourceFactory(bandwidthMeter));
     }
 
-    public HttpDataSource.b_2 buildHttpDataSourceFactory(DefaultBandwidthMeter bandwidthMeter) {
-        return new p(userAgent, bandwidthMeter);
+    public HttpDataSource.Factory buildHttpDataSourceFactory(DefaultBandwidthMeter bandwidthMeter) {
+        return new DefaultHttpDataSourceFactory(userAgent, bandwidthMeter);
     }
 
 

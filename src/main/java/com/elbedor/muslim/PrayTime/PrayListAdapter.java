@@ -53,7 +53,7 @@ public class PrayListAdapter extends BaseAdapter implements Constants {
 
 		names = AppPreferences.copyStringArray(context.getResources());
 
-		times = PrayTimeCalculator.calculatePrayTimes(new Date());
+		times = PrayTimeCalculator.getPrayTimes(new Date(), context);
 		todayIndex = nextPrayerIndex(times);
 	}
 
@@ -288,7 +288,7 @@ public class PrayListAdapter extends BaseAdapter implements Constants {
 	 * selectedDate to the next day, so getView highlights the first row.
 	 */
 	public void showDate(Date date) {
-		todayIndex = nextPrayerIndex(times = PrayTimeCalculator.calculatePrayTimes(date));
+		todayIndex = nextPrayerIndex(times = PrayTimeCalculator.getPrayTimes(date, context));
 		if (todayIndex == -1) {
 			// 今天的礼拜时间都已过去，切换到下一天
 			if (canShiftDay) {
@@ -297,7 +297,7 @@ public class PrayListAdapter extends BaseAdapter implements Constants {
 				canShiftDay = false;
 				selectedDate = new Date();
 				selectedDate.setTime(date.getTime()+(24*3600*1000));
-				times = PrayTimeCalculator.calculatePrayTimes(date);
+				times = PrayTimeCalculator.getPrayTimes(selectedDate, context);
 				// setFragment must be called first and the fragment's pager must exist, or this
 				// throws.
 				fragment.pager.setCurrentItem(fragment.pager.getCurrentItem() + 1);

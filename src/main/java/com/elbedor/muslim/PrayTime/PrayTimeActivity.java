@@ -161,8 +161,8 @@ public class PrayTimeActivity extends BaseActivity implements Constants {
 
 	@Override
 	public void setBackButton() {
-		if (left_back != null) {
-			left_back.setOnClickListener(new View.OnClickListener() {
+		if (backButton != null) {
+			backButton.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
 				public void onClick(View arg0) {
@@ -173,10 +173,10 @@ public class PrayTimeActivity extends BaseActivity implements Constants {
 	}
 
 	public void setMoreButton() {
-		if (right_button != null) {
-			right_button.setVisibility(View.VISIBLE);
-			right_button.setImageResource(2131230879);
-			right_button.setOnClickListener(new View.OnClickListener() {
+		if (moreButton != null) {
+			moreButton.setVisibility(View.VISIBLE);
+			moreButton.setImageResource(2131230879);
+			moreButton.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
 					Intent intent = new Intent(context, CalendarActivity.class);

@@ -40,7 +40,7 @@ public class PrayTimeAdapter extends FragmentStatePagerAdapter {
 	private DateTime dateForOffset(int offset) {
 		// Uses the Islamic chronology in the default zone, so fields read from the page date are
 		// Hijri.
-		DateTime date_time = DateTime.now(IslamicChronology.getInstance(null, IslamicChronology.e0));
+		DateTime date_time = DateTime.now(IslamicChronology.getInstance(null, IslamicChronology.LEAP_YEAR_16_BASED));
 		if (offset < 0) {
 			return date_time.minusDays(offset * -1);
 		} else if (offset > 0) {

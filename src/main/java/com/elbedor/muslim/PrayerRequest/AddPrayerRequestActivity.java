@@ -37,7 +37,7 @@ public class AddPrayerRequestActivity extends BaseActivity implements View.OnCli
             if (!TextUtils.isEmpty(content)) {
                 FirebaseUser fireUser = FirebaseAuth.getInstance().getCurrentUser();
                 if (fireUser != null) {
-                    String userId = fireUser.O0();
+                    String userId = fireUser.getUid();
                     String countryName = AppPreferences.getCountryName();
                     // Falls back to "Indonesia" when no country is saved. Province, city and area
                     // are sent as stored, even if empty.
@@ -47,7 +47,7 @@ public class AddPrayerRequestActivity extends BaseActivity implements View.OnCli
                     String provinceName = AppPreferences.getAreaName();
                     String cityName = AppPreferences.getCityNameNew();
                     String areaName = AppPreferences.getSublocality();
-                    Api.sendPrayerRequest(mContext,
+                    Api.sendPrayerRequest(context,
                             userId,
                             countryName,
                             provinceName,

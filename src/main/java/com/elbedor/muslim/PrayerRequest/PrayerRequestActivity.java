@@ -11,7 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.elbedor.muslim.Base.BaseActivity;
 import com.elbedor.muslim.Utils.PreferenceUitl;
-import com.elbedor.muslim.view.ToastUtils;
+import com.elbedor.muslim.view.ToastHelper;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.auth.FirebaseAuth;
@@ -41,7 +41,7 @@ public class PrayerRequestActivity extends BaseActivity {
         if (requestCode == 1111) {
             if (resultCode == RESULT_OK) {
 
-                String choiceNum = PreferenceUitl.getInstance(mContext)
+                String choiceNum = PreferenceUitl.getInstance(context)
                         .getString(PreferenceUitl.choiceG);
                 if (choiceNum.equals("1")) {
                     // These fields are assigned in getItem. An offscreen limit of 2 keeps both
@@ -61,7 +61,7 @@ public class PrayerRequestActivity extends BaseActivity {
         setContentView(2131492928);
         setTitle(2131689714);
         setBackButton();
-        initBaseViews();
+        afterCreate();
         addButton = (FloatingActionButton) findViewById(2131296354);
         addButton.setImageResource(2131231094);
         addButton.setOnClickListener(new View.OnClickListener() {
@@ -71,9 +71,9 @@ public class PrayerRequestActivity extends BaseActivity {
                 // A signed-out user gets a message instead of the add screen.
                 if (fireUser == null) {
                     String notVerifyString = getResources().getString(2131689641);
-                    ToastUtils.showLongMessage(notVerifyString);
+                    ToastHelper.showLong(notVerifyString);
                 } else {
-                    Intent intent = new Intent(mContext, AddPrayerRequestActivity.class);
+                    Intent intent = new Intent(context, AddPrayerRequestActivity.class);
                     startActivityForResult(intent, 1111);
                 }
             }

@@ -147,7 +147,7 @@ public class PrayerRequestAllFragment extends Fragment {
                         // With no signed-in user, "unknown" is sent as the user id.
                         String userId = "unknown";
                         if (fireUser != null) {
-                            userId = fireUser.O0();
+                            userId = fireUser.getUid();
                         }
 
                         Api.sendPrayForThis(getActivity(),
@@ -323,7 +323,7 @@ public class PrayerRequestAllFragment extends Fragment {
                                         FirebaseUser fireUser = FirebaseAuth.getInstance().getCurrentUser();
                                         String userId = "unknown";
                                         if (fireUser != null) {
-                                            userId = fireUser.O0();
+                                            userId = fireUser.getUid();
                                         }
 
                                         Api.reportPrayerRequest(getActivity(),

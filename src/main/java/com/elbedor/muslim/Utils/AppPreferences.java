@@ -274,11 +274,11 @@ public class AppPreferences {
 
 
     /**
-     * Returns a new array with the same length and order as R.array.sura_name, so index i holds
-     * the i-th entry of that array.
+     * Returns a new array with the same length and order as R.array.prayer_names (Fajr, Sunrise,
+     * Dhuhr, Asr, Maghrib, Isha), so index i holds the name of prayer i.
      */
     public static String[] copyStringArray(Resources resources) {
-        String[] srcAry = resources.getStringArray(R.array.sura_name);
+        String[] srcAry = resources.getStringArray(R.array.prayer_names);
         String[] retStr = new String[srcAry.length];
         for (int i = 0; i < srcAry.length; i++) {
             retStr[i] = srcAry[i];
@@ -906,6 +906,20 @@ public class AppPreferences {
      * Written only by initScreenHeight in this class; 0 means not yet measured.
      */
     public static int screenHeight = 0;
+
+    /**
+     * Day of the stored daily verse, in whole days since the epoch (UTC); -1 when none is stored.
+     */
+    public static long getDailyVerseDay() {
+        return prefs.getLong("dailyverseday", -1);
+    }
+
+    /**
+     * The stored daily verse as "sura:aya", e.g. "2:255".
+     */
+    public static String getDailyVerseRef() {
+        return prefs.getString("dailyverseref", "");
+    }
 
     public static void setPrayNum(int num){
         prefs.edit().putInt("PrayNum", num).commit();

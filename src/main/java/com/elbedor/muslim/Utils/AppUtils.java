@@ -80,7 +80,7 @@ public class AppUtils {
 	 * and an unparsable compareTime gives false.
 	 */
 	public static boolean isAfterTime(String compareTime, Date timeNow) {
-        SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm", Locale.ENGLISH);
+        SimpleDateFormat dateFormat = PrayListAdapter.timeFormat();
         long time;
         long time_d1;
 
@@ -366,14 +366,14 @@ public class AppUtils {
 	
 	public static String getNextPrayerName(Context ctx) {
 		Date now = new Date();
-		ArrayList<String> st = PrayTimeCalculator.getPrayTimes(now);
+		ArrayList<String> st = PrayTimeCalculator.getPrayTimes(now, ctx);
 		// Once the last prayer time of today has passed, tomorrow's times are used so a next
 		// prayer always exists.
 		if (AppUtils.isAfterTime(st.get(st.size() - 1), now)) {
 			// Past the last prayer of today: use tomorrow's times
 			Date date = new Date();
 			date.setTime(now.getTime() + 24 * 60 * 60 * 1000L);
-			st = PrayTimeCalculator.getPrayTimes(date);
+			st = PrayTimeCalculator.getPrayTimes(date, ctx);
 		}
 		int index = PrayListAdapter.nextPrayerIndex(st);
 		// With no later prayer found, the first name is shown; names are picked by the same index

@@ -16,7 +16,7 @@ public class ImageLoader {
      * options are applied before into(), which starts the load.
      */
     public static void loadImageWithPlaceholder(Context context, String url, ImageView iv, int resId) {
-        RequestOptions requestOptions=new RequestOptions().X(resId).k(resId).l(resId);
+        RequestOptions requestOptions=new RequestOptions().placeholder(resId).error(resId).fallback(resId);
         RequestBuilder<Drawable>requestBuilder= Glide.with(context).load(url);
         requestBuilder.apply(requestOptions);
         requestBuilder.into(iv);
@@ -27,7 +27,7 @@ public class ImageLoader {
     }
     public static void loadUriImage(Context context,Uri uri, ImageView iv){
         // Same pattern for a Uri source, with a fixed drawable and one extra option.
-        RequestOptions requestOptions=new RequestOptions().X(R.drawable.muslim_iv_no_picture).k(R.drawable.muslim_iv_no_picture).l(R.drawable.muslim_iv_no_picture).c();
+        RequestOptions requestOptions=new RequestOptions().placeholder(R.drawable.muslim_iv_no_picture).error(R.drawable.muslim_iv_no_picture).fallback(R.drawable.muslim_iv_no_picture).circleCrop();
         RequestBuilder<Drawable>requestBuilder= Glide.with(context).load(uri);
         requestBuilder.apply(requestOptions);
         requestBuilder.into(iv);

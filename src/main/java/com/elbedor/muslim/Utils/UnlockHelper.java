@@ -126,7 +126,7 @@ public class UnlockHelper {
 	}
 
 	public static boolean isCurrentQiblaUnlocked(Context context) {
-		int index = AppPreferences.getQiblaBgPosition();
+		int index = AppPreferences.getQiblaBgPositionValue();
 		return isQiblaAvailable(context, index);
 	}
 

@@ -19,6 +19,9 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.duowan.mobile.netroid.Listener;
 import com.elbedor.muslim.R;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableObserver;
 import io.reactivex.subjects.PublishSubject;
 
 import java.io.File;
@@ -134,7 +137,7 @@ public class AllahNamesActivity extends BaseActivity {
                         // Each tap that starts playback replaces the field with a new subject.
                         ticker = PublishSubject.create();
                         // Follows the playback position and highlights the name being recited
-                        ticker.e(300L, TimeUnit.MILLISECONDS).v(io.reactivex.u.b.a_2.a()).a(new io.reactivex.z.a_2<Object>() {
+                        Observable.interval(300L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableObserver<Object>() {
                             @Override
                             public void onNext(Object o) {
                                 if (player != null && player.isPlaying()) {

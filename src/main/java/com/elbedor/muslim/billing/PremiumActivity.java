@@ -97,13 +97,13 @@ public class PremiumActivity extends BaseActivity implements View.OnClickListene
             Purchase sixMonthPurchase = inventory.getPurchase("6month_sub_v1");
             Purchase yearlyPurchase = inventory.getPurchase("12month_sub_v1");
 
-            if (monthlyPurchase != null && monthlyPurchase.isActive()) {
+            if (monthlyPurchase != null && monthlyPurchase.isPurchased()) {
                 selectedSku = "1month_sub_v1";
                 activeSubscription = true;
-            } else if (sixMonthPurchase != null && sixMonthPurchase.isActive()) {
+            } else if (sixMonthPurchase != null && sixMonthPurchase.isPurchased()) {
                 selectedSku = "6month_sub_v1";
                 activeSubscription = true;
-            } else if (yearlyPurchase != null && yearlyPurchase.isActive()) {
+            } else if (yearlyPurchase != null && yearlyPurchase.isPurchased()) {
                 selectedSku = "12month_sub_v1";
                 activeSubscription = true;
             } else {
@@ -173,7 +173,7 @@ public class PremiumActivity extends BaseActivity implements View.OnClickListene
                     return;
                 }
                 try {
-                    billingHelper.launchPurchaseFlow(activity, selectedSku, "subs", null, 10001, purchaseListener, "");
+                    billingHelper.launchPurchaseFlow(context, selectedSku, "subs", null, 10001, purchaseListener, "");
 
                 } catch (IabHelper.IabAsyncInProgressException e) {
                 }

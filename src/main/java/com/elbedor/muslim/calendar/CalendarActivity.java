@@ -32,11 +32,11 @@ import org.joda.time.chrono.IslamicChronology;
 import org.joda.time.format.DateTimeFormat;
 
 /**
- * Receives the calendar view's callbacks: f(int) puts the year in the header, and c(Calendar,
- * boolean) refreshes the Gregorian line, the header and the event list for the chosen day.
+ * Receives the calendar view's callbacks: onYearChange puts the year in the header, and
+ * onCalendarSelect refreshes the Gregorian line, the header and the event list for the chosen day.
  */
-public class CalendarActivity extends BaseActivity implements CalendarView.j,
-        CalendarView.i, CalendarView.n {
+public class CalendarActivity extends BaseActivity implements CalendarView.OnCalendarSelectListener,
+        CalendarView.OnYearChangeListener, CalendarView.OnCalendarLongClickListener {
 
     TextView headerText;
 
@@ -70,15 +70,15 @@ public class CalendarActivity extends BaseActivity implements CalendarView.j,
         contentLayout = (LinearLayout) findViewById(R.id.contentLayout);
         calendarView = (CalendarView) findViewById(R.id.calendarView);
         dayText = (TextView) findViewById(R.id.today_text);
-        // Both branches call u(selectedYear). Only when calendarLayout.k() is true is the
-        // Gregorian line hidden and the header replaced by the bare year.
+        // Both branches call showYearSelectLayout(selectedYear). Only when calendarLayout.isExpand()
+        // is true is the Gregorian line hidden and the header replaced by the bare year.
         headerText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!calendarLayout.k()) {
-                    calendarView.u(selectedYear);
+                if (!calendarLayout.isExpand()) {
+                    calendarView.showYearSelectLayout(selectedYear);
                 } else {
-                    calendarView.u(selectedYear);
+                    calendarView.showYearSelectLayout(selectedYear);
                     dateText.setVisibility(View.GONE);
                     headerText.setText(String.valueOf(selectedYear));
                 }
@@ -88,26 +88,26 @@ public class CalendarActivity extends BaseActivity implements CalendarView.j,
         findViewById(R.id.today_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                calendarView.n();
+                calendarView.scrollToCurrent();
             }
         });
         // Assigned after the header listener is set, which is fine because the listener reads
         // calendarLayout only on a click, after onCreate has returned.
         calendarLayout = (CalendarLayout) findViewById(R.id.calendarLayout);
-        calendarView.q(this);
-        calendarView.r(this);
-        calendarView.p(this, false);
+        calendarView.setOnCalendarSelectListener(this);
+        calendarView.setOnYearChangeListener(this);
+        calendarView.setOnCalendarLongClickListener(this, false);
 
-        // The Gregorian line shows j() converted through toGregorianCalendar, formatted in the
+        // The Gregorian line shows getCurDateTime() converted through toGregorianCalendar, formatted in the
         // device locale.
         DateFormat df = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault());
-        dateText.setText(df.format(calendarView.j().toGregorianCalendar().getTime()).toString());
-        selectedYear = calendarView.i();
+        dateText.setText(df.format(calendarView.getCurDateTime().toGregorianCalendar().getTime()).toString());
+        selectedYear = calendarView.getCurYear();
 
-        // The header shows the same j() date in its own chronology with an "AH" suffix.
+        // The header shows the same getCurDateTime() date in its own chronology with an "AH" suffix.
         // Locale.ENGLISH keeps its digits independent of the device locale.
-        headerText.setText(calendarView.j().toString("dd/MM/yyyy", Locale.ENGLISH) + " AH");
-        dayText.setText(String.valueOf(calendarView.j().getDayOfMonth()));
+        headerText.setText(calendarView.getCurDateTime().toString("dd/MM/yyyy", Locale.ENGLISH) + " AH");
+        dayText.setText(String.valueOf(calendarView.getCurDateTime().getDayOfMonth()));
 
         //recyclerview init
         recyclerView = (RecyclerView) findViewById(R.id.rv_event_list);
@@ -120,11 +120,11 @@ public class CalendarActivity extends BaseActivity implements CalendarView.j,
                 CalendarItem item = (CalendarItem) adapter.getItem(position);
                 // Stored dates carry no year and end in a slash, so appending the year gives a
                 // full pattern, e.g. "09/01/" + 1445 becomes "09/01/1445".
-                DateTime iDate = DateTime.parse(item.getDate() + item.getDateTime().getYear(), DateTimeFormat.forPattern("MM/dd/yyyy").withChronology(IslamicChronology.getInstance(null, IslamicChronology.e0)));
+                DateTime iDate = DateTime.parse(item.getDate() + item.getDateTime().getYear(), DateTimeFormat.forPattern("MM/dd/yyyy").withChronology(IslamicChronology.getInstance(null, IslamicChronology.LEAP_YEAR_16_BASED)));
                 // The day offset from preferences is applied to the jump target, the same offset
                 // that createScheme adds to marked days.
                 iDate = iDate.plusDays(AppPreferences.getCalendarOffset());
-                calendarView.m(iDate.getYear(), iDate.getMonthOfYear(), iDate.getDayOfMonth(), false);
+                calendarView.scrollToCalendar(iDate.getYear(), iDate.getMonthOfYear(), iDate.getDayOfMonth(), false);
             }
         });
         recyclerView.setAdapter(adapter);
@@ -146,7 +146,7 @@ public class CalendarActivity extends BaseActivity implements CalendarView.j,
             CalendarItem item = new CalendarItem();
             item.setName(eventsTitle[i]);
             item.setDate(eventsDate[i]);
-            DateTime iDate = DateTime.parse(eventsDate[i]+year, DateTimeFormat.forPattern("MM/dd/yyyy").withChronology(IslamicChronology.getInstance(null, IslamicChronology.e0)));
+            DateTime iDate = DateTime.parse(eventsDate[i]+year, DateTimeFormat.forPattern("MM/dd/yyyy").withChronology(IslamicChronology.getInstance(null, IslamicChronology.LEAP_YEAR_16_BASED)));
             item.setDateTime(iDate);
             events.add(item);
         }
@@ -154,7 +154,7 @@ public class CalendarActivity extends BaseActivity implements CalendarView.j,
         // does not duplicate events.
         adapter.setNewData(events);
 
-        calendarView.f();
+        calendarView.clearSchemeDate();
         List<Calendar> schemes = new ArrayList<>();
         int color = -1973791;
 
@@ -166,7 +166,7 @@ public class CalendarActivity extends BaseActivity implements CalendarView.j,
         schemes.add(createScheme(year, 10, 1, color, "假"));
         schemes.add(createScheme(year, 12, 9, color, "记"));
         schemes.add(createScheme(year, 12, 10, color, "假"));
-        calendarView.s(schemes);
+        calendarView.setSchemeDate(schemes);
 
     }
 
@@ -190,7 +190,7 @@ public class CalendarActivity extends BaseActivity implements CalendarView.j,
      * device locale. Input that does not match the pattern throws.
      */
     private String convertDate(String input) {
-        DateTime iDate = DateTime.parse(input,DateTimeFormat.forPattern("MM/dd/yyyy").withChronology(IslamicChronology.getInstance(null, IslamicChronology.e0)));
+        DateTime iDate = DateTime.parse(input,DateTimeFormat.forPattern("MM/dd/yyyy").withChronology(IslamicChronology.getInstance(null, IslamicChronology.LEAP_YEAR_16_BASED)));
         Date date = iDate.toGregorianCalendar().getTime();
         SimpleDateFormat outputFormat = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault());
         return outputFormat.format(date).toString();
@@ -209,12 +209,12 @@ public class CalendarActivity extends BaseActivity implements CalendarView.j,
     }
 
     @Override
-    public void f(int year) {
+    public void onYearChange(int year) {
         headerText.setText(String.valueOf(year));
     }
 
     @Override
-    public void j(Calendar calendar) {
+    public void onCalendarOutOfRange(Calendar calendar) {
 
     }
 
@@ -223,7 +223,7 @@ public class CalendarActivity extends BaseActivity implements CalendarView.j,
      * follows the year being viewed.
      */
     @Override
-    public void c(Calendar calendar, boolean isClick) {
+    public void onCalendarSelect(Calendar calendar, boolean isClick) {
         dateText.setVisibility(View.VISIBLE);
         DateFormat df = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault());
         // A zero in any field means no matching entity, and the code falls back to converting
@@ -245,7 +245,7 @@ public class CalendarActivity extends BaseActivity implements CalendarView.j,
 
         if (gYear == 0 || gMonth == 0 || gDate == 0) {
             // A day that does not exist in that Hijri month makes this constructor throw.
-            DateTime iDate = new DateTime(calendar.getYear(), calendar.getMonth(), calendar.getDay(), 1, 1, IslamicChronology.getInstance(null, IslamicChronology.e0));
+            DateTime iDate = new DateTime(calendar.getYear(), calendar.getMonth(), calendar.getDay(), 1, 1, IslamicChronology.getInstance(null, IslamicChronology.LEAP_YEAR_16_BASED));
             Date date = iDate.toGregorianCalendar().getTime();
             dateText.setText(df.format(date));
         } else {
@@ -265,10 +265,10 @@ public class CalendarActivity extends BaseActivity implements CalendarView.j,
 
     @Override
     public void onBackPressed() {
-        // While l() is true, back calls h() and stays on this screen. Only otherwise does the
-        // activity handle back normally.
-        if (calendarView.l()) {
-            calendarView.h();
+        // While the year layout is visible, back closes it and stays on this screen. Only otherwise
+        // does the activity handle back normally.
+        if (calendarView.isYearSelectLayoutVisible()) {
+            calendarView.closeYearSelectLayout();
             return;
         }
         super.onBackPressed();

@@ -9,6 +9,7 @@ import com.elbedor.muslim.Utils.AppUtils;
 import com.elbedor.muslim.Utils.FileUtils;
 import com.elbedor.muslim.Utils.RequestQueueFactory;
 import com.duowan.mobile.netroid.Listener;
+import com.duowan.mobile.netroid.NetroidError;
 import com.duowan.mobile.netroid.RequestQueue;
 import com.duowan.mobile.netroid.request.FileDownloadRequest;
 import com.duowan.mobile.netroid.toolbox.FileDownloader;
@@ -170,6 +171,61 @@ public class ContentDownloader
 		return dc;
 	}
 	
+	/**
+	 * Same download, reported to a DownloadListener: progress in percent, then the saved file and
+	 * onComplete, or onFailure with the error message.
+	 */
+	public FileDownloader.DownloadController download( int type, final String dataFile, final DownloadListener listener )
+	{
+		final File file = localFile(type, dataFile);
+		return download(type, dataFile, new Listener<Void>()
+		{
+			@Override
+			public void onProgressChange(long fileSize, long downloadedSize)
+			{
+				int percent = fileSize > 0 ? (int) (downloadedSize * 100 / fileSize) : 0;
+				listener.onDownloading(fileSize, downloadedSize, percent);
+			}
+
+			@Override
+			public void onSuccess(Void response)
+			{
+				listener.onSavingComplete(file);
+				listener.onComplete(new PeUrlResult(dataFile, file, null));
+			}
+
+			@Override
+			public void onError(NetroidError error)
+			{
+				listener.onFailure(new PeUrlResult(dataFile, file, error.getMessage()));
+			}
+		});
+	}
+
+	/**
+	 * Where download(type, dataFile, ...) stores the file.
+	 */
+	private static File localFile( int type, String dataFile )
+	{
+		switch( type )
+		{
+			case 0:
+				return new File(quranDir+dataFile);
+			case 1:
+				return new File(soundDir+dataFile);
+			case 2:
+				return new File(translationDir+dataFile);
+			case 3:
+				return new File(cardDir+dataFile);
+			case 4:
+				return new File(hadistDir+dataFile+HadistDataHelper.dbVersion+".zip");
+			case 5:
+				return new File(audioDir+dataFile);
+			default:
+				return null;
+		}
+	}
+
 	public void ensureParentDir( String path )
 	{
 		File f = new File(path);

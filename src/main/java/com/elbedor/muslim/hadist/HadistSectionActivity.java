@@ -85,7 +85,7 @@ public class HadistSectionActivity extends BaseActivity {
       intent.putExtra("entity", HadistDataHelper.getInstance().getSection(context, fileName, book_id, chapter_id, section_id));
       startActivity(intent);
     }
-    onSetupComplete();
+    afterCreate();
   }
 
   /**

@@ -244,7 +244,7 @@ public class HijaiahActivity extends BaseActivity {
         // only after another notifyDataSetChanged.
         adapter.setLetters(letters);
 
-        onLayoutReady();
+        afterCreate();
     }
 
 

@@ -78,7 +78,7 @@ public class HisnulItemActivity extends BaseActivity {
         recyclerView.setAdapter(adapter);
         adapter.addData(items);
 
-        onLayoutReady();
+        afterCreate();
 
     }
 

@@ -180,7 +180,7 @@ public class MoreActivity extends BaseActivity {
         // The rows are built in full before the adapter exists. The adapter is created empty and
         // filled once at the end.
         recyclerView = findViewById(R.id.recyclerview);
-        recyclerView.setLayoutManager(new LinearLayoutManager(activity));
+        recyclerView.setLayoutManager(new LinearLayoutManager(context));
         adapter = new MoreAdapter();
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
@@ -190,27 +190,27 @@ public class MoreActivity extends BaseActivity {
                 // top does not shift the mapping.
                 switch (entity.getResId()) {
                     case R.drawable.ic_login: {
-                        Intent intent = new Intent(activity, LoginSignUpActivity.class);
+                        Intent intent = new Intent(context, com.elbedor.muslim.ui.sup.LoginSignUpActivity.class);
                         startActivity(intent);
                     }
                     break;
                     case R.drawable.ic_pray: {
-                        Intent intent = new Intent(activity, PrayerRequestActivity.class);
+                        Intent intent = new Intent(context, PrayerRequestActivity.class);
                         startActivityForResult(intent, PreferenceUitl.requestCodePrayerRequest);
                     }
                     break;
                     case R.drawable.ic_radio: {
-                        Intent intent = new Intent(activity, RadioActivity.class);
+                        Intent intent = new Intent(context, RadioActivity.class);
                         startActivityForResult(intent, PreferenceUitl.requestCodeRadio);
                     }
                     break;
                     case R.drawable.ic_beads: {
-                        Intent intent = new Intent(activity, TasbihActivity.class);
+                        Intent intent = new Intent(context, TasbihActivity.class);
                         startActivityForResult(intent, PreferenceUitl.requestCodeTasbih);
                     }
                     break;
                     case R.drawable.ic_bank: {
-                        Intent intent = new Intent(activity, ZakatActivity.class);
+                        Intent intent = new Intent(context, ZakatActivity.class);
                         startActivity(intent);
                     }
                     break;
@@ -222,37 +222,37 @@ public class MoreActivity extends BaseActivity {
                         } else {
                             AppPreferences.setCalendarOffset(0);
                         }
-                        Intent intent = new Intent(activity, CalendarActivity.class);
+                        Intent intent = new Intent(context, CalendarActivity.class);
                         startActivityForResult(intent, PreferenceUitl.requestCodeCalendar);
                     }
                     break;
                     case R.drawable.ic_allah: {
-                        Intent intent = new Intent(activity, AllahNamesActivity.class);
+                        Intent intent = new Intent(context, AllahNamesActivity.class);
                         startActivityForResult(intent, PreferenceUitl.requestCodeAllahNames);
                     }
                     break;
                     case R.drawable.ic_dua: {
-                        Intent intent = new Intent(activity, HisnulActivity.class);
+                        Intent intent = new Intent(context, HisnulActivity.class);
                         startActivityForResult(intent, PreferenceUitl.requestCodeDuas);
                     }
                     break;
                     case R.drawable.ic_book: {
-                        Intent intent = new Intent(activity, StoryActivity.class);
+                        Intent intent = new Intent(context, StoryActivity.class);
                         startActivityForResult(intent, PreferenceUitl.requestCodeStory);
                     }
                     break;
                     case R.drawable.ic_wudu: {
-                        Intent intent = new Intent(activity, WudhuActivity.class);
+                        Intent intent = new Intent(context, WudhuActivity.class);
                         startActivityForResult(intent, PreferenceUitl.requestCodeWudhu);
                     }
                     break;
                     case R.drawable.ic_abc: {
-                        Intent intent = new Intent(activity, HijaiahActivity.class);
+                        Intent intent = new Intent(context, HijaiahActivity.class);
                         startActivityForResult(intent, PreferenceUitl.requestCodeHijaiyah);
                     }
                     break;
                     case R.drawable.ic_message: {
-                        Intent intent = new Intent(activity, MessagesActivity.class);
+                        Intent intent = new Intent(context, MessagesActivity.class);
                         startActivity(intent);
                     }
                     break;
@@ -261,7 +261,7 @@ public class MoreActivity extends BaseActivity {
                         // the user goes through the location permission check instead of opening
                         // the screen.
                         if (AppPreferences.getLat() != 0) {
-                            Intent intent = new Intent(activity, QiblaActivity.class);
+                            Intent intent = new Intent(context, QiblaActivity.class);
                             startActivityForResult(intent, PreferenceUitl.requestCodeQibla);
                         } else {
                             showLocationPermissionCheck();
@@ -282,7 +282,7 @@ public class MoreActivity extends BaseActivity {
                     break;
                     case R.drawable.ic_mosque: {
                         if (AppPreferences.getLat() != 0) {
-                            Intent intent = new Intent(activity, NearByListActivity.class);
+                            Intent intent = new Intent(context, NearByListActivity.class);
                             startActivityForResult(intent, PreferenceUitl.requestCodeNearby);
                         } else {
                             showLocationPermissionCheck();
@@ -290,7 +290,7 @@ public class MoreActivity extends BaseActivity {
                     }
                     break;
                     case R.drawable.ic_listen: {
-                        Intent intent = new Intent(activity, SholatListActivity.class);
+                        Intent intent = new Intent(context, SholatListActivity.class);
                         startActivity(intent);
                     }
                     break;
@@ -302,17 +302,17 @@ public class MoreActivity extends BaseActivity {
                     }
                     break;
                     case R.drawable.ic_go_premium: {
-                        Intent intent = new Intent(activity, PremiumActivity.class);
+                        Intent intent = new Intent(context, PremiumActivity.class);
                         startActivityForResult(intent, PreferenceUitl.requestCodePremium);
                     }
                     break;
                     case R.drawable.ic_hadist:{
-                        Intent intent = new Intent(activity, HadistBookActivity.class);
+                        Intent intent = new Intent(context, HadistBookActivity.class);
                         startActivityForResult(intent, PreferenceUitl.requestCodeHadistBook);
                     }
                     break;
                     case R.drawable.ic_sunnah: {
-                        Intent intent = new Intent(activity, SunnahListActivity.class);
+                        Intent intent = new Intent(context, SunnahListActivity.class);
                         startActivityForResult(intent, PreferenceUitl.requestCodeSunnah);
                     }
                     break;
@@ -337,67 +337,67 @@ public class MoreActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == PreferenceUitl.requestCodeTasbih) {
-            if (PreferenceUitl.getInstance(activity).getString(PreferenceUitl.choiceL).equals("1")) {
+            if (PreferenceUitl.getInstance(context).getString(PreferenceUitl.choiceL).equals("1")) {
 
             }
         } else if (requestCode == PreferenceUitl.requestCodePrayerRequest) {
-            if (PreferenceUitl.getInstance(activity).getString(PreferenceUitl.communityIq).equals("1")) {
+            if (PreferenceUitl.getInstance(context).getString(PreferenceUitl.communityIq).equals("1")) {
 
             }
         } else if (requestCode == PreferenceUitl.requestCodeQuran) {
-            if (PreferenceUitl.getInstance(activity).getString(PreferenceUitl.quranIq).equals("1")) {
+            if (PreferenceUitl.getInstance(context).getString(PreferenceUitl.quranIq).equals("1")) {
 
             }
         } else if (requestCode == PreferenceUitl.requestCodeChannel) {
-            if (PreferenceUitl.getInstance(activity).getString(PreferenceUitl.channelIq).equals("1")) {
+            if (PreferenceUitl.getInstance(context).getString(PreferenceUitl.channelIq).equals("1")) {
 
             }
         } else if (requestCode == PreferenceUitl.requestCodeQibla) {
-            if (PreferenceUitl.getInstance(activity).getString(PreferenceUitl.qiblaIq).equals("1")) {
+            if (PreferenceUitl.getInstance(context).getString(PreferenceUitl.qiblaIq).equals("1")) {
 
             }
         } else if (requestCode == PreferenceUitl.requestCodePrayTime) {
-            if (PreferenceUitl.getInstance(activity).getString(PreferenceUitl.prayerTimeIq).equals("1")) {
+            if (PreferenceUitl.getInstance(context).getString(PreferenceUitl.prayerTimeIq).equals("1")) {
 
             }
         } else if (requestCode == PreferenceUitl.requestCodeNearby) {
-            if (PreferenceUitl.getInstance(activity).getString(PreferenceUitl.nearbyIq).equals("1")) {
+            if (PreferenceUitl.getInstance(context).getString(PreferenceUitl.nearbyIq).equals("1")) {
 
             }
         } else if (requestCode == PreferenceUitl.requestCodeCalendar) {
-            if (PreferenceUitl.getInstance(activity).getString(PreferenceUitl.icIq).equals("1")) {
+            if (PreferenceUitl.getInstance(context).getString(PreferenceUitl.icIq).equals("1")) {
 
             }
         } else if (requestCode == PreferenceUitl.requestCodeAllahNames) {
-            if (PreferenceUitl.getInstance(activity).getString(PreferenceUitl.nameAllahIq).equals("1")) {
+            if (PreferenceUitl.getInstance(context).getString(PreferenceUitl.nameAllahIq).equals("1")) {
 
             }
         } else if (requestCode == PreferenceUitl.requestCodeDuas) {
-            if (PreferenceUitl.getInstance(activity).getString(PreferenceUitl.duasIq).equals("1")) {
+            if (PreferenceUitl.getInstance(context).getString(PreferenceUitl.duasIq).equals("1")) {
 
             }
         } else if (requestCode == PreferenceUitl.requestCodeStory) {
-            if (PreferenceUitl.getInstance(activity).getString(PreferenceUitl.storyIq).equals("1")) {
+            if (PreferenceUitl.getInstance(context).getString(PreferenceUitl.storyIq).equals("1")) {
 
             }
         } else if (requestCode == PreferenceUitl.requestCodeWudhu) {
-            if (PreferenceUitl.getInstance(activity).getString(PreferenceUitl.wuduIq).equals("1")) {
+            if (PreferenceUitl.getInstance(context).getString(PreferenceUitl.wuduIq).equals("1")) {
 
             }
         } else if (requestCode == PreferenceUitl.requestCodeHijaiyah) {
-            if (PreferenceUitl.getInstance(activity).getString(PreferenceUitl.hijaiyahIq).equals("1")) {
+            if (PreferenceUitl.getInstance(context).getString(PreferenceUitl.hijaiyahIq).equals("1")) {
 
             }
         } else if (requestCode == PreferenceUitl.requestCodeHadistBook) {
-            if (PreferenceUitl.getInstance(activity).getString(PreferenceUitl.hadistBookIq).equals("1")) {
+            if (PreferenceUitl.getInstance(context).getString(PreferenceUitl.hadistBookIq).equals("1")) {
 
             }
         } else if (requestCode == PreferenceUitl.requestCodeRadio) {
-            if (PreferenceUitl.getInstance(activity).getString(PreferenceUitl.radioIq).equals("1")) {
+            if (PreferenceUitl.getInstance(context).getString(PreferenceUitl.radioIq).equals("1")) {
 
             }
         } else if(requestCode == PreferenceUitl.requestCodeSunnah){
-            if (PreferenceUitl.getInstance(activity).getString(PreferenceUitl.shalatSunnahIq).equals("1")) {
+            if (PreferenceUitl.getInstance(context).getString(PreferenceUitl.shalatSunnahIq).equals("1")) {
 
             }
         } else if (requestCode == PreferenceUitl.requestCodePremium) {
@@ -422,10 +422,10 @@ public class MoreActivity extends BaseActivity {
             public void refresh() {
                 Intent intent = new Intent();//创建Intent对象
                 intent.setAction("com.elbedor.muslim.refreshlocation");//设置Intent action属性
-                activity.sendBroadcast(intent);
+                context.sendBroadcast(intent);
             }
         });
-        dialog.setActivity(activity);
+        dialog.setActivity(context);
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
         ft.add(dialog, MoreActivity.class.getSimpleName());
@@ -463,13 +463,13 @@ public class MoreActivity extends BaseActivity {
         }
         // Any permissionTarget value other than 0, 1 or 2 starts nothing.
         if (permissionTarget == 0) {
-            Intent intent = new Intent(activity, QuranActivity.class);
+            Intent intent = new Intent(context, QuranActivity.class);
             startActivityForResult(intent, PreferenceUitl.requestCodeQuran);
         } else if (permissionTarget == 1) {
-            Intent intent = new Intent(activity, PrayTimeActivity.class);
+            Intent intent = new Intent(context, PrayTimeActivity.class);
             startActivityForResult(intent, PreferenceUitl.requestCodePrayTime);
         }else if(permissionTarget == 2){
-            Intent intent = new Intent(activity, TajwidListActivity.class);
+            Intent intent = new Intent(context, TajwidListActivity.class);
             startActivity(intent);
         }
     }

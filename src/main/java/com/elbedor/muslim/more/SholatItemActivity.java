@@ -44,7 +44,7 @@ public class SholatItemActivity extends BaseActivity {
         entities.add(entity);
 
         RecyclerView recyclerView = findViewById(R.id.list_recyclerview);
-        recyclerView.setLayoutManager(new LinearLayoutManager(activity));
+        recyclerView.setLayoutManager(new LinearLayoutManager(context));
         SholatItemAdapter adapter = new SholatItemAdapter();
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
@@ -57,14 +57,14 @@ public class SholatItemActivity extends BaseActivity {
                     message.messageArabic = sholatEntity.getArabic();
                     message.messagePhonetic = sholatEntity.getIndonesian();
                 }
-                Intent intent = new Intent(activity, AyaShareActivity.class);
+                Intent intent = new Intent(context, AyaShareActivity.class);
                 intent.putExtra("MESSAGES", message);
                 startActivity(intent);
             }
         });
         recyclerView.setAdapter(adapter);
         adapter.addData(entities);
-        finishSetup();
+        afterCreate();
     }
 
     public class SholatItemAdapter extends BaseQuickAdapter<SholatEntity, BaseViewHolder> {
@@ -75,7 +75,7 @@ public class SholatItemActivity extends BaseActivity {
 
         @Override
         protected void convert(BaseViewHolder helper, SholatEntity item) {
-            FontManager.getInstance(activity);
+            FontManager.getInstance(context);
             // The Arabic line takes the full Quran font size, and every other text uses 70% of it.
             // For example, a size of 20 gives 14sp.
             helper.setTypeface(R.id.arabic, FontManager.loadFont("IsepMisbah.ttf"));

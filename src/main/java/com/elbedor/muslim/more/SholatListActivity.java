@@ -41,7 +41,7 @@ public class SholatListActivity extends BaseActivity {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 SholatEntity entity = (SholatEntity) adapter.getItem(position);
 
-                Intent intent = new Intent(activity, SholatItemActivity.class);
+                Intent intent = new Intent(context, SholatItemActivity.class);
                 intent.putExtra("entity", entity);
                 // The started entry comes back under requestCodeGuideSholat.
                 startActivityForResult(intent, PreferenceUitl.requestCodeGuideSholat);
@@ -54,7 +54,7 @@ public class SholatListActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == PreferenceUitl.requestCodeGuideSholat) {
-            if (PreferenceUitl.getInstance(activity).getString(PreferenceUitl.guideSholatIq).equals("1")) {
+            if (PreferenceUitl.getInstance(context).getString(PreferenceUitl.guideSholatIq).equals("1")) {
 
             }
         }

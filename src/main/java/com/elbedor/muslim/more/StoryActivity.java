@@ -39,7 +39,7 @@ public class StoryActivity extends BaseActivity implements AdapterView.OnItemCli
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        Intent intent = new Intent(activity, StoryItemActivity.class);
+        Intent intent = new Intent(context, StoryItemActivity.class);
         // The position and the title go out together. The order of the array decides which story
         // opens.
         intent.putExtra("position", position);
@@ -83,7 +83,7 @@ public class StoryActivity extends BaseActivity implements AdapterView.OnItemCli
             // first inflated.
             if (convertView == null) {
                 holder = new ViewHolder();
-                convertView = LayoutInflater.from(activity).inflate(R.layout.item_setting_language, null);
+                convertView = LayoutInflater.from(context).inflate(R.layout.item_setting_language, null);
                 holder.numberView = convertView.findViewById(R.id.index);
                 holder.titleView = convertView.findViewById(R.id.title);
                 convertView.setTag(holder);

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.elbedor.muslim.Base.AppLog;
 import com.elbedor.muslim.Base.BaseActivity;
@@ -21,7 +22,7 @@ import com.elbedor.muslim.admanager.tradplusad.InterstitialAdManager;
 import com.elbedor.muslim.admanager.tradplusad.TradPlusAdConfig;
 import com.elbedor.muslim.admanager.tradplusad.TradPlusAdListener;
 import com.elbedor.muslim.view.StoryItemScrollView;
-import com.elbedor.muslim.view.ToastUtils;
+import com.elbedor.muslim.view.ToastHelper;
 import com.tradplus.ads.mobileads.TradPlusErrorCode;
 import com.tradplus.ads.mobileads.TradPlusInterstitial;
 import com.tradplus.ads.mobileads.TradPlusInterstitialExt;
@@ -110,7 +111,7 @@ public class StoryItemActivity extends BaseActivity implements View.OnClickListe
                     Baton.addXZGSAD("loaded", StoryItemActivity.this);
                     Map<String, String> loadMap = new HashMap<>();
                     loadMap.put("ad_preload_result", "loaded");
-                    FBRecordEvent.record(StoryItemActivity.this, pageName, "me_xzdgs_preload_resutls", loadMap);
+                    FBRecordEvent.record(StoryItemActivity.this, analytics, "me_xzdgs_preload_resutls", loadMap);
 
                     adReady = true;
                 }
@@ -154,7 +155,7 @@ public class StoryItemActivity extends BaseActivity implements View.OnClickListe
 
                 Map<String, String> maps = new HashMap<>();
                 maps.put("ad_result", "rewarded");
-                FBRecordEvent.record(StoryItemActivity.this, pageName, "me_xzdgs__show_ad_reward", maps);
+                FBRecordEvent.record(StoryItemActivity.this, analytics, "me_xzdgs__show_ad_reward", maps);
             }
 
             @Override
@@ -177,7 +178,7 @@ public class StoryItemActivity extends BaseActivity implements View.OnClickListe
                 maps.put("ispre", "" + AppPreferences.isPremium());
                 maps.put("chapter_id", "" + (chapterIndex));
                 maps.put("nz_id", "" + (AppPreferences.getTasbihBgPosition()));
-                FBRecordEvent.record(StoryItemActivity.this, pageName, "me_xzdgs_show_ad", maps);
+                FBRecordEvent.record(StoryItemActivity.this, analytics, "me_xzdgs_show_ad", maps);
             }
 
             @Override
@@ -198,7 +199,7 @@ public class StoryItemActivity extends BaseActivity implements View.OnClickListe
                 Baton.addXZGSAD("adClick", StoryItemActivity.this);
                 Map<String, String> loadMap = new HashMap<>();
                 loadMap.put("ad_result", "adClick");
-                FBRecordEvent.record(StoryItemActivity.this, pageName, "me_xzdgs__ad_click", loadMap);
+                FBRecordEvent.record(StoryItemActivity.this, analytics, "me_xzdgs__ad_click", loadMap);
             }
         });
         adManager = InterstitialAdManager.getInstance();
@@ -281,7 +282,7 @@ public class StoryItemActivity extends BaseActivity implements View.OnClickListe
                     title = ConstantsConfig.hisnullist[chapterIndex];
                     showChapter();
                 } else {
-                    ToastUtils.showLongToast(R.string.frist_chapter);
+                    ToastHelper.showRes(R.string.frist_chapter, Toast.LENGTH_LONG);
                 }
                 break;
             case R.id.button_next:
@@ -292,12 +293,12 @@ public class StoryItemActivity extends BaseActivity implements View.OnClickListe
                     // Records the chapter about to open, before chapterIndex is advanced.
                     maps.put("chapter_id", "" + (chapterIndex + 1));
                     maps.put("nz_id", "" + (AppPreferences.getTasbihBgPosition()));
-                    FBRecordEvent.record(this, pageName, "me_xzdgs_next_click", maps);
+                    FBRecordEvent.record(this, analytics, "me_xzdgs_next_click", maps);
                     chapterIndex++;
                     title = ConstantsConfig.hisnullist[chapterIndex];
                     showChapter();
                 } else {
-                    ToastUtils.showLongToast(R.string.last_chapter);
+                    ToastHelper.showRes(R.string.last_chapter, Toast.LENGTH_LONG);
                 }
                 break;
         }
@@ -329,14 +330,14 @@ public class StoryItemActivity extends BaseActivity implements View.OnClickListe
             Map<String, String> maps = new HashMap<>();
             maps.put("ad_space_id", "muslim_storyitem_ad008");
             maps.put("butClickState", "0:可以播放");
-            FBRecordEvent.record(StoryItemActivity.this, pageName, "butClickState", maps);
+            FBRecordEvent.record(StoryItemActivity.this, analytics, "butClickState", maps);
             this.interstitialAd.show();
             return;
         }
         Map<String, String> maps = new HashMap<>();
         maps.put("ad_space_id", "muslim_storyitem_ad008");
         maps.put("butClickState", "1:没有准备好的广告:2:" + InterstitialAdManager.primaryAdmobError);
-        FBRecordEvent.record(this, pageName, "butClickState", maps);
+        FBRecordEvent.record(this, analytics, "butClickState", maps);
         if (loadingDialog == null) {
             loadingDialog = new ProgressDialog(context);
             loadingDialog.setMessage(getString(R.string.data_loading));
@@ -368,9 +369,9 @@ public class StoryItemActivity extends BaseActivity implements View.OnClickListe
                     Map<String, String> maps = new HashMap<>();
                     maps.put("ad_space_id", "muslim_storyitem_ad008");
                     maps.put("butClickState", "1:没有准备好的广告:3:请求超时");
-                    FBRecordEvent.record(StoryItemActivity.this, pageName, "butClickState", maps);
+                    FBRecordEvent.record(StoryItemActivity.this, analytics, "butClickState", maps);
 
-                    ToastUtils.showLongToast(R.string.request_timeout);
+                    ToastHelper.showRes(R.string.request_timeout, Toast.LENGTH_LONG);
                 }
                 AppLog.debug("TradPlusAdConfig:结束时间：" + System.currentTimeMillis());
             }
@@ -391,7 +392,7 @@ public class StoryItemActivity extends BaseActivity implements View.OnClickListe
             Map<String, String> maps = new HashMap<>();
             maps.put("ad_space_id", "muslim_storyitem_ad008");
             maps.put("butClickState", "4:祷告期间");
-            FBRecordEvent.record(this, pageName, "butClickState", maps);
+            FBRecordEvent.record(this, analytics, "butClickState", maps);
             AppLog.debug("no allow ad.");
         }
     }

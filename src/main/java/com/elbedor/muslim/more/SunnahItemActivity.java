@@ -84,7 +84,7 @@ public class SunnahItemActivity extends BaseActivity {
         // One row only, built from the single entity.
         adapter.addData(items);
 
-        initViews();
+        afterCreate();
     }
 
     /**

@@ -63,7 +63,7 @@ public class SunnahListActivity extends BaseActivity {
         recyclerView.setAdapter(adapter);
         adapter.addData(items);
 
-        initViews();
+        afterCreate();
     }
 
     public class SunnahAdapter extends BaseQuickAdapter<SunnahEntity, BaseViewHolder> {

@@ -86,7 +86,7 @@ public class TajwidDetailActivity extends BaseActivity {
                         helper.setGone(R.id.ll_tajwid_detail_content_ar, true);
                         // The instance call comes before the static loadFont each time, the same
                         // order WudhuActivity uses.
-                        FontManager.getInstance(d);
+                        FontManager.getInstance(context);
                         helper.setTypeface(R.id.tv_tajwid_detail_content_ar,FontManager.loadFont("IsepMisbah.ttf") );
                         TextView tv_conter = helper.getView(R.id.tv_tajwid_detail_content_ar);
                         tv_conter.setTextSize(TypedValue.COMPLEX_UNIT_SP, AppPreferences.getQuranFontSize());
@@ -146,12 +146,12 @@ public class TajwidDetailActivity extends BaseActivity {
                 quran.setAya(bean.getAya());
                 // This is the same sura/aya file name that the download below writes under the
                 // reader's folder.
-                String path = ContentDownloader.QURAN_DIR + AudioFileNames.buildFileName(quran);
+                String path = ContentDownloader.quranDir + AudioFileNames.getFileName(quran);
                 File file = new File(path);
 
                 if (!file.exists()) {//判断本地文件是否存在
                     //不存在 下载
-                    if (AppUtils.isNetworkAvailable(d)) {
+                    if (AppUtils.isNetworkAvailable(context)) {
                         // All download callbacks are empty, so a finished download does not start
                         // playback. The user has to tap again once the file exists.
                         ContentDownloader.getInstance().download(0,AppPreferences.getCurrentReader() + File.separator + AudioFileNames.formatNumber(quran.getSura())
@@ -227,9 +227,9 @@ public class TajwidDetailActivity extends BaseActivity {
 
         recyclerView = findViewById(R.id.recyclerview);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
-        adapter = new TajwidDetailAdapter(d, tajwidEntity.getTajweed());
+        adapter = new TajwidDetailAdapter(context, tajwidEntity.getTajweed());
         recyclerView.setAdapter(adapter);
-        n();
+        afterCreate();
     }
 
     @Override

@@ -71,7 +71,7 @@ public class TajwidListActivity extends BaseActivity {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 TajwidEntity entity = (TajwidEntity) adapter.getItem(position);
-                Intent intent = new Intent(d, TajwidDetailActivity.class);
+                Intent intent = new Intent(context, TajwidDetailActivity.class);
                 intent.putExtra("entity", entity);
                 startActivityForResult(intent, PreferenceUitl.REQUEST_CODE_TAJWID_DETAIL);
             }
@@ -85,7 +85,7 @@ public class TajwidListActivity extends BaseActivity {
                     case R.id.iv_rv_tajwid:
                         TajwidEntity entity = (TajwidEntity) adapter.getItem(position);
 
-                            Intent intent = new Intent(d, TajwidInfoActivity.class);
+                            Intent intent = new Intent(context, TajwidInfoActivity.class);
                             intent.putExtra("entity", entity);
                             startActivityForResult(intent, PreferenceUitl.REQUEST_CODE_TAJWID_INFO);
 
@@ -97,7 +97,7 @@ public class TajwidListActivity extends BaseActivity {
         recyclerView.setAdapter(adapter);
         adapter.addData(tajwidEntities);
 
-        n();
+        afterCreate();
 
     }
 
@@ -133,9 +133,9 @@ public class TajwidListActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         if (requestCode == PreferenceUitl.REQUEST_CODE_TAJWID_INFO) {
-            PreferenceUitl util = PreferenceUitl.getInstance(d);
+            PreferenceUitl util = PreferenceUitl.getInstance(context);
 
-            util.getString(PreferenceUitl.HUKUM_TAJWEED_IQ).equals("1");
+            util.getString(PreferenceUitl.hukumTajweedIq).equals("1");
 
 
         }

@@ -24,12 +24,12 @@ public class WudhuActivity extends BaseActivity {
         TextView tv_content_exception=(TextView)findViewById(R.id.tv_wudhu_exception_content);
 
         // The instance call comes before each static loadFont, matching the tajwid detail adapter.
-        FontManager.getInstance(d);
+        FontManager.getInstance(context);
         tv_content_desc.setTypeface(FontManager.loadFont("IsepMisbah.ttf"));
-        FontManager.getInstance(d);
+        FontManager.getInstance(context);
         tv_content_sunnat.setTypeface(FontManager.loadFont("IsepMisbah.ttf"));
-        FontManager.getInstance(d);
+        FontManager.getInstance(context);
         tv_content_exception.setTypeface(FontManager.loadFont("IsepMisbah.ttf"));
-        n();
+        afterCreate();
     }
 }

@@ -103,12 +103,12 @@ public class NearByListActivity extends BaseActivity {
     public void setMoreButton() {
 
         // If moreImageView is null, no change-city button is shown.
-        if (moreImageView != null) {
+        if (moreButton != null) {
 
-            moreImageView.setVisibility(View.VISIBLE);
-            moreImageView.setImageResource(R.drawable.place_change);
+            moreButton.setVisibility(View.VISIBLE);
+            moreButton.setImageResource(R.drawable.place_change);
 
-            moreImageView.setOnClickListener(new View.OnClickListener() {
+            moreButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
 

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
@@ -37,7 +38,7 @@ import com.elbedor.muslim.nmainpage.helper.presenter.SecondFragment2Presenter;
 import com.elbedor.muslim.nmainpage.helper.view.SecondFragment2View;
 import com.elbedor.muslim.ui.AppMainActivity;
 import com.elbedor.muslim.view.MyTabLayout;
-import com.elbedor.muslim.view.ToastUtils;
+import com.elbedor.muslim.view.ToastHelper;
 import com.elbedor.muslim.web.BrowserActivity;
 import com.elbedor.muslim.zakat.ZakatActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -118,7 +119,7 @@ public class AmusementFragment extends LazyBaseFragment<SecondFragment2Presenter
             it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             mContext.startActivity(it);
         }catch (Exception e){
-            ToastUtils.showLongToast(2131689751);
+            ToastHelper.showRes(2131689751, Toast.LENGTH_LONG);
         }
     }
 

@@ -25,7 +25,7 @@ import com.elbedor.muslim.nmainpage.helper.presenter.FindFragmentPresenter;
 import com.elbedor.muslim.view.TipPopup;
 import com.elbedor.muslim.web.BrowserActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.tradplus.ads.common.util.LogUtil;
 
 import java.util.ArrayList;

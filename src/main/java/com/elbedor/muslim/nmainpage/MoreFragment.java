@@ -112,7 +112,7 @@ public class MoreFragment extends LazyBaseFragment<SecondFragment3Presenter> imp
         // Set before sign-in starts, because the auth state listener reads it to choose the Google
         // or Facebook description text.
         isGooglelogin = false;
-        AuthCredential credential = FacebookAuthProvider.getCredential(token.l());
+        AuthCredential credential = FacebookAuthProvider.getCredential(token.getToken());
 
         if (getActivity() != null) {
             Task<AuthResult> signInTask = mAuth.signInWithCredential(credential);
@@ -121,8 +121,8 @@ public class MoreFragment extends LazyBaseFragment<SecondFragment3Presenter> imp
             signInTask.addOnCompleteListener(getActivity(), new OnCompleteListener<AuthResult>() {
                 @Override
                 public void onComplete(@androidx.annotation.NonNull Task<AuthResult> task) {
-                    if (!task.q()) {
-                        ToastHelper.showMessage("Authentication failed.");
+                    if (!task.isSuccessful()) {
+                        ToastHelper.showLong("Authentication failed.");
                         authOrLoginFail(0);
                     }
                 }
@@ -144,13 +144,13 @@ public class MoreFragment extends LazyBaseFragment<SecondFragment3Presenter> imp
         // Must be set before the credential is used, so the auth state listener shows the Google
         // description.
         isGooglelogin = true;
-        AuthCredential credential = GoogleAuthProvider.getCredential(account.Q0(), (String) null);
+        AuthCredential credential = GoogleAuthProvider.getCredential(account.getIdToken(), (String) null);
         if (getActivity() != null) {
             Task<AuthResult> signInTask = mAuth.signInWithCredential(credential);
             signInTask.addOnCompleteListener(getActivity(), new OnCompleteListener<AuthResult>() {
                 public void onComplete(@androidx.annotation.NonNull Task<AuthResult> task) {
-                    if (!task.q()) {
-                        ToastHelper.showMessage("Authentication failed.");
+                    if (!task.isSuccessful()) {
+                        ToastHelper.showLong("Authentication failed.");
                         authOrLoginFail(1);
                     }
 
@@ -228,10 +228,10 @@ public class MoreFragment extends LazyBaseFragment<SecondFragment3Presenter> imp
      */
     public void authOrLoginFail(int type) {
         if (type != 10) {
-            mAuth.f();
-            LoginManager.e().q();
-            if (mGoogleApiClient != null && mGoogleApiClient.o()) {
-                Auth.f.d(mGoogleApiClient);
+            mAuth.signOut();
+            LoginManager.getInstance().logOut();
+            if (mGoogleApiClient != null && mGoogleApiClient.isConnected()) {
+                Auth.GoogleSignInApi.signOut(mGoogleApiClient);
             }
         }
         hideProgress();
@@ -263,7 +263,7 @@ public class MoreFragment extends LazyBaseFragment<SecondFragment3Presenter> imp
                 // The dialog shown here stays up until the auth state listener or a failure path
                 // hides it.
                 showProgressBarDialog(getString(R.string.loading));
-                firebaseAuthWithFacebook(loginResult.a());
+                firebaseAuthWithFacebook(loginResult.getAccessToken());
             }
 
             @Override
@@ -285,26 +285,26 @@ public class MoreFragment extends LazyBaseFragment<SecondFragment3Presenter> imp
             @Override
             public void onAuthStateChanged(@androidx.annotation.NonNull FirebaseAuth auth) {
                 hideProgress();
-                FirebaseUser user = auth.c();
+                FirebaseUser user = auth.getCurrentUser();
                 if (user != null) {
                     // When offline, the buttons are hidden and the user is not sent to the
                     // presenter, so the login is not reported until a later auth change.
                     if (!AppUtils.isNetworkAvailable(mContext)) {
                         fb_login_button.setVisibility(View.GONE);
                         google_login_button.setVisibility(View.GONE);
-                        ToastHelper.showMessageRes(R.string.Watch_your_network_settings);
+                        ToastHelper.showShortRes(R.string.Watch_your_network_settings);
                         return;
                     }
-                    String userId = user.O0();
-                    String userName = user.L0();
-                    String userEmail = user.M0();
+                    String userId = user.getUid();
+                    String userName = user.getDisplayName();
+                    String userEmail = user.getEmail();
 
                     // photo of the last linked provider
-                    Uri photoUri = ((UserInfo) user.N0().get(user.N0().size() - 1)).g();
+                    Uri photoUri = ((UserInfo) user.getProviderData().get(user.getProviderData().size() - 1)).getPhotoUrl();
 
                     // The presenter receives this flag as the string "1" or "0".
-                    boolean userFlag = user.r();
-                    String userExtra = user.Q();
+                    boolean userFlag = user.isEmailVerified();
+                    String userExtra = user.getProviderId();
                     ImageLoader.loadUriImage(mContext, photoUri, user_head_iv);
                     username_tv.setText(userName);
 
@@ -326,11 +326,11 @@ public class MoreFragment extends LazyBaseFragment<SecondFragment3Presenter> imp
 
             }
         };
-        com.google.android.gms.auth.api.signin.GoogleSignInOptions.Builder optionsBuilder = new com.google.android.gms.auth.api.signin.GoogleSignInOptions.Builder(com.google.android.gms.auth.api.signin.GoogleSignInOptions.o);
-        optionsBuilder.b();
-        optionsBuilder.d("YOUR_WEB_CLIENT_ID.apps.googleusercontent.com");
-        optionsBuilder.e();
-        com.google.android.gms.auth.api.signin.GoogleSignInOptions options = optionsBuilder.a();
+        com.google.android.gms.auth.api.signin.GoogleSignInOptions.Builder optionsBuilder = new com.google.android.gms.auth.api.signin.GoogleSignInOptions.Builder(com.google.android.gms.auth.api.signin.GoogleSignInOptions.DEFAULT_SIGN_IN);
+        optionsBuilder.requestEmail();
+        optionsBuilder.requestIdToken("YOUR_WEB_CLIENT_ID.apps.googleusercontent.com");
+        optionsBuilder.requestProfile();
+        com.google.android.gms.auth.api.signin.GoogleSignInOptions options = optionsBuilder.build();
         // The client is only built when the fragment is attached. If it is null, the Google button
         // and the sign-out path have no client to use.
         if (getActivity() != null) {
@@ -338,8 +338,8 @@ public class MoreFragment extends LazyBaseFragment<SecondFragment3Presenter> imp
           // Auto-manage ties the connection to the activity lifecycle and needs this fragment as
           // the connection-failure listener.
           clientBuilder.enableAutoManage(this.getActivity(), this);
-          clientBuilder.addApi(Auth.e, options);
-          this.mGoogleApiClient = clientBuilder.e();
+          clientBuilder.addApi(Auth.GOOGLE_SIGN_IN_API, options);
+          this.mGoogleApiClient = clientBuilder.build();
         }
         // Added last so that a callback fired on registration sees mGoogleApiClient and the
         // listeners already set up.
@@ -402,12 +402,12 @@ public class MoreFragment extends LazyBaseFragment<SecondFragment3Presenter> imp
         // 9001 is RC_SIGN_IN, the code the Google button starts with. Every other request code is
         // handed to the Facebook manager.
         if (requestCode == 9001) {
-            GoogleSignInResult signInResult = Auth.f.getSignInResultFromIntent(data);
+            GoogleSignInResult signInResult = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
             // A successful result shows the dialog again for the Firebase step. Any other result
             // resets the buttons with type 0.
-            if (signInResult.b()) {
+            if (signInResult.isSuccess()) {
                 showProgressBarDialog(getString(R.string.loading));
-                firebaseAuthWithGoogle(signInResult.a());
+                firebaseAuthWithGoogle(signInResult.getSignInAccount());
             } else {
                 authOrLoginFail(0);
             }
@@ -432,13 +432,13 @@ public class MoreFragment extends LazyBaseFragment<SecondFragment3Presenter> imp
             case R.id.fb_login_button:
                 // This button opens a separate sign-up screen instead of starting a Facebook login
                 // from here.
-                startActivity(new Intent(mContext, LoginSignUpActivity.class));
+                startActivity(new Intent(mContext, com.elbedor.muslim.ui.sup.LoginSignUpActivity.class));
                 break;
             case R.id.google_login_button:
                 showProgressBarDialog(getString(R.string.loading));
                 // Must use request code 9001, because onActivityResult only treats that code as
                 // Google sign-in.
-                startActivityForResult(Auth.f.a(this.mGoogleApiClient), 9001);
+                startActivityForResult(Auth.GoogleSignInApi.getSignInIntent(this.mGoogleApiClient), 9001);
                 break;
         }
     }
@@ -537,7 +537,7 @@ public class MoreFragment extends LazyBaseFragment<SecondFragment3Presenter> imp
                             break;
                         case 4:
                             FBRecordEvent.record(mContext, mFirebaseAnalytics, "me_item_albsz", map);
-                            startActivityForResult(new Intent(mContext, HijaiahActivity.class), PreferenceUitl.requestCodeHijaiah);
+                            startActivityForResult(new Intent(mContext, HijaiahActivity.class), PreferenceUitl.requestCodeHijaiyah);
                             break;
                         case 5:
                             FBRecordEvent.record(mContext, mFirebaseAnalytics, "me_item_jj", map);
@@ -550,7 +550,7 @@ public class MoreFragment extends LazyBaseFragment<SecondFragment3Presenter> imp
                             break;
                         case 7:
                             FBRecordEvent.record(mContext, mFirebaseAnalytics, "me_item_sxj", map);
-                            startActivityForResult(new Intent(mContext, HadistBookActivity.class), PreferenceUitl.requestCodeHadist);
+                            startActivityForResult(new Intent(mContext, HadistBookActivity.class), PreferenceUitl.requestCodeHadistBook);
                             break;
                     }
                 }
@@ -603,7 +603,7 @@ public class MoreFragment extends LazyBaseFragment<SecondFragment3Presenter> imp
                             // the main activity's permission action 0 runs instead of the nearby
                             // list.
                             if (AppPreferences.getLat() != 0) {
-                                startActivityForResult(new Intent(mContext, NearByListActivity.class),  PreferenceUitl.requestCodeNearBy);
+                                startActivityForResult(new Intent(mContext, NearByListActivity.class),  PreferenceUitl.requestCodeNearby);
                             }else{
                                 ((AppMainActivity) getActivity()).onPermissionAction(0);
                             }

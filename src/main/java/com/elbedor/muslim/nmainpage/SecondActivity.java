@@ -17,7 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.elbedor.muslim.Base.BaseTitleActivity;
 import com.elbedor.muslim.Base.LazyBaseFragment;
-import com.elbedor.muslim.Base.mvp.BaseModel;
+import com.elbedor.muslim.Base.presenter.BaseModel;
 import com.elbedor.muslim.Net.NetUtils;
 import com.elbedor.muslim.R;
 import com.elbedor.muslim.Utils.AppPreferences;
@@ -146,7 +146,7 @@ public class SecondActivity extends BaseTitleActivity {
         integral_tabs.setOnTransitionListener(new OnTransitionTextListener().setColor(selectColor, unSelectColor).setSize(16, 14));
 
         indicatorViewPager = new IndicatorViewPager(integral_tabs, dispatch_vp);
-        indicatorViewPager.e(TITLES.length);
+        indicatorViewPager.setPageOffscreenLimit(TITLES.length);
 
         adapter = new MileageAdapter<LazyBaseFragment>(getSupportFragmentManager(), fragments, TITLES);
         indicatorViewPager.setAdapter(adapter);

@@ -31,7 +31,7 @@ final class SecondActivityPermissionsDispatcher {
       case REQUEST_SHOWLOCATION:
       if (PermissionUtils.verifyPermissions(grantResults)) {
       target.showLocation();
-     } else if (!PermissionUtils.e(target, PERMISSION_SHOWLOCATION)) {
+     } else if (!PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_SHOWLOCATION)) {
       target.showNeverAskForLocation();
      } else {
       target.showDeniedForLocation();
@@ -41,7 +41,7 @@ final class SecondActivityPermissionsDispatcher {
       case REQUEST_SHOWWRITEEXTERNAL:
       if (PermissionUtils.verifyPermissions(grantResults)) {
       target.showWriteExternal();
-     } else if (!PermissionUtils.e(target, PERMISSION_SHOWWRITEEXTERNAL)) {
+     } else if (!PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_SHOWWRITEEXTERNAL)) {
       target.showNeverAskForWriteExternal();
      } else {
       target.showDeniedForWriteExternal();
@@ -58,10 +58,10 @@ final class SecondActivityPermissionsDispatcher {
    * gets a request object or the system dialog is requested.
    */
   static void showLocationWithPermissionCheck(SecondActivity target) {
-    if (PermissionUtils.c(target, PERMISSION_SHOWLOCATION)) {
+    if (PermissionUtils.hasSelfPermissions(target, PERMISSION_SHOWLOCATION)) {
       target.showLocation();
     } else {
-      if (PermissionUtils.e(target, PERMISSION_SHOWLOCATION)) {
+      if (PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_SHOWLOCATION)) {
         target.showRationaleForLocation(new SecondActivityShowLocationPermissionRequest(target));
       } else {
         ActivityCompat.requestPermissions(target, PERMISSION_SHOWLOCATION, REQUEST_SHOWLOCATION);
@@ -69,10 +69,10 @@ final class SecondActivityPermissionsDispatcher {
     }
   }
   static void showWriteExternalWithPermissionCheck(SecondActivity target) {
-    if (PermissionUtils.c(target, PERMISSION_SHOWWRITEEXTERNAL)) {
+    if (PermissionUtils.hasSelfPermissions(target, PERMISSION_SHOWWRITEEXTERNAL)) {
       target.showWriteExternal();
     } else {
-      if (PermissionUtils.e(target, PERMISSION_SHOWWRITEEXTERNAL)) {
+      if (PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_SHOWWRITEEXTERNAL)) {
         target.showRationaleForWriteExternal(new SecondActivityShowWriteExternalPermissionRequest(target));
       } else {
         ActivityCompat.requestPermissions(target, PERMISSION_SHOWWRITEEXTERNAL, REQUEST_SHOWWRITEEXTERNAL);

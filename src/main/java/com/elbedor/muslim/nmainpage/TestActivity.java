@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 
 import com.elbedor.muslim.Base.AppLog;
 import com.elbedor.muslim.Base.BaseTitleActivity;
-import com.elbedor.muslim.Base.mvp.BaseModel;
+import com.elbedor.muslim.Base.presenter.BaseModel;
 import com.elbedor.muslim.R;
 import com.elbedor.muslim.admanager.tradplusad.InterstitialAdManager;
 import com.elbedor.muslim.admanager.tradplusad.TradPlusAdConfig;
@@ -52,7 +52,7 @@ public class TestActivity extends BaseTitleActivity {
         TestDeviceUtil.getInstance().setFacebookTestDevice("YOUR_FACEBOOK_TEST_DEVICE_ID");
         TestDeviceUtil.getInstance().setAdmobTestDevice("YOUR_ADMOB_TEST_DEVICE_ID");
 
-        AppLog.b("kaishijiazai1.......11112222");
+        AppLog.info("kaishijiazai1.......11112222");
         TradPlusAdConfig.Builder builder = new TradPlusAdConfig.Builder();
         builder.setActivity(this);
         builder.setAdType(type);
@@ -62,13 +62,13 @@ public class TestActivity extends BaseTitleActivity {
         builder.setListener(new TradPlusAdListener() {
             @Override
             public void onTradShown(Object adInfo) {
-                AppLog.a("TradPlusAdConfig onTradShown" );
+                AppLog.debug("TradPlusAdConfig onTradShown" );
             }
 
 
             @Override
             public void onTradLoaded(Object adInfo) {
-                AppLog.a("TradPlusAdConfig onTradLoaded" );
+                AppLog.debug("TradPlusAdConfig onTradLoaded" );
                 String channel = "";
                 String adunitsrc = "";
                 // adInfo is cast according to the requested type: interstitial and rewarded
@@ -81,17 +81,17 @@ public class TestActivity extends BaseTitleActivity {
                     channel = ((TradPlusView)adInfo).getChannelName();
                     adunitsrc = ((TradPlusView)adInfo).getAdUnitId();
                 }
-                AppLog.a("TradPlusAdConfig onTradLoaded:" + channel+":"+adunitsrc );
+                AppLog.debug("TradPlusAdConfig onTradLoaded:" + channel+":"+adunitsrc );
             }
             @Override
             public void onTradLoadStatus(boolean b, String s) {
-                AppLog.a("TradPlusAdConfig onTradLoadStatus:"+s);
+                AppLog.debug("TradPlusAdConfig onTradLoadStatus:"+s);
 
             }
 
             @Override
             public void onTradFailed(Object adInfo, TradPlusErrorCode errorCode) {
-                AppLog.a("TradPlusAdConfig onTradFailed"+errorCode.getErrormessage() );
+                AppLog.debug("TradPlusAdConfig onTradFailed"+errorCode.getErrormessage() );
                 String channel = "";
                 String adunitsrc = "";
                 // Same type-based cast as in onTradLoaded.
@@ -102,37 +102,37 @@ public class TestActivity extends BaseTitleActivity {
                     channel = ((TradPlusView)adInfo).getChannelName();
                     adunitsrc = ((TradPlusView)adInfo).getAdUnitId();
                 }
-                AppLog.a("TradPlusAdConfig onTradFailed:" + channel+":"+adunitsrc);
+                AppLog.debug("TradPlusAdConfig onTradFailed:" + channel+":"+adunitsrc);
             }
 
             @Override
             public void onTradCanLoad() {
-                AppLog.a("TradPlusAdConfig onTradCanLoad" );
+                AppLog.debug("TradPlusAdConfig onTradCanLoad" );
             }
 
             @Override
             public void onTradRewarded(Object adInfo, String name, int number) {
-                AppLog.a("TradPlusAdConfig onTradRewarded" );
+                AppLog.debug("TradPlusAdConfig onTradRewarded" );
             }
 
             @Override
             public void onTradClicked(Object adInfo) {
-                AppLog.a("TradPlusAdConfig onTradClicked" );
+                AppLog.debug("TradPlusAdConfig onTradClicked" );
             }
 
             @Override
             public void onTradDismissed(Object adInfo) {
-                AppLog.a("TradPlusAdConfig onTradDismissed" );
+                AppLog.debug("TradPlusAdConfig onTradDismissed" );
             }
 
             @Override
             public void onTradExpanded(Object adInfo) {
-                AppLog.a("TradPlusAdConfig onTradExpanded" );
+                AppLog.debug("TradPlusAdConfig onTradExpanded" );
             }
 
             @Override
             public void onTradCollapsed(Object adInfo) {
-                AppLog.a("TradPlusAdConfig onTradCollapsed" );
+                AppLog.debug("TradPlusAdConfig onTradCollapsed" );
             }
         });
         TradPlusAdConfig adConfig = builder.build();
@@ -152,7 +152,7 @@ public class TestActivity extends BaseTitleActivity {
         }else if (type == TradPlusAdConfig.AdType.AD_NATIVE){
 
         }
-        AppLog.b("OVER---OVER--OVER");
+        AppLog.info("OVER---OVER--OVER");
     }
 
     @Override

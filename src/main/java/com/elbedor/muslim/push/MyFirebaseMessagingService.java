@@ -37,18 +37,18 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        Log.d("MessagingServiceFMS", "From: " + remoteMessage.M0());
+        Log.d("MessagingServiceFMS", "From: " + remoteMessage.getFrom());
 
         // Check if message contains a data payload.
-        if (remoteMessage.L0().size() > 0) {
-            Log.d("MessagingServiceFMS", "Message data payload: " + remoteMessage.L0());
+        if (remoteMessage.getData().size() > 0) {
+            Log.d("MessagingServiceFMS", "Message data payload: " + remoteMessage.getData());
         }
 
         // Check if message contains a notification payload.
-        if (remoteMessage.N0() != null) {
-            Log.d("MessagingServiceFMS", "Message Notification Body: " + remoteMessage.N0().a());
-            // b() becomes the title and a() the text.
-            showNotification(remoteMessage.N0().b(), remoteMessage.N0().a());
+        if (remoteMessage.getNotification() != null) {
+            Log.d("MessagingServiceFMS", "Message Notification Body: " + remoteMessage.getNotification().getBody());
+            // getTitle() becomes the title and getBody() the text.
+            showNotification(remoteMessage.getNotification().getTitle(), remoteMessage.getNotification().getBody());
         }
     }
 

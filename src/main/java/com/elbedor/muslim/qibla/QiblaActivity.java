@@ -16,6 +16,7 @@ import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -42,13 +43,15 @@ import com.elbedor.muslim.billing.PremiumActivity;
 import com.elbedor.muslim.view.ChangeCityDialog;
 import com.elbedor.muslim.view.DialogHelper;
 import com.elbedor.muslim.view.QiblaDialog;
-import com.elbedor.muslim.view.ToastUtils;
+import com.elbedor.muslim.view.ToastHelper;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
-import com.google.android.gms.location.d_2;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
-import com.google.android.gms.maps.c_2;
-import com.google.android.gms.maps.e_2;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.MarkerOptions;
@@ -57,8 +60,13 @@ import com.tradplus.ads.mobileads.TradPlusErrorCode;
 import com.tradplus.ads.mobileads.TradPlusInterstitial;
 import com.tradplus.ads.mobileads.TradPlusInterstitialExt;
 
-import io.reactivex.n;
-import io.reactivex.o;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
 
 import qibla.direction.core.DirectionFinder;
 import qibla.direction.core.model.DirectionMode;
@@ -68,11 +76,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
-public class QiblaActivity extends BaseActivity implements e_2, GoogleApiClient.a_2, GoogleApiClient.b_2, DialogHelper.ButtonListener {
+public class QiblaActivity extends BaseActivity implements OnMapReadyCallback, GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, DialogHelper.ButtonListener {
 
     private GoogleApiClient googleApiClient;
-    private c_2 googleMap;
-    private c_2 miniGoogleMap;
+    private GoogleMap googleMap;
+    private GoogleMap miniGoogleMap;
     private RelativeLayout compassLayout;
     private RelativeLayout noSensorLayout;
     SupportMapFragment mapFragment;
@@ -152,16 +160,16 @@ public class QiblaActivity extends BaseActivity implements e_2, GoogleApiClient.
 
     private synchronized void connectGoogleApi() {
         GoogleApiClient.Builder builder = new GoogleApiClient.Builder(this);
-        builder.c(this);
-        builder.d(this);
-        builder.a(d_2.c);
-        googleApiClient = builder.e();
-        if (!googleApiClient.o()) googleApiClient.f();
+        builder.addConnectionCallbacks(this);
+        builder.addOnConnectionFailedListener(this);
+        builder.addApi(LocationServices.API);
+        googleApiClient = builder.build();
+        if (!googleApiClient.isConnected()) googleApiClient.connect();
     }
 
     static double centralAngle(LatLng from, LatLng to) {
-        return centralAngleRadians(Math.toRadians(from.a), Math.toRadians(from.b),
-                Math.toRadians(to.a), Math.toRadians(to.b));
+        return centralAngleRadians(Math.toRadians(from.latitude), Math.toRadians(from.longitude),
+                Math.toRadians(to.latitude), Math.toRadians(to.longitude));
     }
 
     // Great-circle distance using the mean Earth radius in meters
@@ -179,8 +187,8 @@ public class QiblaActivity extends BaseActivity implements e_2, GoogleApiClient.
      * south-west corner and then a north-east one. Equal values swap without effect.
      */
     private LatLngBounds boundsOf(LatLng first, LatLng second) {
-        double l1 = first.a,  l2 = second.a;
-        double n1 = first.b,  n2 = second.b;
+        double l1 = first.latitude,  l2 = second.latitude;
+        double n1 = first.longitude,  n2 = second.longitude;
         boolean a1 = l1 < l2, a2 = n1 < n2;
         if (!a1) { double t = l1; l1 = l2; l2 = t; }
         if (!a2) { double t = n1; n1 = n2; n2 = t; }
@@ -358,21 +366,21 @@ public class QiblaActivity extends BaseActivity implements e_2, GoogleApiClient.
         if (googleMap != null) {
             LatLng curr  = new LatLng(AppPreferences.getLat(), AppPreferences.getLng());
             LatLng qibla = new LatLng(21.422523, 39.826188);
-            googleMap.c(com.google.android.gms.maps.b_2.a(boundsOf(curr, qibla), 50));
-            googleMap.d(new c_2.a_2() {
+            googleMap.moveCamera(CameraUpdateFactory.newLatLngBounds(boundsOf(curr, qibla), 50));
+            googleMap.setOnMapLoadedCallback(new GoogleMap.OnMapLoadedCallback() {
                 @Override
-                public void R() {
-                    c_2 map = googleMap;
+                public void onMapLoaded() {
+                    GoogleMap map = googleMap;
                     MarkerOptions meMarker = new MarkerOptions();
-                    meMarker.L0(0.5f, 0.5f);
-                    meMarker.W0(com.google.android.gms.maps.model.b_2.a(R.drawable.ic_me_marker));
-                    meMarker.a1(curr);
-                    map.a(meMarker);
+                    meMarker.anchor(0.5f, 0.5f);
+                    meMarker.icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_me_marker));
+                    meMarker.position(curr);
+                    map.addMarker(meMarker);
 
-                    googleMap.a(new MarkerOptions()
-                            .L0(0.5f, 0.5f)
-                            .W0(com.google.android.gms.maps.model.b_2.a(R.drawable.ic_qibla_marker))
-                            .a1(qibla));
+                    googleMap.addMarker(new MarkerOptions()
+                            .anchor(0.5f, 0.5f)
+                            .icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_qibla_marker))
+                            .position(qibla));
 
                     if (!TextUtils.isEmpty(AppPreferences.getCityNameNew())) {
                         // The cast truncates, so 4,321,987 m shows as "4321km". The distance is
@@ -381,8 +389,8 @@ public class QiblaActivity extends BaseActivity implements e_2, GoogleApiClient.
                     }
 
                     PolylineOptions line = new PolylineOptions();
-                    line.L0(curr).L0(qibla).N0(true).Z0(5).M0(Color.parseColor("#ff20a661"));
-                    googleMap.b(line);
+                    line.add(curr).add(qibla).geodesic(true).width(5).color(Color.parseColor("#ff20a661"));
+                    googleMap.addPolyline(line);
                 }
             });
         }
@@ -391,14 +399,14 @@ public class QiblaActivity extends BaseActivity implements e_2, GoogleApiClient.
     private void addMiniMarker() {
         if (miniGoogleMap != null) {
             LatLng curr = new LatLng(AppPreferences.getLat(), AppPreferences.getLng());
-            miniGoogleMap.c(com.google.android.gms.maps.b_2.b(curr, 15));
-            c_2 map = miniGoogleMap;
+            miniGoogleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(curr, 15));
+            GoogleMap map = miniGoogleMap;
             MarkerOptions marker = new MarkerOptions();
-            marker.L0(0.5f, 0.5f);
-            marker.b1(300);
-            marker.W0(com.google.android.gms.maps.model.b_2.a(R.drawable.ic_compass_marker));
-            marker.a1(curr);
-            map.a(marker);
+            marker.anchor(0.5f, 0.5f);
+            marker.rotation(300);
+            marker.icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_compass_marker));
+            marker.position(curr);
+            map.addMarker(marker);
         }
     }
 
@@ -460,7 +468,7 @@ public class QiblaActivity extends BaseActivity implements e_2, GoogleApiClient.
                         eventMap.put("ad_space_id", "muslim_qibla_ad003");
                         eventMap.put("butClickState", "1:没有准备好的广告:3:请求超时");
                         FBRecordEvent.record(QiblaActivity.this, analytics, "butClickState", eventMap);
-                        ToastUtils.showLongToast(R.string.no_ad);
+                        ToastHelper.showRes(R.string.no_ad, Toast.LENGTH_LONG);
                     }
                     AppLog.debug("TradPlusAdConfig:结束时间：" + System.currentTimeMillis());
                 }
@@ -469,7 +477,7 @@ public class QiblaActivity extends BaseActivity implements e_2, GoogleApiClient.
     }
 
     private void finishAfterDelay(final int position) {
-        io.reactivex.z.a_2<String> observer = new io.reactivex.z.a_2<String>() {
+        DisposableObserver<String> observer = new DisposableObserver<String>() {
             @Override public void onComplete() {
                 // The result is applied only if the screen is not closing. Errors are dropped.
                 if (!isFinishing()) returnResult(position);
@@ -477,16 +485,16 @@ public class QiblaActivity extends BaseActivity implements e_2, GoogleApiClient.
             @Override public void onNext(String s) { }
             @Override public void onError(Throwable e) { }
         };
-        io.reactivex.disposables.a_2 bag = new io.reactivex.disposables.a_2();
-        n.m(new Callable<o<? extends String>>() {
-            @Override public o<? extends String> call() {
+        CompositeDisposable bag = new CompositeDisposable();
+        Observable.defer(new Callable<ObservableSource<? extends String>>() {
+            @Override public ObservableSource<? extends String> call() {
                 // The 300 ms pause runs inside the deferred callable; an interruption just cuts it
                 // short.
                 try { Thread.sleep(300L); } catch (InterruptedException ex) { }
-                return n.t("finish");
+                return Observable.just("finish");
             }
-        }).C(io.reactivex.b0.a_2.b()).v(io.reactivex.u.b.a_2.a()).D(observer);
-        bag.b((io.reactivex.disposables.b_2) observer);
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
+        bag.add((Disposable) observer);
     }
 
     private void updateAngleText() {
@@ -522,7 +530,7 @@ public class QiblaActivity extends BaseActivity implements e_2, GoogleApiClient.
                 eventMap.put("ad_space_id", "muslim_qibla_ad003");
                 eventMap.put("butClickState", "4:祷告期间");
                 FBRecordEvent.record(this, analytics, "butClickState", eventMap);
-                ToastUtils.showLongToast(R.string.no_ad_2);
+                ToastHelper.showRes(R.string.no_ad_2, Toast.LENGTH_LONG);
                 return;
             }
             Baton.addTFCXAD("okClick", this);
@@ -533,7 +541,7 @@ public class QiblaActivity extends BaseActivity implements e_2, GoogleApiClient.
     }
 
     @Override
-    public void h(c_2 googleMap) {
+    public void onMapReady(GoogleMap googleMap) {
         this.googleMap = googleMap;
     }
 
@@ -546,10 +554,10 @@ public class QiblaActivity extends BaseActivity implements e_2, GoogleApiClient.
                 int position = data.getIntExtra("bg_position", 0);
                 AppPreferences.setQiblaBgPositionValue(position);
                 qiblaView.setImageResource(AppUtils.getDrawableId(context,
-                        QiblaSelectActivity.backgroundNames[AppPreferences.getQiblaBgPosition()]));
+                        QiblaSelectActivity.backgroundNames[AppPreferences.getQiblaBgPositionValue()]));
                 qiblaView.drawable = null;
                 compassView.setImageResource(AppUtils.getDrawableId(context,
-                        QiblaSelectActivity.handleNames[AppPreferences.getQiblaBgPosition()]));
+                        QiblaSelectActivity.handleNames[AppPreferences.getQiblaBgPositionValue()]));
                 compassView.drawable = null;
                 onSelectionChanged();
                 if (adapter != null) {
@@ -606,10 +614,10 @@ public class QiblaActivity extends BaseActivity implements e_2, GoogleApiClient.
         noSensorLayout  = findViewById(R.id.noSensorLayout);
         qiblaView       = findViewById(R.id.qiblaView);
         qiblaView.setImageResource(AppUtils.getDrawableId(context,
-                QiblaSelectActivity.backgroundNames[AppPreferences.getQiblaBgPosition()]));
+                QiblaSelectActivity.backgroundNames[AppPreferences.getQiblaBgPositionValue()]));
         compassView     = findViewById(R.id.compassView);
         compassView.setImageResource(AppUtils.getDrawableId(context,
-                QiblaSelectActivity.handleNames[AppPreferences.getQiblaBgPosition()]));
+                QiblaSelectActivity.handleNames[AppPreferences.getQiblaBgPositionValue()]));
         statusText      = findViewById(R.id.statusText);
         distanceText    = findViewById(R.id.distanceText);
         distanceText.setOnClickListener(new View.OnClickListener() {
@@ -626,13 +634,13 @@ public class QiblaActivity extends BaseActivity implements e_2, GoogleApiClient.
                 ft.commitAllowingStateLoss();
             }
         });
-        ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map)).f(this);
+        ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(this);
         connectGoogleApi();
         scrollView      = findViewById(R.id.scrollView);
         recyclerView    = findViewById(R.id.rcvBg);
         adapter         = new QiblaHorAdapter(this,
                 QiblaSelectActivity.backgroundNames, QiblaSelectActivity.handleNames);
-        adapter.setSelectedPosition(AppPreferences.getQiblaBgPosition());
+        adapter.setSelectedPosition(AppPreferences.getQiblaBgPositionValue());
         layoutManager   = new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(layoutManager);
@@ -701,7 +709,7 @@ public class QiblaActivity extends BaseActivity implements e_2, GoogleApiClient.
     @Override
     public void onResume() {
         super.onResume();
-        googleApiClient.f();
+        googleApiClient.connect();
         if (isFinishing()) return;
         refreshCity();
         paused = false;
@@ -719,8 +727,8 @@ public class QiblaActivity extends BaseActivity implements e_2, GoogleApiClient.
             angleText.setText(formatAngle());
             compassLayout.setVisibility(View.GONE);
             noSensorLayout.setVisibility(View.VISIBLE);
-            mapFragment.f(new e_2() {
-                @Override public void h(c_2 googleMap) {
+            mapFragment.getMapAsync(new OnMapReadyCallback() {
+                @Override public void onMapReady(GoogleMap googleMap) {
                     miniGoogleMap = googleMap;
                     addMiniMarker();
                 }
@@ -740,7 +748,7 @@ public class QiblaActivity extends BaseActivity implements e_2, GoogleApiClient.
     @Override
     protected void onStop() {
         super.onStop();
-        googleApiClient.g();
+        googleApiClient.disconnect();
     }
 
     // ── Compass sensor listener ────────────────────────────────────────────

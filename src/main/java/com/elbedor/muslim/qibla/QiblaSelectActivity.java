@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -31,7 +32,7 @@ import com.elbedor.muslim.admanager.tradplusad.TradPlusAdConfig;
 import com.elbedor.muslim.admanager.tradplusad.TradPlusAdListener;
 import com.elbedor.muslim.billing.PremiumActivity;
 import com.elbedor.muslim.view.DialogHelper;
-import com.elbedor.muslim.view.ToastUtils;
+import com.elbedor.muslim.view.ToastHelper;
 import com.tradplus.ads.mobileads.TradPlusErrorCode;
 import com.tradplus.ads.mobileads.TradPlusInterstitial;
 import com.tradplus.ads.mobileads.TradPlusInterstitialExt;
@@ -277,13 +278,13 @@ public class QiblaSelectActivity extends BaseActivity implements DialogHelper.Bu
             Map<String, String> map = new HashMap<>();
             map.put("ad_space_id", "muslim_qiblaselect_ad004");
             map.put("butClickState", "0:可以播放");
-            FBRecordEvent.record(QiblaSelectActivity.this, firebaseAnalytics, "butClickState", map);
+            FBRecordEvent.record(QiblaSelectActivity.this, analytics, "butClickState", map);
             interstitial.show();
         } else {
             Map<String, String> map = new HashMap<>();
             map.put("ad_space_id", "muslim_qiblaselect_ad004");
             map.put("butClickState", "1:没有准备好的广告:2:" + InterstitialAdManager.primaryAdmobError);
-            FBRecordEvent.record(QiblaSelectActivity.this, firebaseAnalytics, "butClickState", map);
+            FBRecordEvent.record(QiblaSelectActivity.this, analytics, "butClickState", map);
 
             if (progressDialog == null) {
                 progressDialog = new ProgressDialog(context);
@@ -300,7 +301,7 @@ public class QiblaSelectActivity extends BaseActivity implements DialogHelper.Bu
             interstitial.load();
 
             AppLog.info("TradPlusAdConfig:开始时间：" + System.currentTimeMillis());
-            MuslimApplication.getInstance().getHandler().postDelayed(new Runnable() {
+            MuslimApplication.getInstance().getMainHandler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     AppLog.info("TradPlusAdConfig3s时间到1：showStart" + adShown);
@@ -319,8 +320,8 @@ public class QiblaSelectActivity extends BaseActivity implements DialogHelper.Bu
                         Map<String, String> map = new HashMap<>();
                         map.put("ad_space_id", "muslim_qiblaselect_ad004");
                         map.put("butClickState", "1:没有准备好的广告:3:请求超时");
-                        FBRecordEvent.record(QiblaSelectActivity.this, firebaseAnalytics, "butClickState", map);
-                        ToastUtils.showLongToast(R.string.failed_to_load_ad);
+                        FBRecordEvent.record(QiblaSelectActivity.this, analytics, "butClickState", map);
+                        ToastHelper.showRes(R.string.failed_to_load_ad, Toast.LENGTH_LONG);
                     }
                     AppLog.info("TradPlusAdConfig:结束时间：" + System.currentTimeMillis());
                 }
@@ -397,7 +398,7 @@ public class QiblaSelectActivity extends BaseActivity implements DialogHelper.Bu
                 Map<String, String> map = new HashMap<>();
                 map.put("ad_space_id", "muslim_qiblaselect_ad004");
                 map.put("butClickState", "4:祷告期间");
-                FBRecordEvent.record(QiblaSelectActivity.this, firebaseAnalytics, "butClickState", map);
+                FBRecordEvent.record(QiblaSelectActivity.this, analytics, "butClickState", map);
             }
         } else if (flag == 0) {
             // cancel

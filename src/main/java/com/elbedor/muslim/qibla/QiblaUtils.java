@@ -2,7 +2,7 @@ package com.elbedor.muslim.qibla;
 
 import com.elbedor.muslim.Utils.AppPreferences;
 
-import f.a.a.b.c_2;
+import lib.qibla.calc.Location;
 
 import java.util.Calendar;
 import java.util.GregorianCalendar;
@@ -22,8 +22,8 @@ public class QiblaUtils {
         return hours;
     }
 
-    public static c_2 createQiblaCalculator() {
-        return new c_2(
+    public static Location createQiblaCalculator() {
+        return new Location(
                 AppPreferences.getLat(),
                 AppPreferences.getLng(),
                 getTimeZoneOffsetHours(),

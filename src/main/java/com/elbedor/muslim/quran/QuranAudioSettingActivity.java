@@ -13,6 +13,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.elbedor.muslim.Base.AppLog;
 import com.elbedor.muslim.Base.BaseActivity;
@@ -29,7 +30,7 @@ import com.elbedor.muslim.admanager.tradplusad.TradPlusAdConfig;
 import com.elbedor.muslim.admanager.tradplusad.TradPlusAdListener;
 import com.elbedor.muslim.billing.PremiumActivity;
 import com.elbedor.muslim.view.DialogHelper;
-import com.elbedor.muslim.view.ToastUtils;
+import com.elbedor.muslim.view.ToastHelper;
 import com.tradplus.ads.mobileads.TradPlusErrorCode;
 import com.tradplus.ads.mobileads.TradPlusInterstitial;
 import com.tradplus.ads.mobileads.TradPlusInterstitialExt;
@@ -319,7 +320,7 @@ public class QuranAudioSettingActivity extends BaseActivity implements AdapterVi
             // late onTradLoaded does not pop up an ad the user gave up on. If no ad is showing by
             // then, the user gets the "not ready" toast. This runs on the application handler, so
             // it can fire after the activity has closed; isFinishing() guards the dialog.
-            MuslimApplication.getInstance().getHandler().postDelayed(new Runnable() {
+            MuslimApplication.getInstance().getMainHandler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     AppLog.info("TradPlusAdConfig3s时间到1：showStart" + adShowing);
@@ -336,7 +337,7 @@ public class QuranAudioSettingActivity extends BaseActivity implements AdapterVi
                         params.put("ad_space_id", "muslim_quranaudio_ad005");
                         params.put("butClickState", "1:没有准备好的广告:3:请求超时");
                         FBRecordEvent.record(QuranAudioSettingActivity.this, analytics, "butClickState", params);
-                        ToastUtils.showLongToast(R.string.ads_not_ready);
+                        ToastHelper.showRes(R.string.ads_not_ready, Toast.LENGTH_LONG);
                     }
                     AppLog.info("TradPlusAdConfig:结束时间：" + System.currentTimeMillis());
                 }
@@ -364,7 +365,7 @@ public class QuranAudioSettingActivity extends BaseActivity implements AdapterVi
                     params.put("ad_space_id", "muslim_quranaudio_ad005");
                     params.put("butClickState", "4:祷告期间");
                     FBRecordEvent.record(this, analytics, "butClickState", params);
-                    ToastUtils.showLongToast(R.string.ads_not_ready_new);
+                    ToastHelper.showRes(R.string.ads_not_ready_new, Toast.LENGTH_LONG);
                 }
                 break;
             case 2:
@@ -433,7 +434,7 @@ public class QuranAudioSettingActivity extends BaseActivity implements AdapterVi
         if (0 == position ||1 == position || b || AppPreferences.isPremium()) {
             returnSelection();
         } else {
-            DialogHelper.showImageTextDialog(QuranAudioSettingActivity.this, readerNames.get(position), QuranAudioSettingActivity.this);
+            DialogHelper.showTextDialog(QuranAudioSettingActivity.this, readerNames.get(position), QuranAudioSettingActivity.this);
         }
     }
 

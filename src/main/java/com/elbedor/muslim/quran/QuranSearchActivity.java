@@ -29,9 +29,12 @@ import com.elbedor.muslim.Entity.Quran;
 import com.elbedor.muslim.Utils.FontManager;
 import com.elbedor.muslim.view.ToastHelper;
 
-import io.reactivex.disposables.a_2;
-import io.reactivex.n;
-import io.reactivex.o;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,7 +56,7 @@ public class QuranSearchActivity extends BaseActivity implements AdapterView.OnI
      * search hides any earlier hits.
      */
     private String query = "";
-    private final a_2 disposables = new a_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
     /**
      * The background callable writes this list, and only onComplete hands it to the adapter, so
      * the list never shows a half-finished search.
@@ -173,26 +176,26 @@ public class QuranSearchActivity extends BaseActivity implements AdapterView.OnI
         progressDialog.setMessage(getResources().getString(R.string.searching));
         progressDialog.setCancelable(true);
         progressDialog.setCanceledOnTouchOutside(true);
-        // Back or a touch outside dismisses the dialog, and dismissal calls d() on the same
+        // Back or a touch outside dismisses the dialog, and dismissal calls clear() on the same
         // container the observer is added to below.
         progressDialog
                 .setOnDismissListener(new DialogInterface.OnDismissListener() {
                     public void onDismiss(DialogInterface di) {
-                        disposables.d();
+                        disposables.clear();
                     }
                 });
 
         progressDialog.show();
-        n observable = n.m(new Callable<o<? extends String>>() {
+        Observable<String> observable = Observable.defer(new Callable<ObservableSource<? extends String>>() {
             @Override
-            public o<? extends String> call() throws Exception {
+            public ObservableSource<? extends String> call() throws Exception {
                 // Runs inside the callable. The result goes into a field so onComplete can read it
                 // afterwards.
                 results = QuranDataHelper.getInstance().searchVerses(text);
-                return n.t(text);
+                return Observable.just(text);
             }
         });
-        io.reactivex.z.a_2<String> observer = new io.reactivex.z.a_2<String>() {
+        DisposableObserver<String> observer = new DisposableObserver<String>() {
             @Override
             public void onNext(String s) {
             }
@@ -214,9 +217,9 @@ public class QuranSearchActivity extends BaseActivity implements AdapterView.OnI
                 searchAdapter.setResults(results);
             }
         };
-        observable.C(io.reactivex.b0.a_2.b()).v(io.reactivex.u.b.a_2.a()).D(observer);
-        // Added to the container that onDismiss and onDestroy call d() on.
-        disposables.b(observer);
+        observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
+        // Added to the container that onDismiss clears and onDestroy disposes.
+        disposables.add(observer);
     }
 
     private void startVoiceRecognition() {
@@ -318,7 +321,7 @@ public class QuranSearchActivity extends BaseActivity implements AdapterView.OnI
 
     protected void onDestroy() {
         super.onDestroy();
-        disposables.d();
+        disposables.dispose();
     }
 
     public void showKeyboard() {

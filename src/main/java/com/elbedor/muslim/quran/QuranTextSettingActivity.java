@@ -116,7 +116,7 @@ public class QuranTextSettingActivity extends BaseActivity implements AdapterVie
                 // percentage.
                 if (item.getProgress() != 0) {
                     holder.progressBar.setVisibility(View.VISIBLE);
-                    holder.progressBar.updateProgress(item.getProgress());
+                    holder.progressBar.setProgress(item.getProgress());
                 } else {
                     holder.progressBar.setVisibility(View.INVISIBLE);
                 }
@@ -220,7 +220,7 @@ public class QuranTextSettingActivity extends BaseActivity implements AdapterVie
             if (view.getTag() instanceof TextSettingViewHolder) {
                 TextSettingViewHolder holder = (TextSettingViewHolder) view.getTag();
                 holder.progressBar.setVisibility(View.VISIBLE);
-                holder.progressBar.updateProgress(progress);
+                holder.progressBar.setProgress(progress);
             }
         }
     }

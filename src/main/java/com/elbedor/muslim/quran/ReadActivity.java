@@ -18,6 +18,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -48,7 +49,6 @@ import com.elbedor.muslim.mediaplay.SendAction;
 import com.elbedor.muslim.quran.tajweed.model.TajweedMatch;
 import com.elbedor.muslim.quran.tajweed.model.TajweedRule;
 import com.elbedor.muslim.view.ToastHelper;
-import com.elbedor.muslim.view.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.github.ksoichiro.android.observablescrollview.ObservableRecyclerView;
@@ -270,7 +270,7 @@ public class ReadActivity extends BaseActivity implements View.OnClickListener {
         arabicTitleView.setText(chapter.getName_arabic());
         chapterTransliteration = chapter.getName_transliteration();
         titleView.setText(chapter.getSura() + ". " + chapterTransliteration);
-        FontManager.init(context);
+        FontManager.getInstance(context);
         titleView.setTypeface(FontManager.loadFont("ARIALTRANS_0.TTF"));
         verses = QuranDataHelper.getInstance().getVerses(number);
         // Every sura except 1 and 9 gets an aya-0 row at position 0, which moves aya n to position
@@ -474,10 +474,10 @@ public class ReadActivity extends BaseActivity implements View.OnClickListener {
                         // As in convert, this holds exactly when aya is 0. The inserted header row
                         // plays the shared header file; every other row plays its own verse file.
                         if ((quran.getSura() == 1 || quran.getAya() == 0) && (quran.getSura() == 9 || quran.getAya() == 0)) {
-                            file = ContentDownloader.quranDir + AudioFileNames.getHeaderFileName();
+                            file = ContentDownloader.quranDir + AudioFileNames.getFirstVerseFileName();
                         } else {
                             file = ContentDownloader.quranDir
-                                    + AudioFileNames.getVerseFileName(quran);
+                                    + AudioFileNames.getFileName(quran);
                         }
                         File exist = new File(file);
                         if (exist.exists()) {
@@ -533,7 +533,7 @@ public class ReadActivity extends BaseActivity implements View.OnClickListener {
         fontIncreaseButton.setOnClickListener(this);
         fontDecreaseButton = (ImageView) findViewById(R.id.font_decrease);
         fontDecreaseButton.setOnClickListener(this);
-        recyclerView.o(new ObservableScrollViewCallbacks() {
+        recyclerView.setScrollViewCallbacks(new ObservableScrollViewCallbacks() {
             @Override
             public void onUpOrCancelMotionEvent(ScrollState scrollState) {
                 // The bars hide on an UP gesture and return on DOWN; the visibility check skips
@@ -937,7 +937,7 @@ public class ReadActivity extends BaseActivity implements View.OnClickListener {
                         items.put("ad_space_id", "muslim_quranread_ad007");
                         items.put("butClickState", "1:没有准备好的广告:3:请求超时");
                         FBRecordEvent.record(ReadActivity.this, analytics, "butClickState", items);
-                        ToastUtils.showLongToast(R.string.load_ad_failed);
+                        ToastHelper.showRes(R.string.load_ad_failed, Toast.LENGTH_LONG);
                     }
                     AppLog.info("TradPlusAdConfig:结束时间：" + System.currentTimeMillis());
                 }

@@ -187,9 +187,9 @@ public class PlayerActivity extends Activity
       DefaultRenderersFactory renderersFactory =
           new DefaultRenderersFactory(this, null, extensionRendererMode);
       player = ExoPlayerFactory.newSimpleInstance(renderersFactory, trackSelector);
-      player.E(this);
+      player.addListener(this);
       playerView.setPlayer(player);
-      player.I(playWhenReady);
+      player.setPlayWhenReady(playWhenReady);
     }
     
     Uri[] source = new Uri[] {intent.getData()};
@@ -214,7 +214,7 @@ public class PlayerActivity extends Activity
   }
 
   private MediaSource buildMediaSource(Uri uri) {
-    int type = Util.N(uri); 
+    int type = Util.inferContentType(uri); 
     switch (type) {
       case C.TYPE_DASH:
         // The manifest loads through a factory without the bandwidth meter, while media chunks use
@@ -241,18 +241,18 @@ public class PlayerActivity extends Activity
     // fields are read before the player is nulled, so a later initializePlayer can resume from
     // them.
     if (player != null) {
-      playWhenReady = player.B();
+      playWhenReady = player.getPlayWhenReady();
       updateResumePosition();
-      player.o0();
+      player.release();
       player = null;
       trackSelector = null;
     }
   }
 
   private void updateResumePosition() {
-    resumeWindow = player.H();
+    resumeWindow = player.getCurrentWindowIndex();
     // A negative position is clamped to 0 before it is stored.
-    resumePosition = Math.max(0, player.K());
+    resumePosition = Math.max(0, player.getCurrentPosition());
   }
 
   private void resetResumePosition() {
@@ -267,10 +267,10 @@ public class PlayerActivity extends Activity
     // Identity comparison, so the work below runs once per new track group array rather than on
     // every callback.
     if (trackGroups != lastTrackGroups) {
-      MappingTrackSelector.MappedTrackInfo mappedTrackInfo = trackSelector.f();
+      MappingTrackSelector.MappedTrackInfo mappedTrackInfo = trackSelector.getCurrentMappedTrackInfo();
       if (mappedTrackInfo != null) {
-        mappedTrackInfo.e(2);
-        mappedTrackInfo.e(1);
+        mappedTrackInfo.getTypeSupport(2);
+        mappedTrackInfo.getTypeSupport(1);
       }
       lastTrackGroups = trackGroups;
     }
@@ -304,19 +304,11 @@ public class PlayerActivity extends Activity
   }
 
   @Override
-  public void d0(int value) {
-  }
-  
-  @Override
   public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
 	  // Reaching the end of the stream closes the player screen.
 	  if (playbackState == Player.STATE_ENDED) {
 		  finish();
 	  }
-  }
-
-  @Override
-  public void d(boolean state) {
   }
 
   private static boolean isBehindLiveWindow(ExoPlaybackException e) {

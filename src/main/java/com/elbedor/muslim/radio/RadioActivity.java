@@ -116,7 +116,7 @@ public class RadioActivity extends BaseActivity {
 		}, RadioEntity.class);
 		
 		// Called without waiting for the request. The cached list, if any, is already set.
-		onContentReady();
+		afterCreate();
 		
 	}
 	

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elbedor.muslim.Base.BaseActivity;
 import com.elbedor.muslim.Utils.Constants;
-import com.elbedor.muslim.Utils.AppSettings;
+import com.elbedor.muslim.Utils.AppPreferences;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -50,7 +50,7 @@ public class SettingAdjustActivity extends BaseActivity implements Constants {
                 final int value = (int) adapter.getItem(position);
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                builder.setTitle(AppSettings.copyStringArray(getResources())[position]);
+                builder.setTitle(AppPreferences.copyStringArray(getResources())[position]);
 
                 // Offsets from -60 to +60 minutes; the selected index is the stored value
                 String[] adjustValues = new String[121];
@@ -65,26 +65,26 @@ public class SettingAdjustActivity extends BaseActivity implements Constants {
                         // one saves the change to the wrong prayer.
                         switch (position) {
                             case 0:
-                                AppSettings.setFajrTime(which);
+                                AppPreferences.setFajrTime(which);
                                 break;
                             case 1:
-                                AppSettings.setSunriseTime(which);
+                                AppPreferences.setSunriseTime(which);
                                 break;
                             case 2:
-                                AppSettings.setDhuhrTime(which);
+                                AppPreferences.setDhuhrTime(which);
                                 break;
                             case 3:
-                                AppSettings.setAsrTime(which);
+                                AppPreferences.setAsrTime(which);
                                 break;
                             case 4:
-                                AppSettings.setMaghribTime(which);
+                                AppPreferences.setMaghribTime(which);
                                 break;
                             case 5:
-                                AppSettings.setIshaaTime(which);
+                                AppPreferences.setIshaaTime(which);
                                 break;
                         }
                         // Mirrors the saved index into the list so the row redraws without
-                        // rereading AppSettings.
+                        // rereading AppPreferences.
                         values.set(position, which);
                         SettingAdjustActivity.this.adapter.setNewData(values);
                     }
@@ -108,12 +108,12 @@ public class SettingAdjustActivity extends BaseActivity implements Constants {
         // The adapter has no rows until setNewData, so no click can reach the listener before this
         // list is filled.
         values = new ArrayList<>();
-        values.add(AppSettings.fajrTime);
-        values.add(AppSettings.sunriseTime);
-        values.add(AppSettings.dhuhrTime);
-        values.add(AppSettings.asrTime);
-        values.add(AppSettings.maghribTime);
-        values.add(AppSettings.ishaaTime);
+        values.add(AppPreferences.fajrTime);
+        values.add(AppPreferences.sunriseTime);
+        values.add(AppPreferences.dhuhrTime);
+        values.add(AppPreferences.asrTime);
+        values.add(AppPreferences.maghribTime);
+        values.add(AppPreferences.ishaaTime);
 
         adapter.setNewData(values);
     }
@@ -128,7 +128,7 @@ public class SettingAdjustActivity extends BaseActivity implements Constants {
         protected void convert(BaseViewHolder helper, Integer item) {
             int position = helper.getAdapterPosition();
 
-            helper.setText(2131297027, AppSettings.copyStringArray(getResources())[position]);
+            helper.setText(2131297027, AppPreferences.copyStringArray(getResources())[position]);
             // Turns the stored index back into a signed offset. For example, 45 shows -15 and 60
             // shows 0.
             helper.setText(2131296355, (item - 60) + getResources().getString(2131690019));

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.elbedor.muslim.R;
 
-import com.elbedor.muslim.Utils.AppSettings;
+import com.elbedor.muslim.Utils.AppPreferences;
 
 /**
  * One dialog class serves several single-choice settings. The layout and button ids passed to
@@ -29,7 +29,7 @@ public class SettingDialog extends Dialog implements View.OnClickListener {
     }
 
     /**
-     * Marks only the option that matches the current AppSettings value with color 2131099891.
+     * Marks only the option that matches the current AppPreferences value with color 2131099891.
      * Other options keep their layout color here. Only onClick resets them to 2131099890.
      */
     public void highlightSelected() {
@@ -40,7 +40,7 @@ public class SettingDialog extends Dialog implements View.OnClickListener {
             case 2131493137:
 
                 // Any calculation method other than 0 marks the second option.
-                if (AppSettings.calculationMethod == 0)
+                if (AppPreferences.calculationMethod == 0)
                     ((TextView) findViewById(2131297148)).setTextColor(context.getResources().getColor(2131099891));
                 else
                     ((TextView) findViewById(2131296658)).setTextColor(context.getResources().getColor(2131099891));
@@ -48,13 +48,13 @@ public class SettingDialog extends Dialog implements View.OnClickListener {
             case 2131493138:
 
                 // A daylight saving value outside 0 to 2 leaves every option unmarked.
-                if (AppSettings.daylightSavingTime == 0) {
+                if (AppPreferences.daylightSavingTime == 0) {
                     ((TextView) findViewById(2131296538)).setTextColor(context.getResources().getColor(2131099891));
                 }
-                if (AppSettings.daylightSavingTime == 1) {
+                if (AppPreferences.daylightSavingTime == 1) {
                     ((TextView) findViewById(2131296542)).setTextColor(context.getResources().getColor(2131099891));
                 }
-                if (AppSettings.daylightSavingTime == 2) {
+                if (AppPreferences.daylightSavingTime == 2) {
                     ((TextView) findViewById(2131296540)).setTextColor(context.getResources().getColor(2131099891));
                 }
 
@@ -63,41 +63,41 @@ public class SettingDialog extends Dialog implements View.OnClickListener {
             case 2131493139:
 
                 // A high latitude value outside 0 to 3 leaves every option unmarked.
-                if (AppSettings.highLatitudeAdjustment == 0) {
+                if (AppPreferences.highLatitudeAdjustment == 0) {
                     ((TextView) findViewById(2131296986)).setTextColor(context.getResources().getColor(2131099891));
                 }
-                if (AppSettings.highLatitudeAdjustment == 1) {
+                if (AppPreferences.highLatitudeAdjustment == 1) {
                     ((TextView) findViewById(2131296891)).setTextColor(context.getResources().getColor(2131099891));
                 }
-                if (AppSettings.highLatitudeAdjustment == 2) {
+                if (AppPreferences.highLatitudeAdjustment == 2) {
                     ((TextView) findViewById(2131296980)).setTextColor(context.getResources().getColor(2131099891));
                 }
-                if (AppSettings.highLatitudeAdjustment == 3) {
+                if (AppPreferences.highLatitudeAdjustment == 3) {
                     ((TextView) findViewById(2131296378)).setTextColor(context.getResources().getColor(2131099891));
                 }
                 break;
             case 2131493140:
 
                 // A convention value outside 0 to 6 leaves every option unmarked.
-                if (AppSettings.prayerTimeConventions == 0) {
+                if (AppPreferences.prayerTimeConventions == 0) {
                     ((TextView) findViewById(2131296270)).setTextColor(context.getResources().getColor(2131099891));
                 }
-                if (AppSettings.prayerTimeConventions == 1) {
+                if (AppPreferences.prayerTimeConventions == 1) {
                     ((TextView) findViewById(2131296288)).setTextColor(context.getResources().getColor(2131099891));
                 }
-                if (AppSettings.prayerTimeConventions == 2) {
+                if (AppPreferences.prayerTimeConventions == 2) {
                     ((TextView) findViewById(2131296274)).setTextColor(context.getResources().getColor(2131099891));
                 }
-                if (AppSettings.prayerTimeConventions == 3) {
+                if (AppPreferences.prayerTimeConventions == 3) {
                     ((TextView) findViewById(2131296277)).setTextColor(context.getResources().getColor(2131099891));
                 }
-                if (AppSettings.prayerTimeConventions == 4) {
+                if (AppPreferences.prayerTimeConventions == 4) {
                     ((TextView) findViewById(2131296286)).setTextColor(context.getResources().getColor(2131099891));
                 }
-                if (AppSettings.prayerTimeConventions == 5) {
+                if (AppPreferences.prayerTimeConventions == 5) {
                     ((TextView) findViewById(2131296264)).setTextColor(context.getResources().getColor(2131099891));
                 }
-                if (AppSettings.prayerTimeConventions == 6) {
+                if (AppPreferences.prayerTimeConventions == 6) {
                     ((TextView) findViewById(2131296272)).setTextColor(context.getResources().getColor(2131099891));
                 }
 
@@ -105,7 +105,7 @@ public class SettingDialog extends Dialog implements View.OnClickListener {
             case 2131493141:
 
                 // Any time format other than 0 marks the second option.
-                if (AppSettings.timeFormat == 0)
+                if (AppPreferences.timeFormat == 0)
                     ((TextView) findViewById(2131296641)).setTextColor(context.getResources().getColor(2131099891));
                 else
                     ((TextView) findViewById(2131296639)).setTextColor(context.getResources().getColor(2131099891));
@@ -133,12 +133,12 @@ public class SettingDialog extends Dialog implements View.OnClickListener {
         switch (v.getId()) {
             //Calculation Methods
             case 2131297147:
-                AppSettings.setCalculationMethod(0);
+                AppPreferences.setCalculationMethod(0);
                 ((TextView) findViewById(2131297148)).setTextColor(context.getResources().getColor(2131099891));
                 ((TextView) findViewById(2131296658)).setTextColor(context.getResources().getColor(2131099890));
                 break;
             case 2131296657:
-                AppSettings.setCalculationMethod(1);
+                AppPreferences.setCalculationMethod(1);
                 ((TextView) findViewById(2131297148)).setTextColor(context.getResources().getColor(2131099890));
                 ((TextView) findViewById(2131296658)).setTextColor(context.getResources().getColor(2131099891));
                 break;
@@ -147,28 +147,28 @@ public class SettingDialog extends Dialog implements View.OnClickListener {
             case R.id.none:
                 // Stores 0, which highlightSelected marks on 2131296986. The four writes below
                 // reset the whole group so only one option stays marked.
-                AppSettings.setHighLatitudeAdjustment(0);
+                AppPreferences.setHighLatitudeAdjustment(0);
                 ((TextView) findViewById(2131296986)).setTextColor(context.getResources().getColor(2131099891));
                 ((TextView) findViewById(2131296891)).setTextColor(context.getResources().getColor(2131099890));
                 ((TextView) findViewById(2131296980)).setTextColor(context.getResources().getColor(2131099890));
                 ((TextView) findViewById(2131296378)).setTextColor(context.getResources().getColor(2131099890));
                 break;
             case 2131296890:
-                AppSettings.setHighLatitudeAdjustment(1);
+                AppPreferences.setHighLatitudeAdjustment(1);
                 ((TextView) findViewById(2131296986)).setTextColor(context.getResources().getColor(2131099890));
                 ((TextView) findViewById(2131296891)).setTextColor(context.getResources().getColor(2131099891));
                 ((TextView) findViewById(2131296980)).setTextColor(context.getResources().getColor(2131099890));
                 ((TextView) findViewById(2131296378)).setTextColor(context.getResources().getColor(2131099890));
                 break;
             case 2131296979:
-                AppSettings.setHighLatitudeAdjustment(2);
+                AppPreferences.setHighLatitudeAdjustment(2);
                 ((TextView) findViewById(2131296986)).setTextColor(context.getResources().getColor(2131099890));
                 ((TextView) findViewById(2131296891)).setTextColor(context.getResources().getColor(2131099890));
                 ((TextView) findViewById(2131296980)).setTextColor(context.getResources().getColor(2131099891));
                 ((TextView) findViewById(2131296378)).setTextColor(context.getResources().getColor(2131099890));
                 break;
             case 2131296377:
-                AppSettings.setHighLatitudeAdjustment(3);
+                AppPreferences.setHighLatitudeAdjustment(3);
                 ((TextView) findViewById(2131296986)).setTextColor(context.getResources().getColor(2131099890));
                 ((TextView) findViewById(2131296891)).setTextColor(context.getResources().getColor(2131099890));
                 ((TextView) findViewById(2131296980)).setTextColor(context.getResources().getColor(2131099890));
@@ -177,7 +177,7 @@ public class SettingDialog extends Dialog implements View.OnClickListener {
 
             //Prayer Time Conventions
             case 2131296269:
-                AppSettings.setPrayerTimeConventions(0);
+                AppPreferences.setPrayerTimeConventions(0);
                 ((TextView) findViewById(2131296270)).setTextColor(context.getResources().getColor(2131099891));
                 ((TextView) findViewById(2131296288)).setTextColor(context.getResources().getColor(2131099890));
                 ((TextView) findViewById(2131296274)).setTextColor(context.getResources().getColor(2131099890));
@@ -187,7 +187,7 @@ public class SettingDialog extends Dialog implements View.OnClickListener {
                 ((TextView) findViewById(2131296272)).setTextColor(context.getResources().getColor(2131099890));
                 break;
             case 2131296263:
-                AppSettings.setPrayerTimeConventions(5);
+                AppPreferences.setPrayerTimeConventions(5);
                 ((TextView) findViewById(2131296270)).setTextColor(context.getResources().getColor(2131099890));
                 ((TextView) findViewById(2131296288)).setTextColor(context.getResources().getColor(2131099890));
                 ((TextView) findViewById(2131296274)).setTextColor(context.getResources().getColor(2131099890));
@@ -197,7 +197,7 @@ public class SettingDialog extends Dialog implements View.OnClickListener {
                 ((TextView) findViewById(2131296272)).setTextColor(context.getResources().getColor(2131099890));
                 break;
             case 2131296287:
-                AppSettings.setPrayerTimeConventions(1);
+                AppPreferences.setPrayerTimeConventions(1);
                 ((TextView) findViewById(2131296270)).setTextColor(context.getResources().getColor(2131099890));
                 ((TextView) findViewById(2131296288)).setTextColor(context.getResources().getColor(2131099891));
                 ((TextView) findViewById(2131296274)).setTextColor(context.getResources().getColor(2131099890));
@@ -207,7 +207,7 @@ public class SettingDialog extends Dialog implements View.OnClickListener {
                 ((TextView) findViewById(2131296272)).setTextColor(context.getResources().getColor(2131099890));
                 break;
             case 2131296273:
-                AppSettings.setPrayerTimeConventions(2);
+                AppPreferences.setPrayerTimeConventions(2);
                 ((TextView) findViewById(2131296270)).setTextColor(context.getResources().getColor(2131099890));
                 ((TextView) findViewById(2131296288)).setTextColor(context.getResources().getColor(2131099890));
                 ((TextView) findViewById(2131296274)).setTextColor(context.getResources().getColor(2131099891));
@@ -217,7 +217,7 @@ public class SettingDialog extends Dialog implements View.OnClickListener {
                 ((TextView) findViewById(2131296272)).setTextColor(context.getResources().getColor(2131099890));
                 break;
             case 2131296276:
-                AppSettings.setPrayerTimeConventions(3);
+                AppPreferences.setPrayerTimeConventions(3);
                 ((TextView) findViewById(2131296270)).setTextColor(context.getResources().getColor(2131099890));
                 ((TextView) findViewById(2131296288)).setTextColor(context.getResources().getColor(2131099890));
                 ((TextView) findViewById(2131296274)).setTextColor(context.getResources().getColor(2131099890));
@@ -227,7 +227,7 @@ public class SettingDialog extends Dialog implements View.OnClickListener {
                 ((TextView) findViewById(2131296272)).setTextColor(context.getResources().getColor(2131099890));
                 break;
             case 2131296285:
-                AppSettings.setPrayerTimeConventions(4);
+                AppPreferences.setPrayerTimeConventions(4);
                 ((TextView) findViewById(2131296270)).setTextColor(context.getResources().getColor(2131099890));
                 ((TextView) findViewById(2131296288)).setTextColor(context.getResources().getColor(2131099890));
                 ((TextView) findViewById(2131296274)).setTextColor(context.getResources().getColor(2131099890));
@@ -237,7 +237,7 @@ public class SettingDialog extends Dialog implements View.OnClickListener {
                 ((TextView) findViewById(2131296272)).setTextColor(context.getResources().getColor(2131099890));
                 break;
             case 2131296271:
-                AppSettings.setPrayerTimeConventions(6);
+                AppPreferences.setPrayerTimeConventions(6);
                 ((TextView) findViewById(2131296270)).setTextColor(context.getResources().getColor(2131099890));
                 ((TextView) findViewById(2131296288)).setTextColor(context.getResources().getColor(2131099890));
                 ((TextView) findViewById(2131296274)).setTextColor(context.getResources().getColor(2131099890));
@@ -249,12 +249,12 @@ public class SettingDialog extends Dialog implements View.OnClickListener {
 
             //Time Format
             case 2131296640:
-                AppSettings.setTimeFormat(0);
+                AppPreferences.setTimeFormat(0);
                 ((TextView) findViewById(2131296641)).setTextColor(context.getResources().getColor(2131099891));
                 ((TextView) findViewById(2131296639)).setTextColor(context.getResources().getColor(2131099890));
                 break;
             case 2131296638:
-                AppSettings.setTimeFormat(1);
+                AppPreferences.setTimeFormat(1);
                 ((TextView) findViewById(2131296641)).setTextColor(context.getResources().getColor(2131099890));
                 ((TextView) findViewById(2131296639)).setTextColor(context.getResources().getColor(2131099891));
                 break;
@@ -266,21 +266,21 @@ public class SettingDialog extends Dialog implements View.OnClickListener {
                 break;
 
             case 2131296537:
-                AppSettings.setDaylightSavingTime(0);
+                AppPreferences.setDaylightSavingTime(0);
                 ((TextView) findViewById(2131296538)).setTextColor(context.getResources().getColor(2131099891));
                 ((TextView) findViewById(2131296542)).setTextColor(context.getResources().getColor(2131099890));
                 ((TextView) findViewById(2131296540)).setTextColor(context.getResources().getColor(2131099890));
                 break;
 
             case 2131296539:
-                AppSettings.setDaylightSavingTime(2);
+                AppPreferences.setDaylightSavingTime(2);
                 ((TextView) findViewById(2131296538)).setTextColor(context.getResources().getColor(2131099890));
                 ((TextView) findViewById(2131296542)).setTextColor(context.getResources().getColor(2131099890));
                 ((TextView) findViewById(2131296540)).setTextColor(context.getResources().getColor(2131099891));
                 break;
 
             case 2131296541:
-                AppSettings.setDaylightSavingTime(1);
+                AppPreferences.setDaylightSavingTime(1);
                 ((TextView) findViewById(2131296538)).setTextColor(context.getResources().getColor(2131099890));
                 ((TextView) findViewById(2131296542)).setTextColor(context.getResources().getColor(2131099891));
                 ((TextView) findViewById(2131296540)).setTextColor(context.getResources().getColor(2131099890));

@@ -34,7 +34,7 @@ import com.elbedor.muslim.config.ContentDownloader;
 import com.elbedor.muslim.mediaplay.SendAction;
 import com.elbedor.muslim.quran.QuranAudioSettingActivity;
 import com.elbedor.muslim.quran.QuranTextSettingActivity;
-import com.elbedor.muslim.view.ToastUtils;
+import com.elbedor.muslim.view.ToastHelper;
 import com.elbedor.muslim.view.UpdateDialog;
 import com.elbedor.muslim.web.BrowserActivity;
 
@@ -192,7 +192,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                 if (manualCheck) {
                     // Only a manual check confirms "up to date", so the check at start stays
                     // silent.
-                    ToastUtils.showShortToast(2131690015);
+                    ToastHelper.showShortRes(2131690015);
                 }
             }
         }
@@ -246,11 +246,11 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         Intent intent;
         switch (v.getId()) {
             case R.id.layoutAdjustSetting:
-                intent = new Intent(d, SettingAdjustActivity.class);
+                intent = new Intent(context, SettingAdjustActivity.class);
                 startActivity(intent);
                 break;
             case R.id.layoutCalculationMethod:
-                intent = new Intent(d, CalculationMethodActivity.class);
+                intent = new Intent(context, CalculationMethodActivity.class);
                 startActivity(intent);
                 break;
             case R.id.layoutLanguageSelect:
@@ -265,7 +265,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                     }
                 });
                 languageDialog.setLayoutAndButtonIds(2131493138,
-                        new int[]{R.id.btnLanguageChina, R.id.btnLanguageEng, R.id.btnLanguageIndo});
+                        new int[]{R.id.setting_dialog_id_34, R.id.setting_dialog_id_36, R.id.setting_dialog_id_35});
                 // All four setting dialogs share this bottom placement and window animation.
                 Window window = languageDialog.getWindow();
                 window.setGravity(Gravity.BOTTOM);
@@ -283,7 +283,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                     }
                 });
                 perthodOfCalculationDialog.setLayoutAndButtonIds(2131493139,
-                        new int[]{R.id.none, R.id.asrSetting, R.id.twilightSetting, R.id.midNightSetting});
+                        new int[]{R.id.none, R.id.setting_dialog_id_21, R.id.setting_dialog_id_22, R.id.setting_dialog_id_23});
                 Window perthodOfCalculationwindow = perthodOfCalculationDialog.getWindow();
                 perthodOfCalculationwindow.setGravity(Gravity.BOTTOM);
                 perthodOfCalculationwindow.setWindowAnimations(2131755582);
@@ -301,7 +301,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                     }
                 });
                 strikeTypeSettingDialog.setLayoutAndButtonIds(2131493137,
-                        new int[]{R.id.strikeRate, R.id.strikeSetting});
+                        new int[]{R.id.setting_dialog_id_19, R.id.setting_dialog_id_20});
                 Window window1 = strikeTypeSettingDialog.getWindow();
                 window1.setGravity(Gravity.BOTTOM);
                 window1.setWindowAnimations(2131755582);
@@ -325,21 +325,21 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                     }
                 });
                 timeFormatSettingDialog.setLayoutAndButtonIds(2131493141,
-                        new int[]{R.id.twentyFourHourSetting, R.id.twelveHourSetting});
+                        new int[]{R.id.setting_dialog_id_31, R.id.setting_dialog_id_32});
                 Window timeFormatWindow = timeFormatSettingDialog.getWindow();
                 timeFormatWindow.setGravity(Gravity.BOTTOM);
                 timeFormatWindow.setWindowAnimations(2131755582);
                 timeFormatSettingDialog.show();
                 break;
             case R.id.layoutFAQ: {
-                Intent intentWeb = new Intent(d, BrowserActivity.class);
+                Intent intentWeb = new Intent(context, BrowserActivity.class);
                 intentWeb.putExtra("title", getString(2131689820));
                 intentWeb.putExtra("url", "http://faq.app-help.example/");
                 startActivity(intentWeb);
                 break;
             }
             case R.id.layoutInfo:
-                intent = new Intent(d, AboutActivity.class);
+                intent = new Intent(context, AboutActivity.class);
                 startActivity(intent);
                 break;
             case R.id.layoutReciterSetting:
@@ -348,7 +348,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                 startActivityForResult(audioIntent, 1000);
                 break;
             case R.id.layoutQuranSetting:
-                intent = new Intent(d, QuranTextSettingActivity.class);
+                intent = new Intent(context, QuranTextSettingActivity.class);
                 startActivity(intent);
                 break;
             case R.id.layoutUpdate:
@@ -358,7 +358,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                 map.put("pary_type", AppUtils.getNextPrayerName(this));
                 map.put("ispre", "" + AppPreferences.isPremium());
                 map.put("current_version", "" + AppUtils.getVersionName(this));
-                FBRecordEvent.record(this, b, "me_item_sz_version_update", map);
+                FBRecordEvent.record(this, analytics, "me_item_sz_version_update", map);
                 // true, so the reply shows the update dialog or the "up to date" toast.
                 checkUpdate(true);
                 break;

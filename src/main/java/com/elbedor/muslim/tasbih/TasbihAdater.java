@@ -35,7 +35,7 @@ public class TasbihAdater extends BaseQuickAdapter<String, BaseViewHolder> {
         if (position == 0 || position == 1) {
             helper.getView(R.id.bs_premium_icon).setVisibility(View.GONE);
             helper.getView(R.id.cover).setVisibility(View.GONE);
-        } else if (!UnlockHelper.isUnlocked(mContext, position) && !AppPreferences.isPremium()) {
+        } else if (!UnlockHelper.isTasbihAvailable(mContext, position) && !AppPreferences.isPremium()) {
             helper.getView(R.id.bs_premium_icon).setVisibility(View.GONE);
             helper.getView(R.id.cover).setVisibility(View.VISIBLE);
         } else {

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,7 +27,7 @@ import com.elbedor.muslim.admanager.tradplusad.TradPlusAdConfig;
 import com.elbedor.muslim.admanager.tradplusad.TradPlusAdListener;
 import com.elbedor.muslim.billing.PremiumActivity;
 import com.elbedor.muslim.view.DialogHelper;
-import com.elbedor.muslim.view.ToastUtils;
+import com.elbedor.muslim.view.ToastHelper;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.tradplus.ads.mobileads.TradPlusErrorCode;
@@ -148,8 +149,8 @@ public class TasbihSelectActivity extends BaseActivity implements DialogHelper.B
         TradPlusAdConfig.Builder builder = new TradPlusAdConfig.Builder();
         builder.setActivity(this);
         builder.setAdType(TradPlusAdConfig.AdType.AD_REWARDVIDEO);
-        builder.setPackageName(getPackageName());
-        builder.setAdUnitId("YOUR_TRADPLUS_AD_UNIT_ID");
+        builder.setChannel(getPackageName());
+        builder.setAdunitid("YOUR_TRADPLUS_AD_UNIT_ID");
         TradPlusAdListener listener = new TradPlusAdListener() {
             @Override
             public void onTradCanLoad() {
@@ -216,13 +217,13 @@ public class TasbihSelectActivity extends BaseActivity implements DialogHelper.B
                 // them.
                 if (selectedPosition == 0 || selectedPosition == 1) {//不解锁
                 } else {
-                    UnlockHelper.unlock(TasbihSelectActivity.this, selectedPosition);
+                    UnlockHelper.unlockTasbih(TasbihSelectActivity.this, selectedPosition);
                     finishWithSelection();
                 }
                 Baton.addNZXZAD("rewarded", TasbihSelectActivity.this);
                 Map<String, String> map = new HashMap<>();
                 map.put("ad_result", "adClick");
-                FBRecordEvent.record(TasbihSelectActivity.this, mAnalytics, "index_nz_show_ad_reward", map);
+                FBRecordEvent.record(TasbihSelectActivity.this, analytics, "index_nz_show_ad_reward", map);
             }
 
             @Override
@@ -231,10 +232,10 @@ public class TasbihSelectActivity extends BaseActivity implements DialogHelper.B
                 AppLog.info("TradPlusAdConfig onTradShown");
                 Baton.addNZXZAD("showing", TasbihSelectActivity.this);
                 Map map1 = new HashMap();
-                map1.put("pary_type", AppUtils.getPrayType(TasbihSelectActivity.this));
+                map1.put("pary_type", AppUtils.getNextPrayerName(TasbihSelectActivity.this));
                 map1.put("ispre", AppPreferences.isPremium() + "");
                 map1.put("bp_id", selectedPosition + "");
-                FBRecordEvent.record(TasbihSelectActivity.this, mAnalytics, "index_nz_show_ad", map1);
+                FBRecordEvent.record(TasbihSelectActivity.this, analytics, "index_nz_show_ad", map1);
             }
 
             @Override
@@ -243,7 +244,7 @@ public class TasbihSelectActivity extends BaseActivity implements DialogHelper.B
                 Baton.addNZXZAD("adClick", TasbihSelectActivity.this);
                 Map<String, String> map = new HashMap<>();
                 map.put("ad_result", "adClick");
-                FBRecordEvent.record(TasbihSelectActivity.this, mAnalytics, "index_nz_ad_click", map);
+                FBRecordEvent.record(TasbihSelectActivity.this, analytics, "index_nz_ad_click", map);
             }
 
             @Override
@@ -287,7 +288,7 @@ public class TasbihSelectActivity extends BaseActivity implements DialogHelper.B
 
                     Map<String, String> map = new HashMap<>();
                     map.put("ad_preload_result", "loaded");
-                    FBRecordEvent.record(TasbihSelectActivity.this, mAnalytics, "index_nz_preload_resutls", map);
+                    FBRecordEvent.record(TasbihSelectActivity.this, analytics, "index_nz_preload_resutls", map);
 
                     adLoaded = true;
                     // A load that completes while the activity is closing is parked in the manager
@@ -361,11 +362,11 @@ public class TasbihSelectActivity extends BaseActivity implements DialogHelper.B
                 selectedPosition = position;
                 // This is the same free rule as in the adapters: positions 0 and 1, unlocked
                 // beads, or premium.
-                if (UnlockHelper.isUnlocked(TasbihSelectActivity.this, selectedPosition)
+                if (UnlockHelper.isTasbihAvailable(TasbihSelectActivity.this, selectedPosition)
                         || position == 0 || position == 1 || AppPreferences.isPremium()) {
                     finishWithSelection();
                 } else {
-                    DialogHelper.showDialog(TasbihSelectActivity.this, "", getString(R.string.unlock_tips), TasbihSelectActivity.this);
+                    DialogHelper.showThreeOptionDialog(TasbihSelectActivity.this, "", getString(R.string.unlock_tips), TasbihSelectActivity.this);
                 }
             }
         });
@@ -385,12 +386,12 @@ public class TasbihSelectActivity extends BaseActivity implements DialogHelper.B
         protected void convert(BaseViewHolder helper, BeadEntity item) {
             if (item.getPosition() == 0 || item.getPosition() == 1) {
                 helper.getView(R.id.bs_premium_icon).setVisibility(View.GONE);
-            } else if (!UnlockHelper.isUnlocked(mContext, item.getPosition()) && !AppPreferences.isPremium()) {
+            } else if (!UnlockHelper.isTasbihAvailable(mContext, item.getPosition()) && !AppPreferences.isPremium()) {
                 helper.getView(R.id.bs_premium_icon).setVisibility(View.VISIBLE);
             } else {
                 helper.getView(R.id.bs_premium_icon).setVisibility(View.GONE);
             }
-            helper.setImageResource(R.id.beadImageView, AppUtils.getDrawableId(TasbihSelectActivity.this.mContext, item.getResName().toLowerCase()));
+            helper.setImageResource(R.id.beadImageView, AppUtils.getDrawableId(TasbihSelectActivity.this.context, item.getResName().toLowerCase()));
         }
     }
 
@@ -401,17 +402,17 @@ public class TasbihSelectActivity extends BaseActivity implements DialogHelper.B
     public void onButtonClick(int index, String flag) {
         if (index == 0) {//取消播放广告
             Map map = new HashMap();
-            map.put("pary_type", AppUtils.getPrayType(TasbihSelectActivity.this));
+            map.put("pary_type", AppUtils.getNextPrayerName(TasbihSelectActivity.this));
             map.put("ispre", AppPreferences.isPremium() + "");
             map.put("nz_id", selectedPosition + "");
-            FBRecordEvent.record(this, mAnalytics, "index_nz_cancle_ad_click", map);
+            FBRecordEvent.record(this, analytics, "index_nz_cancle_ad_click", map);
         } else if (index == 1) {//播放广告
 
             Map map = new HashMap();
-            map.put("pary_type", AppUtils.getPrayType(TasbihSelectActivity.this));
+            map.put("pary_type", AppUtils.getNextPrayerName(TasbihSelectActivity.this));
             map.put("ispre", AppPreferences.isPremium() + "");
             map.put("bp_id", selectedPosition + "");
-            FBRecordEvent.record(this, mAnalytics, "index_nz_show_ad_click", map);
+            FBRecordEvent.record(this, analytics, "index_nz_show_ad_click", map);
 
             PreferenceUitl preferenceUitl = PreferenceUitl.getInstance(this);
             // When the key is unset, "show_ad_time" is used, which allows ads.
@@ -425,7 +426,7 @@ public class TasbihSelectActivity extends BaseActivity implements DialogHelper.B
                 Map<String, String> map1 = new HashMap<>();
                 map1.put("ad_space_id", "muslim_tasbihselect_ad002");
                 map1.put("butClickState", result);
-                FBRecordEvent.record(this, mAnalytics, "butClickState", map1);
+                FBRecordEvent.record(this, analytics, "butClickState", map1);
                 return;
             }
             Baton.addNZXZAD("okClick", this);
@@ -480,7 +481,7 @@ public class TasbihSelectActivity extends BaseActivity implements DialogHelper.B
             Map<String, String> map = new HashMap<>();
             map.put("ad_space_id", "muslim_tasbihselect_ad002");
             map.put("butClickState", r);
-            FBRecordEvent.record(this, mAnalytics, "butClickState", map);
+            FBRecordEvent.record(this, analytics, "butClickState", map);
 
 
             interstitialAd.show();
@@ -489,12 +490,12 @@ public class TasbihSelectActivity extends BaseActivity implements DialogHelper.B
             Map<String, String> map = new HashMap<>();
             map.put("ad_space_id", "muslim_tasbihselect_ad002");
             map.put("butClickState", r);
-            FBRecordEvent.record(this, mAnalytics, "butClickState", map);
+            FBRecordEvent.record(this, analytics, "butClickState", map);
 
 
             // The dialog is created once and reused on later requests.
             if (progressDialog == null) {
-                progressDialog = new ProgressDialog(mContext);
+                progressDialog = new ProgressDialog(context);
                 progressDialog.setMessage(getString(R.string.please_wait));
             }
 
@@ -535,9 +536,9 @@ public class TasbihSelectActivity extends BaseActivity implements DialogHelper.B
                         Map<String, String> map1 = new HashMap<>();
                         map1.put("ad_space_id", "muslim_tasbihselect_ad002");
                         map1.put("butClickState", result);
-                        FBRecordEvent.record(TasbihSelectActivity.this, mAnalytics, "butClickState", map1);
+                        FBRecordEvent.record(TasbihSelectActivity.this, analytics, "butClickState", map1);
 
-                        ToastUtils.showLongToast(R.string.no_ad);
+                        ToastHelper.showRes(R.string.no_ad, Toast.LENGTH_LONG);
                     }
 
 

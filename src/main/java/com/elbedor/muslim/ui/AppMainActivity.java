@@ -242,8 +242,8 @@ public class AppMainActivity extends BaseTitleActivity<AppMainPresenter> impleme
 
     private void refreshIfStale() {
         // Request the app config again once a week
-        if (Math.abs(Calendar.getInstance().getTimeInMillis() - AppPreferences.getLastConfigTime()) > 604800000L) {
-            mPresenter.requestAppConfig(AppPreferences.getAppConfigParam(), null);
+        if (Math.abs(Calendar.getInstance().getTimeInMillis() - AppPreferences.getAppConfigTime()) > 604800000L) {
+            mPresenter.requestAppConfig(AppPreferences.getQtyGetAppCfg(), null);
         }
     }
 
@@ -253,7 +253,7 @@ public class AppMainActivity extends BaseTitleActivity<AppMainPresenter> impleme
         locationButton = (LinearLayout) findViewById(R.id.calendar_button);
         locationButton.setOnClickListener(this);
         // now uses the Islamic chronology, so its day, month and year fields are Hijri values.
-        DateTime now = DateTime.now(IslamicChronology.getInstance(null, IslamicChronology.e0));
+        DateTime now = DateTime.now(IslamicChronology.getInstance(null, IslamicChronology.LEAP_YEAR_16_BASED));
         String hijriDay = PrayTimeViewFragment.weekdayName(getResources(), now.getDayOfWeek());
         dateLocalView = (TextView) findViewById(R.id.date_local_tv);
         String englishDay = now.toString("EEEE", Locale.getDefault());
@@ -266,7 +266,7 @@ public class AppMainActivity extends BaseTitleActivity<AppMainPresenter> impleme
         // Shifts the Hijri date by the user's stored day offset; for example, an offset of -1
         // shows the previous day. Only this date line is shifted; the weekday labels above are
         // not.
-        DateTime adjusted = now.plusDays(AppPreferences.getHijriDayOffset());
+        DateTime adjusted = now.plusDays(AppPreferences.getCalendarOffset());
         dateGregorianView.setText(adjusted.toString("dd/MM/YYYY", Locale.ENGLISH));
         locationPrompt = (RelativeLayout) findViewById(R.id.location_first_rl);
         locationSetRow = (RelativeLayout) findViewById(R.id.location_set_rl);
@@ -520,9 +520,9 @@ public class AppMainActivity extends BaseTitleActivity<AppMainPresenter> impleme
     }
 
     private void updateCityDisplay() {
-        if (!TextUtils.isEmpty(AppPreferences.getCityName())) {
+        if (!TextUtils.isEmpty(AppPreferences.getCityNameNew())) {
             this.updateLocationRow(true);
-            this.cityNameView.setText(AppPreferences.getCityName());
+            this.cityNameView.setText(AppPreferences.getCityNameNew());
         } else {
             this.updateLocationRow(false);
         }
@@ -580,7 +580,7 @@ public class AppMainActivity extends BaseTitleActivity<AppMainPresenter> impleme
                         // uid.
                         String uid = "unknown";
                         if (currentUser != null) {
-                            uid = currentUser.O0();
+                            uid = currentUser.getUid();
                         }
                         mPresenter.submitPrayerRequest(prayer, uid);
                     }
@@ -605,7 +605,7 @@ public class AppMainActivity extends BaseTitleActivity<AppMainPresenter> impleme
                 Map<String, String> eventParams = new HashMap<>();
                 String prayerName = AppUtils.getNextPrayerName(mContext);
                 eventParams.put("pary_type", prayerName);
-                eventParams.put("ispre", "" + AppPreferences.isPremiumUser());
+                eventParams.put("ispre", "" + AppPreferences.isPremium());
                 if (result == 0) {
                     Uri marketUri = Uri.parse("market://details?id=com.elbedor.muslim");
                     Intent marketIntent = new Intent(Intent.ACTION_VIEW, marketUri);
@@ -635,9 +635,9 @@ public class AppMainActivity extends BaseTitleActivity<AppMainPresenter> impleme
             public void refresh() {
                 AppMainActivity.this.refreshLocation2();
                 // The first successful city choice marks the flag done and sets pendingTab to -1.
-                if (AppPreferences.isFirstCitySelect()) {
+                if (AppPreferences.isGuideLocation()) {
                     pendingTab = -1;
-                    AppPreferences.setFirstCitySelect(false);
+                    AppPreferences.setGuideLocation(false);
                 }
             }
         });
@@ -790,7 +790,7 @@ public class AppMainActivity extends BaseTitleActivity<AppMainPresenter> impleme
         });
         FontManager.getInstance(this);
         arabicView.setTypeface(FontManager.loadFont("IsepMisbah.ttf"));
-        arabicView.setTextSize(2, AppPreferences.getArabicTextSize());
+        arabicView.setTextSize(2, AppPreferences.getQuranFontSize());
         arabicView.setText(verse.getText());
         translationView.setText(verse.getText_zh());
         String chapterName = chapter.getName_transliteration();
@@ -827,7 +827,7 @@ public class AppMainActivity extends BaseTitleActivity<AppMainPresenter> impleme
         hadistTitleView.setText(hadistText + "(" + book.getText() + ")");
         FontManager.getInstance(this);
         hadistArabicView.setTypeface(FontManager.loadFont("IsepMisbah.ttf"));
-        hadistArabicView.setTextSize(2, AppPreferences.getArabicTextSize());
+        hadistArabicView.setTextSize(2, AppPreferences.getQuranFontSize());
         hadistArabicView.setText(hadist.getAr());
         hadistTextView.setText(AppUtils.decryptHexAes(hadist.getText()));
         hadistRefView.setText(hadistText);
@@ -855,8 +855,8 @@ public class AppMainActivity extends BaseTitleActivity<AppMainPresenter> impleme
     }
 
     void showLocation() {
-        if (AppPreferences.isFirstLocationShow()) {
-            AppPreferences.setFirstLocationShow(false);
+        if (AppPreferences.isGuideEarth()) {
+            AppPreferences.setGuideEarth(false);
         }
         showLocationDialog();
     }
@@ -904,7 +904,7 @@ public class AppMainActivity extends BaseTitleActivity<AppMainPresenter> impleme
             // The latest version code is stored every time; the dialog appears only when it is
             // strictly greater than the installed one.
             int newVersion = data.getVersion_code();
-            AppPreferences.setLatestVersionCode(newVersion);
+            AppPreferences.setVersionCode(newVersion);
             int currentVersion = AppUtils.getVersionCode(this);
             if (newVersion > currentVersion) {
                 showUpdateDialog(data);
@@ -953,9 +953,9 @@ public class AppMainActivity extends BaseTitleActivity<AppMainPresenter> impleme
     protected void initViews() {
         // Counts every creation of this activity. onKeyDown compares it with the rate threshold
         // and resets it to 0 after showing the rate dialog.
-        int launchCount = AppPreferences.getLaunchCount();
+        int launchCount = AppPreferences.getStartCount();
         launchCount++;
-        AppPreferences.setLaunchCount(launchCount);
+        AppPreferences.setStartCount(launchCount);
         // Both receivers are registered here and unregistered in onDestroy; keep the two places
         // paired.
         locationReceiver = new ReceiverRefreshLocation();
@@ -968,7 +968,7 @@ public class AppMainActivity extends BaseTitleActivity<AppMainPresenter> impleme
         billingHelper.enableDebugLogging(true);
         billingHelper.startSetup(new IabHelper.OnSetupFinishedListener() {
             @Override
-            public void onSetupFinished(IabResult result) {
+            public void onIabSetupFinished(IabResult result) {
                 if (!result.isSuccess()) {
                     return;
                 }
@@ -1013,7 +1013,7 @@ public class AppMainActivity extends BaseTitleActivity<AppMainPresenter> impleme
         NativeListFactoryExecutor.getInstance().creatTradPlusView(mContext);
         // Uses the cached premium flag, because the inventory query started above may not have
         // finished yet.
-        if (!AppPreferences.isPremiumUser()) {
+        if (!AppPreferences.isPremium()) {
             MuslimApplication.getInstance().getMainHandler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -1108,13 +1108,13 @@ public class AppMainActivity extends BaseTitleActivity<AppMainPresenter> impleme
             // The back key never finishes the activity; it only sends the task to the background.
             // The rate dialog appears instead only when the launch count has reached the threshold
             // and the stored month differs from the current one.
-            if (AppPreferences.getLaunchCount() < AppPreferences.getRateLaunchThreshold() || AppPreferences.getStartMonth() == Calendar.getInstance().get(Calendar.MONTH) + 1) {
+            if (AppPreferences.getStartCount() < AppPreferences.getStartAppOneMonth() || AppPreferences.getStartMonth() == Calendar.getInstance().get(Calendar.MONTH) + 1) {
                 moveTaskToBack(false);
             } else {
                 // Resets both conditions, so the dialog returns only after enough further launches
                 // and in a different month. For example, after showing in March, it waits until
                 // some month other than March (1–12, since Calendar.MONTH counts from 0).
-                AppPreferences.setLaunchCount(0);
+                AppPreferences.setStartCount(0);
                 AppPreferences.setStartMonth(Calendar.getInstance().get(Calendar.MONTH) + 1);
                 RateDialog dialog = new RateDialog(this);
                 dialog.setConfirmClickListener(new View.OnClickListener() {
@@ -1214,7 +1214,7 @@ public class AppMainActivity extends BaseTitleActivity<AppMainPresenter> impleme
         super.onStart();
         updateCityDisplay();
         // With no city saved, every start asks for location again.
-        if (TextUtils.isEmpty(AppPreferences.getCityName())) {
+        if (TextUtils.isEmpty(AppPreferences.getCityNameNew())) {
             showLocationPermissionCheck();
         }
     }
@@ -1231,7 +1231,7 @@ public class AppMainActivity extends BaseTitleActivity<AppMainPresenter> impleme
                 Map<String, String> eventParams = new HashMap<>();
                 String prayerName = AppUtils.getNextPrayerName(this);
                 eventParams.put("pary_type", prayerName);
-                eventParams.put("ispre", "" + AppPreferences.isPremiumUser());
+                eventParams.put("ispre", "" + AppPreferences.isPremium());
                 FBRecordEvent.record(this, mFirebaseAnalytics, "index_dock1_but_click", eventParams);
                 break;
             case R.id.tab_item_amusement:
@@ -1239,14 +1239,14 @@ public class AppMainActivity extends BaseTitleActivity<AppMainPresenter> impleme
                 Map<String, String> eventParams2 = new HashMap<>();
                 String prayerName2 = AppUtils.getNextPrayerName(this);
                 eventParams2.put("pary_type", prayerName2);
-                eventParams2.put("ispre", "" + AppPreferences.isPremiumUser());
+                eventParams2.put("ispre", "" + AppPreferences.isPremium());
                 FBRecordEvent.record(this, mFirebaseAnalytics, "index_dock2_but_click", eventParams2);
                 break;
             case R.id.tab_item_more:
                 Map<String, String> eventParams3 = new HashMap<>();
                 String prayerName3 = AppUtils.getNextPrayerName(this);
                 eventParams3.put("pary_type", prayerName3);
-                eventParams3.put("ispre", "" + AppPreferences.isPremiumUser());
+                eventParams3.put("ispre", "" + AppPreferences.isPremium());
                 FBRecordEvent.record(this, mFirebaseAnalytics, "index_dock3_but_click", eventParams3);
                 viewPager.setCurrentItem(2, false);
                 break;
@@ -1281,10 +1281,10 @@ public class AppMainActivity extends BaseTitleActivity<AppMainPresenter> impleme
             case R.id.calendar_button:
             case R.id.date_local_tv:
                 // Calendar mode 1 is used when stored events exist, otherwise mode 0.
-                if (AppPreferences.getCalendarEvents() != null && AppPreferences.getCalendarEvents().size() > 0) {
-                    AppPreferences.setCalendarMode(1);
+                if (AppPreferences.getCalendarEntities() != null && AppPreferences.getCalendarEntities().size() > 0) {
+                    AppPreferences.setCalendarOffset(1);
                 } else {
-                    AppPreferences.setCalendarMode(0);
+                    AppPreferences.setCalendarOffset(0);
                 }
 
                 Intent intent = new Intent(this, CalendarActivity.class);
@@ -1296,7 +1296,7 @@ public class AppMainActivity extends BaseTitleActivity<AppMainPresenter> impleme
             case R.id.location_tv:
                 // A latitude of exactly 0.0 is treated as no location yet. Otherwise the storage
                 // check runs and then opens prayer times.
-                if (AppPreferences.getLatitude() == 0.0D) {
+                if (AppPreferences.getLat() == 0.0D) {
                     this.showLocationPermissionCheck();
                 } else {
                     this.pendingTab = 1;
@@ -1355,9 +1355,9 @@ public class AppMainActivity extends BaseTitleActivity<AppMainPresenter> impleme
                     hasSubscription = (proMonthly != null || pro6Month != null || proYear != null);
 
                     if (!hasSubscription || !isPremium) {
-                        AppPreferences.setPremiumUser(false);
+                        AppPreferences.setPremium(false);
                     } else {
-                        AppPreferences.setPremiumUser(true);
+                        AppPreferences.setPremium(true);
                     }
                 }
             };

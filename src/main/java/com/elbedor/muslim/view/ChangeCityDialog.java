@@ -41,7 +41,7 @@ public class ChangeCityDialog extends DialogFragment {
         // allows state loss, so it also works after the host has saved its state.
         GoogleApiClient googleApiClient = autoCityFragment.googleApiClient;
         if (googleApiClient != null) {
-            googleApiClient.g();
+            googleApiClient.disconnect();
         }
         dismissAllowingStateLoss();
     }

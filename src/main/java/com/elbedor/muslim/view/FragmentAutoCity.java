@@ -40,7 +40,7 @@ import java.util.TimeZone;
  * location. If tab 0 is selected, it saves and closes 2 seconds after a city appears. Otherwise
  * the user confirms with the button.
  */
-public class FragmentAutoCity extends BaseFragment implements GoogleApiClient.a_2, GoogleApiClient.b_2 {
+public class FragmentAutoCity extends BaseFragment implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
 
     private TextView cityText;
     private TextView errorText;
@@ -73,11 +73,11 @@ public class FragmentAutoCity extends BaseFragment implements GoogleApiClient.a_
      */
     synchronized private void buildGoogleApiClient() {
         GoogleApiClient.Builder googleApiClientBuilder = new GoogleApiClient.Builder(activity);
-        googleApiClientBuilder.c(this);
-        googleApiClientBuilder.d(this);
-        googleApiClientBuilder.a(LocationServices.c);
-        googleApiClient = googleApiClientBuilder.e();
-        googleApiClient.f();
+        googleApiClientBuilder.addConnectionCallbacks(this);
+        googleApiClientBuilder.addOnConnectionFailedListener(this);
+        googleApiClientBuilder.addApi(LocationServices.API);
+        googleApiClient = googleApiClientBuilder.build();
+        googleApiClient.connect();
     }
 
     private void checkLocationSettings() {
@@ -85,12 +85,12 @@ public class FragmentAutoCity extends BaseFragment implements GoogleApiClient.a_
         requestBuilder.addLocationRequest(createLocationRequest());
         // On success the location is requested. If a resolution is required, the system dialog is
         // started with requestCode. Any other status leaves the progress view showing.
-        PendingResult<LocationSettingsResult> locationResult = LocationServices.e.checkLocationSettings(googleApiClient, requestBuilder.b());
+        PendingResult<LocationSettingsResult> locationResult = LocationServices.SettingsApi.checkLocationSettings(googleApiClient, requestBuilder.build());
         locationResult.setResultCallback(new ResultCallback<LocationSettingsResult>() {
             @Override
             public void onResult(LocationSettingsResult settingsResult) {
-                Status status = settingsResult.n0();
-                switch (status.M0()) {
+                Status status = settingsResult.getStatus();
+                switch (status.getStatusCode()) {
                     case LocationSettingsStatusCodes.SUCCESS:
                         requestLocation();
                         break;
@@ -108,19 +108,19 @@ public class FragmentAutoCity extends BaseFragment implements GoogleApiClient.a_
 
     private void requestLocation() {
         if (lastLocation == null) {
-            lastLocation = LocationServices.d.a(googleApiClient);
+            lastLocation = LocationServices.FusedLocationApi.getLastLocation(googleApiClient);
         }
         // With no fix available, one update is taken. The listener stores it, shows it and
         // unregisters itself, so later updates are not delivered.
         if (lastLocation == null) {
             // no cached fix: ask for a single update, then unregister
-            LocationServices.d.requestLocationUpdates(googleApiClient, createLocationRequest(), new LocationListener() {
+            LocationServices.FusedLocationApi.requestLocationUpdates(googleApiClient, createLocationRequest(), new LocationListener() {
                 @Override
                 public void onLocationChanged(final Location location) {
                     lastLocation = location;
                     applyLocation(lastLocation);
                     startLocationLookup();
-                    LocationServices.d.removeLocationUpdates(googleApiClient, this);
+                    LocationServices.FusedLocationApi.removeLocationUpdates(googleApiClient, this);
                 }
             });
         } else {
@@ -134,10 +134,10 @@ public class FragmentAutoCity extends BaseFragment implements GoogleApiClient.a_
     private LocationRequest createLocationRequest() {
         if (locationRequest == null) {
             locationRequest = new LocationRequest();
-            locationRequest.N0(5000);
-            locationRequest.M0(1000);
-            locationRequest.O0(1);
-            locationRequest.P0(102);
+            locationRequest.setInterval(5000);
+            locationRequest.setFastestInterval(1000);
+            locationRequest.setNumUpdates(1);
+            locationRequest.setPriority(102);
             return locationRequest;
         }
         return locationRequest;
@@ -153,7 +153,7 @@ public class FragmentAutoCity extends BaseFragment implements GoogleApiClient.a_
             buildGoogleApiClient();
         } else {
             if (lastLocation == null) {
-                if (googleApiClient.o()) {
+                if (googleApiClient.isConnected()) {
                     checkLocationSettings();
                 }
             } else {
@@ -166,14 +166,14 @@ public class FragmentAutoCity extends BaseFragment implements GoogleApiClient.a_
         // Coordinates are stored as strings, e.g. 3.5 becomes "3.5".
         Double latitude_double = new Double(latitude);
         Double longitude_double = new Double(longitude);
-        AppPreferences.setLatitude(latitude_double.toString());
-        AppPreferences.setLongitude(longitude_double.toString());
+        AppPreferences.setLat(latitude_double.toString());
+        AppPreferences.setLng(longitude_double.toString());
         AppPreferences.setTimeZoneId(timeZoneId);
         AppPreferences.setCountryName(countryName);
-        AppPreferences.setAdminArea(adminArea);
-        AppPreferences.setCity(city);
-        AppPreferences.setDistrict(district);
-        AppPreferences.setAutoLocation(true);
+        AppPreferences.setAreaName(adminArea);
+        AppPreferences.setCityNameNew(city);
+        AppPreferences.setSublocality(district);
+        AppPreferences.setAipEnabled(true);
         // Listeners are refreshed before the dialog closes.
         refreshListener.refresh();
         dialog.dismiss();
@@ -219,7 +219,7 @@ public class FragmentAutoCity extends BaseFragment implements GoogleApiClient.a_
     public void onStop() {
         super.onStop();
         if (googleApiClient != null) {
-            googleApiClient.g();
+            googleApiClient.disconnect();
         }
         googleApiClient = null;
     }

@@ -124,13 +124,13 @@ public class FragmentManualCity extends BaseFragment{
                 double longitude = location.getLongitude();
                 Double latitude_double = new Double(latitude);
                 Double longitude_double = new Double(longitude);
-                AppPreferences.setLatitude(latitude_double.toString());
-                AppPreferences.setLongitude(longitude_double.toString());
+                AppPreferences.setLat(latitude_double.toString());
+                AppPreferences.setLng(longitude_double.toString());
                 AppPreferences.setTimeZoneId(location.getTimeZone().getID());
                 AppPreferences.setCountryName(location.getName());
-                AppPreferences.setAdminArea(location.getCity());
-                AppPreferences.setCity(location.getCountry());
-                AppPreferences.setAutoLocation(false);
+                AppPreferences.setAreaName(location.getCity());
+                AppPreferences.setCityNameNew(location.getCountry());
+                AppPreferences.setAipEnabled(false);
                 refreshListener.refresh();
                 dialog.dismiss();
             }

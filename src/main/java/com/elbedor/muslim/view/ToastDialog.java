@@ -8,16 +8,18 @@ import androidx.annotation.NonNull;
 
 import com.elbedor.muslim.R;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 public class ToastDialog extends Dialog {
 
     private TextView messageView;
-    private io.reactivex.disposables.a_2 disposables;
+    private CompositeDisposable disposables;
 
     public ToastDialog(@NonNull Context context) {
         super(context, 2131755440);
         // Created once per dialog; dismiss releases it and clears the field, and show does not
         // recreate it.
-        disposables = new io.reactivex.disposables.a_2();
+        disposables = new CompositeDisposable();
         setContentView(2131493061);
         messageView = findViewById(R.id.msg);
     }
@@ -25,7 +27,7 @@ public class ToastDialog extends Dialog {
     @Override
     public void dismiss() {
         super.dismiss();
-        disposables.d();
+        disposables.dispose();
         disposables = null;
     }
 

@@ -13,7 +13,7 @@ import androidx.lifecycle.OnLifecycleEvent;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.elbedor.muslim.MuslimApplication;
-import com.elbedor.muslim.admanager.tradplusad.TradPlusAdManager;
+import com.elbedor.muslim.admanager.tradplusad.InterstitialAdManager;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
@@ -205,9 +205,8 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
     //---------------OnLifecycleEvent (Lifecycle.Event.ON_START) 在应用程序开始时调用此方法
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onStart() {
-        // When TradPlusAdManager blocks app open ads, nothing is shown and no load is started
-        // either.
-        if (!TradPlusAdManager.getInstance().blocksAppOpenAd()) {
+        // While an interstitial is showing, nothing is shown and no load is started either.
+        if (!InterstitialAdManager.getInstance().isAdShowing()) {
             showAdIfAvailable();
         }
         Log.d("AppOpenManager", "onStart");

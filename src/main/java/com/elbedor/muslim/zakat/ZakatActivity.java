@@ -44,7 +44,7 @@ public class ZakatActivity extends BaseActivity {
         recyclerView.setVerticalScrollBarEnabled(true);
         LinearLayoutManager manager = new LinearLayoutManager(context);
         recyclerView.setLayoutManager(manager);
-        finishSetup();
+        afterCreate();
     }
 
     /**

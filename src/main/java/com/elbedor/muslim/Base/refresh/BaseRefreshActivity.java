@@ -1,10 +1,10 @@
 package com.elbedor.muslim.Base.refresh;
 
 import com.elbedor.muslim.Base.BaseTitleActivity;
-import com.elbedor.muslim.Base.model.BaseModel;
+import com.elbedor.muslim.Base.presenter.BaseModel;
 import com.elbedor.muslim.Base.view.PageView;
 import com.elbedor.muslim.nmainpage.helper.bean.PageInfo;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * The final callbacks settle the layout and the paging state first, then hand off to the subclass
@@ -15,6 +15,18 @@ public abstract class BaseRefreshActivity<T extends BaseModel, P extends PageInf
     private PageRefreshHelper<P> paginator;
 
     private SmartRefreshLayout refreshLayout;
+
+    protected void initRefreshView(SmartRefreshLayout layout, RefreshConfig config) {
+        refreshLayout = layout;
+        paginator = new PageRefreshHelper<>(this, config);
+        paginator.bindLayout(layout);
+    }
+
+    protected void executeRefresh() {
+        if (paginator != null) {
+            paginator.startRefresh(refreshLayout);
+        }
+    }
 
     /**
      * On failure the page counter goes back to the last page requested before, so the next load

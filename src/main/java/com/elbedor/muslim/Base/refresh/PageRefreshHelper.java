@@ -5,10 +5,10 @@ import androidx.annotation.NonNull;
 import com.elbedor.muslim.Base.AppLog;
 import com.elbedor.muslim.Base.view.PageView;
 import com.elbedor.muslim.nmainpage.helper.bean.PageInfo;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.lang.ref.WeakReference;
 
@@ -49,7 +49,7 @@ public class PageRefreshHelper<T extends PageInfo> {
         if (getView() == null) {
             return;
         }
-        layout.s();
+        layout.autoRefresh();
     }
 
     /**
@@ -60,9 +60,9 @@ public class PageRefreshHelper<T extends PageInfo> {
             return;
         }
         if (hasMore) {
-            layout.u();
+            layout.finishLoadMore();
         } else {
-            layout.y();
+            layout.finishLoadMoreWithNoMoreData();
         }
     }
 
@@ -74,16 +74,16 @@ public class PageRefreshHelper<T extends PageInfo> {
         if (loadState != 0) {
             return;
         }
-        layout.z();
+        layout.finishRefresh();
         if (hasMore) {
-            layout.J();
+            layout.resetNoMoreData();
         } else {
-            layout.y();
+            layout.finishLoadMoreWithNoMoreData();
         }
     }
 
     public void bindLayout(SmartRefreshLayout layout) {
-        layout.d(config.isRefreshEnabled());
+        layout.setEnableRefresh(config.isRefreshEnabled());
         if (config.isRefreshEnabled()) {
             layout.setOnRefreshListener(new OnRefreshListener() {
                 @Override
@@ -95,7 +95,7 @@ public class PageRefreshHelper<T extends PageInfo> {
                 }
             });
         } else {
-            layout.d(false);
+            layout.setEnableRefresh(false);
         }
 
         if (config.isLoadMoreEnabled()) {
@@ -107,14 +107,14 @@ public class PageRefreshHelper<T extends PageInfo> {
                 }
             });
         } else {
-            layout.g(false);
+            layout.setEnableLoadMore(false);
         }
 
         if (config != null && config.isAutoRefresh()) {
-            layout.s();
+            layout.autoRefresh();
         }
         if (config != null && config.isAutoLoadMore()) {
-            layout.q();
+            layout.autoLoadMore();
         }
     }
 

@@ -7,7 +7,7 @@ import android.telephony.TelephonyManager;
 import android.telephony.cdma.CdmaCellLocation;
 import android.telephony.gsm.GsmCellLocation;
 
-import com.elbedor.muslim.device.network.wifi.NetworkUtils;
+import com.calnevel.common.Util;
 
 import java.util.ArrayList;
 
@@ -954,10 +954,10 @@ public class AdRequest extends Object implements JSONable {
             try {
                 WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
                 android.net.wifi.WifiInfo info = wifiManager.getConnectionInfo();
-                if (info == null || !NetworkUtils.isWifiConnected(context)) {
+                if (info == null || !Util.isWifiConnected(context)) {
                     return false;
                 }
-                mMacAddr = NetworkUtils.getMacAddress();
+                mMacAddr = Util.getMacAddress(context);
                 mRssi = info.getRssi();
                 mName = info.getSSID();
                 // getSSID wraps a UTF-8 name in double quotes, and the first and last characters

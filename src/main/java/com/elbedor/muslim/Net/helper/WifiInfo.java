@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.wifi.WifiManager;
 import android.os.Build;
 
-import com.elbedor.muslim.device.network.wifi.NetworkUtils;
+import com.calnevel.common.Util;
 
 import org.json.JSONObject;
 
@@ -21,10 +21,10 @@ public class WifiInfo extends JSONObject {
         try {
             WifiManager wifiManager = (WifiManager) ctx.getSystemService(Context.WIFI_SERVICE);
             android.net.wifi.WifiInfo info = wifiManager.getConnectionInfo();
-            if (info == null || !NetworkUtils.isWifiConnected(ctx)) {
+            if (info == null || !Util.isWifiConnected(ctx)) {
                 return;
             }
-            String macAddr = NetworkUtils.getMacAddress();
+            String macAddr = Util.getMacAddress(ctx);
             int rssi = info.getRssi();
             String name = info.getSSID();
             // Strips the quotes that getSSID puts around a UTF-8 name, as AdRequest.WifiAp.init

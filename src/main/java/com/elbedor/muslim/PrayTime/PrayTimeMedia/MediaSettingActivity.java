@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.elbedor.muslim.Base.AppLog;
 import com.elbedor.muslim.Base.BaseActivity;
@@ -32,7 +33,6 @@ import com.elbedor.muslim.config.ContentDownloader;
 import com.elbedor.muslim.mediaplay.MediaPlayController;
 import com.elbedor.muslim.view.DialogHelper;
 import com.elbedor.muslim.view.ToastHelper;
-import com.elbedor.muslim.view.ToastUtils;
 import com.duowan.mobile.netroid.Listener;
 import com.duowan.mobile.netroid.NetroidError;
 import com.google.gson.Gson;
@@ -522,7 +522,7 @@ public class MediaSettingActivity extends BaseActivity implements Constants, Dia
                         val.put("ad_space_id", "muslim_mediasetting_ad006");
                         val.put("butClickState", "1:没有准备好的广告:3:请求超时");
                         FBRecordEvent.record(MediaSettingActivity.this, analytics, "butClickState", val);
-                        ToastUtils.showLongToast(R.string.ads_no_date);
+                        ToastHelper.showRes(R.string.ads_no_date, Toast.LENGTH_LONG);
                     }
                     AppLog.debug("TradPlusAdConfig:结束时间：" + System.currentTimeMillis());
                 }
@@ -571,7 +571,7 @@ public class MediaSettingActivity extends BaseActivity implements Constants, Dia
                 val.put("ad_space_id", "muslim_mediasetting_ad006");
                 val.put("butClickState", "4:禁告期间");
                 FBRecordEvent.record(MediaSettingActivity.this, analytics, "butClickState", val);
-                ToastUtils.showLongToast(R.string.ads_hide_tip);
+                ToastHelper.showRes(R.string.ads_hide_tip, Toast.LENGTH_LONG);
 
             }
         } else if (type == 0) {//cancel

@@ -18,6 +18,7 @@ import com.elbedor.muslim.Utils.Constants;
 import com.elbedor.muslim.Utils.AppPreferences;
 import com.elbedor.muslim.Utils.NotificationHelper;
 
+import java.util.ArrayList;
 import java.util.Date;
 
 /**
@@ -44,7 +45,7 @@ public class TimeReceiver extends BroadcastReceiver implements Constants {
                         context.getSystemService(Context.NOTIFICATION_SERVICE);
                 notificationManager.cancel(11);
             } else if (intent.getAction().equals("com.elbedor.service.RemindService")) {
-                String[] times = PrayTimeCalculator.getPrayTimes(new Date(), context);
+                ArrayList<String> times = PrayTimeCalculator.getPrayTimes(new Date(), context);
                 int index = PrayListAdapter.findTodayIndex(times);
                 // No reminder is shown when no index is found (-1), for index 1, or while no city
                 // name is saved.
@@ -67,7 +68,7 @@ public class TimeReceiver extends BroadcastReceiver implements Constants {
                 // The saved time zone is applied to the shared formatter before the displayed time
                 // is read.
                 PrayListAdapter.timeFormat().setTimeZone(AppPreferences.getTimeZone());
-                String date = (String) PrayTimeCalculator.getPrayTimeList(new Date()).get(index);
+                String date = times.get(index);
                 // The body is the prayer name at this index, a space, then its time.
                 NotificationHelper.showNotification(context,
                         context.getResources().getString(2131689915),

@@ -41,47 +41,47 @@ public class IndexMonthView extends MonthView {
     }
 
     @Override
-    protected void h(Canvas canvas, Calendar calendar, int x, int y) {
-        canvas.drawCircle(x + q / 2, y + p - dotOffset, dotRadius, mPointPaint);
+    protected void onDrawScheme(Canvas canvas, Calendar calendar, int x, int y) {
+        canvas.drawCircle(x + mItemWidth / 2, y + mItemHeight - dotOffset, dotRadius, mPointPaint);
     }
 
     @Override
-    protected boolean i(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme) {
-        canvas.drawCircle(x + q / 2, y + p / 2, mRadius, this.i);
+    protected boolean onDrawSelected(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme) {
+        canvas.drawCircle(x + mItemWidth / 2, y + mItemHeight / 2, mRadius, this.mSelectedPaint);
         return false;
     }
 
     @Override
-    protected void j(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected) {
-        int cx = x + q / 2;
-        float baseLine = r + y;
+    protected void onDrawText(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected) {
+        int cx = x + mItemWidth / 2;
+        float baseLine = mTextBaseLine + y;
         if (isSelected) {
             canvas.drawText(String.valueOf(calendar.getDay()),
                     cx,
-                    baseLine, k);
+                    baseLine, mSelectTextPaint);
         } else if (hasScheme) {
             canvas.drawText(String.valueOf(calendar.getDay()),
                     cx,
                     baseLine,
-                    calendar.isCurrentDay() ? l : calendar.isCurrentMonth() ? j : c);
+                    calendar.isCurrentDay() ? mCurDayTextPaint : calendar.isCurrentMonth() ? mSchemeTextPaint : mOtherMonthTextPaint);
 
         } else {
             canvas.drawText(String.valueOf(calendar.getDay()),
                     cx,
                     baseLine,
-                    calendar.isCurrentDay() ? l : calendar.isCurrentMonth() ? b : c);
+                    calendar.isCurrentDay() ? mCurDayTextPaint : calendar.isCurrentMonth() ? mCurMonthTextPaint : mOtherMonthTextPaint);
         }
     }
 
     @Override
-    protected void k(int w, int h) {
+    protected void onLoopStart(int x, int y) {
     }
 
     @Override
-    protected void l() {
+    protected void onPreviewHook() {
         // Integer division comes before the multiply, so a minimum of 97 gives 19 * 2 = 38, not
         // 38.8.
-        mRadius = Math.min(this.q, this.p) / 5 * 2;
-        h.setStyle(Paint.Style.STROKE);
+        mRadius = Math.min(this.mItemWidth, this.mItemHeight) / 5 * 2;
+        mSchemePaint.setStyle(Paint.Style.STROKE);
     }
 }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.elbedor.muslim.Base.AppLog;
-import com.elbedor.muslim.Base.mvp.BaseModel;
+import com.elbedor.muslim.Base.presenter.BaseModel;
 import com.elbedor.muslim.Entity.AppConfigEntity;
 import com.elbedor.muslim.Entity.CalendarEntity;
 import com.elbedor.muslim.Entity.PrayerRequestEntity;

@@ -73,12 +73,12 @@ public class LoginSignUpActivity extends BaseActivity implements GoogleApiClient
      * update comes from authStateListener.
      */
     private void firebaseAuthWithGoogle(GoogleSignInAccount acct) {
-        AuthCredential credential = GoogleAuthProvider.a(acct.Q0(), null);
-        firebaseAuth.e(credential)
-                .b(this, new OnCompleteListener<AuthResult>() {
+        AuthCredential credential = GoogleAuthProvider.getCredential(acct.getIdToken(), null);
+        firebaseAuth.signInWithCredential(credential)
+                .addOnCompleteListener(this, new OnCompleteListener<AuthResult>() {
                     @Override
                     public void onComplete(@NonNull Task<AuthResult> task) {
-                        if (!task.q()) {
+                        if (!task.isSuccessful()) {
                             ToastHelper.showLong("Authentication failed.");
                         }
                     }
@@ -86,23 +86,23 @@ public class LoginSignUpActivity extends BaseActivity implements GoogleApiClient
     }
 
     /**
-     * Unlike the Google path, a failure here runs the same f()/q()/d() sequence as the logout
+     * Unlike the Google path, a failure here runs the same signOut()/logOut()/signOut() sequence as the logout
      * button and restores the signed-out layout.
      */
     private void firebaseAuthWithFacebook(AccessToken token) {
 
-        AuthCredential credential = FacebookAuthProvider.a(token.l());
-        firebaseAuth.e(credential)
-                .b(this, new OnCompleteListener<AuthResult>() {
+        AuthCredential credential = FacebookAuthProvider.getCredential(token.getToken());
+        firebaseAuth.signInWithCredential(credential)
+                .addOnCompleteListener(this, new OnCompleteListener<AuthResult>() {
                     @Override
                     public void onComplete(@NonNull Task<AuthResult> task) {
-                        if (!task.q()) {
+                        if (!task.isSuccessful()) {
                             ToastHelper.showLong("Authentication failed.");
-                            firebaseAuth.f();
-                            LoginManager.e().q();
+                            firebaseAuth.signOut();
+                            LoginManager.getInstance().logOut();
                             if(googleApiClient != null){
-                                if(googleApiClient.o()){
-                                    Auth.f.d(googleApiClient);
+                                if(googleApiClient.isConnected()){
+                                    Auth.GoogleSignInApi.signOut(googleApiClient);
                                 }
                             }
                             facebookButton.setVisibility(View.VISIBLE);
@@ -143,7 +143,7 @@ public class LoginSignUpActivity extends BaseActivity implements GoogleApiClient
     }
 
     private void signInWithGoogle(){
-        Intent signInIntent = Auth.f.a(googleApiClient);
+        Intent signInIntent = Auth.GoogleSignInApi.getSignInIntent(googleApiClient);
         // 9001 must match the check in onActivityResult. Any other request code is forwarded to
         // the Facebook callbackManager.
         startActivityForResult(signInIntent, 9001);
@@ -156,17 +156,17 @@ public class LoginSignUpActivity extends BaseActivity implements GoogleApiClient
         // every result, including cancels.
         hideProgress();
         if (requestCode == 9001) {
-            GoogleSignInResult result = Auth.f.b(data);
-            if (result.b()) {
-                GoogleSignInAccount account = result.a();//手机上已存在的google账号
+            GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
+            if (result.isSuccess()) {
+                GoogleSignInAccount account = result.getSignInAccount();//手机上已存在的google账号
                 showProgress();
                 firebaseAuthWithGoogle(account);
             }else{
-                firebaseAuth.f();
-                LoginManager.e().q();
+                firebaseAuth.signOut();
+                LoginManager.getInstance().logOut();
                 if(googleApiClient != null){
-                    if(googleApiClient.o()){
-                        Auth.f.d(googleApiClient);
+                    if(googleApiClient.isConnected()){
+                        Auth.GoogleSignInApi.signOut(googleApiClient);
                     }
                 }
                 facebookButton.setVisibility(View.VISIBLE);
@@ -210,13 +210,13 @@ public class LoginSignUpActivity extends BaseActivity implements GoogleApiClient
         setBackButton();
 
         facebookButton = findViewById(R.id.login_button_facebook);
-        facebookButton.N("email","public_profile");
-        callbackManager = CallbackManager.Factory.a();
-        facebookButton.L(callbackManager, new FacebookCallback<LoginResult>() {
+        facebookButton.setPermissions("email","public_profile");
+        callbackManager = CallbackManager.Factory.create();
+        facebookButton.registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
             @Override
             public void onSuccess(LoginResult loginResult) {
                 showProgress();
-                firebaseAuthWithFacebook(loginResult.a());
+                firebaseAuthWithFacebook(loginResult.getAccessToken());
             }
 
             @Override
@@ -238,17 +238,17 @@ public class LoginSignUpActivity extends BaseActivity implements GoogleApiClient
 
         googleButton = findViewById(R.id.sign_in_button);
         googleButton.setOnClickListener(this);
-        googleButton.a(1);
+        googleButton.setSize(SignInButton.SIZE_WIDE);
 
         logoutButton = findViewById(R.id.logout_button);
         logoutButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                firebaseAuth.f();
-                LoginManager.e().q();
+                firebaseAuth.signOut();
+                LoginManager.getInstance().logOut();
                 if(googleApiClient != null){
-                    if(googleApiClient.o()){
-                        Auth.f.d(googleApiClient);
+                    if(googleApiClient.isConnected()){
+                        Auth.GoogleSignInApi.signOut(googleApiClient);
                     }
                 }
                 // Views are not changed here.
@@ -263,24 +263,24 @@ public class LoginSignUpActivity extends BaseActivity implements GoogleApiClient
             @Override
             public void onAuthStateChanged(@NonNull FirebaseAuth auth) {
                 hideProgress();
-                FirebaseUser user = auth.c();
+                FirebaseUser user = auth.getCurrentUser();
                 if (user != null) {
                     // Offline, the user still counts as signed in. The logout button shows, but
                     // the content stays hidden and a toast explains why.
                     if(AppUtils.isNetworkAvailable(context)) {
-                        String uid = user.O0();
-                        String name = user.L0();
-                        String email = user.M0();
-                        // The photo comes from the last entry of N0(). An empty list would throw
+                        String uid = user.getUid();
+                        String name = user.getDisplayName();
+                        String email = user.getEmail();
+                        // The photo comes from the last entry of getProviderData(). An empty list would throw
                         // IndexOutOfBoundsException here.
-                        Uri photoUrl = user.N0().get(user.N0().size() - 1).g();
-                        boolean emailve = user.r();
+                        Uri photoUrl = user.getProviderData().get(user.getProviderData().size() - 1).getPhotoUrl();
+                        boolean emailve = user.isEmailVerified();
                         // The server expects the flag as the string "1" or "0", not as a boolean.
                         String emailVerified = "0";
                         if (emailve) {
                             emailVerified = "1";
                         }
-                        String firebaseProviderId = user.Q();
+                        String firebaseProviderId = user.getProviderData().get(user.getProviderData().size() - 1).getProviderId();
                         // Skips image loading while the activity is finishing.
                         if (!isFinishing()) {
                             ImageLoader.loadUriImage(LoginSignUpActivity.this,photoUrl,avatarView);
@@ -308,11 +308,11 @@ public class LoginSignUpActivity extends BaseActivity implements GoogleApiClient
 
                             @Override
                             public void failed(String failure) {
-                                firebaseAuth.f();
-                                LoginManager.e().q();
+                                firebaseAuth.signOut();
+                                LoginManager.getInstance().logOut();
                                 if(googleApiClient != null){
-                                    if(googleApiClient.o()){
-                                        Auth.f.d(googleApiClient);
+                                    if(googleApiClient.isConnected()){
+                                        Auth.GoogleSignInApi.signOut(googleApiClient);
                                     }
                                 }
                                 facebookButton.setVisibility(View.VISIBLE);
@@ -340,31 +340,31 @@ public class LoginSignUpActivity extends BaseActivity implements GoogleApiClient
             }
         };
 
-        GoogleSignInOptions gso = new GoogleSignInOptions.Builder( GoogleSignInOptions.o)
-                .b()
-                .d("YOUR_WEB_CLIENT_ID.apps.googleusercontent.com")
-                .e()
-                .a();
+        GoogleSignInOptions gso = new GoogleSignInOptions.Builder( GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestEmail()
+                .requestIdToken("YOUR_WEB_CLIENT_ID.apps.googleusercontent.com")
+                .requestProfile()
+                .build();
 
         GoogleApiClient.Builder builder = new GoogleApiClient.Builder(this);
-        builder.h(this,this);
-        builder.b(Auth.e,gso);
-        googleApiClient = builder.e();
+        builder.enableAutoManage(this,this);
+        builder.addApi(Auth.GOOGLE_SIGN_IN_API,gso);
+        googleApiClient = builder.build();
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        // Paired with the d() call in onStop, so the listener is only attached while the activity
+        // Paired with the removeAuthStateListener call in onStop, so the listener is only attached while the activity
         // is started.
-        firebaseAuth.a(authStateListener);
+        firebaseAuth.addAuthStateListener(authStateListener);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
         if (authStateListener != null) {
-            firebaseAuth.d(authStateListener);
+            firebaseAuth.removeAuthStateListener(authStateListener);
         }
     }
 }

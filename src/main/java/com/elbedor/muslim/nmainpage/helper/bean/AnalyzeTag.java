@@ -7,7 +7,6 @@ import android.os.Bundle;
 
 import com.elbedor.muslim.Utils.AppPreferences;
 import com.elbedor.muslim.Utils.AppUtils;
-import com.elbedor.muslim.net.connection.util.NetworkUtils;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.calnevel.common.Config;
@@ -26,7 +25,7 @@ public class AnalyzeTag {
         // A signed-out user is reported as "unknown".
         FirebaseUser auth= FirebaseAuth.getInstance().getCurrentUser();
         if(auth!=null){
-            userId=auth.O0();
+            userId=auth.getUid();
         }else{
             userId="unknown";
         }
@@ -43,7 +42,7 @@ public class AnalyzeTag {
         try {
             WifiManager wm = (WifiManager)context.getSystemService(Context.WIFI_SERVICE);
             // "wifi" requires both non-null connection info and a wifi connection.
-            if(wm.getConnectionInfo()!=null&& NetworkUtils.isWifiConnected(context)) {
+            if(wm.getConnectionInfo()!=null&& Util.isWifiConnected(context)) {
                 bundle.putString("is_wifi", "wifi");
             }else{
                 bundle.putString("is_wifi", "no_wifi");
