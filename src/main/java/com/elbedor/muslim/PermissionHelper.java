@@ -61,6 +61,16 @@ final class PermissionHelper {
 			ActivityCompat.requestPermissions(target, PermissionHelper.writePermissions, 3);
 		}
 
+		@Override
+		public void cancel() {
+			LogoActivity target = this.activityRef.get();
+			if(target == null) {
+				return;
+			}
+
+			target.showDeniedForWriteExternal();
+		}
+
 		private ProceedRequest(LogoActivity target) {
 			this.activityRef = new WeakReference<>(target);
 		}

@@ -3,14 +3,30 @@ package com.elbedor.muslim;
 import android.Manifest;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Environment;
 
 import com.elbedor.muslim.Net.NetUtils;
 import com.elbedor.muslim.Utils.AppPreferences;
+import com.elbedor.muslim.Database.GeonameDataHelper;
+import com.elbedor.muslim.Database.HadistDataHelper;
+import com.elbedor.muslim.Database.HisnulDataHelper;
+import com.elbedor.muslim.Database.QuranDataHelper;
+import com.elbedor.muslim.mediaplay.LocalService;
+import com.elbedor.muslim.mediaplay.MediaPlayService;
 
+import com.facebook.FacebookSdk;
+import com.facebook.internal.FacebookInitProvider;
+
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 
 import server.AppServer;
 
@@ -30,15 +46,44 @@ public final class TestApp {
         if (server == null) {
             server = AppServer.start(0, new File("stubs/server/data"));
         }
+        if (!FacebookSdk.isInitialized()) {
+            // Robolectric starts no content provider: this one starts the Facebook SDK on a device.
+            Robolectric.setupContentProvider(FacebookInitProvider.class);
+        }
         NetUtils.BASE_URL = server.apiUrl();
         NetUtils.BASEURL_ZK = server.zkUrl();
         AppPreferences.setBaseZkUrl(server.zkUrl());
         AppPreferences.setDownloadUrl(server.filesUrl());
         Application app = RuntimeEnvironment.getApplication();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // Android creates a bound service and hands its binder to the caller; Robolectric needs it named.
+        Intent local = new Intent(app, LocalService.class).setAction("com.elbedor.muslim.Service.Start").setPackage(app.getPackageName());
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(local, local.getComponent(),
+                Robolectric.buildService(LocalService.class, local).create().get().onBind(local));
+        Intent player = new Intent(app, MediaPlayService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(player, player.getComponent(),
+                Robolectric.buildService(MediaPlayService.class, player).create().get().onBind(player));
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE);
+        reopenDataFiles();
         return server;
+    }
+
+    /**
+     * The data helpers are singletons over database files of the first test's app, while each test
+     * has an app of its own, as a new process would: they are dropped and open again from its files.
+     */
+    private static void reopenDataFiles() throws IllegalAccessException {
+        for (Class<?> c : new Class<?>[]{QuranDataHelper.class, HadistDataHelper.class, HisnulDataHelper.class, GeonameDataHelper.class}) {
+            for (Field f : c.getDeclaredFields()) {
+                if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers())
+                        && (f.getType() == c || f.getType() == SQLiteDatabase.class)) {
+                    f.setAccessible(true);
+                    f.set(null, null);
+                }
+            }
+        }
     }
 
     public static Context context() {

@@ -56,7 +56,7 @@ public class QuranDataHelper {
         try {
             // Statements are separated only by the exact sequence of a semicolon and a newline. A
             // semicolon followed by "\r\n" or by a space does not split.
-            String[] statements = script.split(";\n");
+            String[] statements = script.split(";\n", -1);
             // The text after the last separator is not executed
             for (int i = 0; i < statements.length -1; i++) {
                 database.execSQL(statements[i]);

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.media.Ringtone;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -156,12 +157,18 @@ public class PrayTimeActivity extends BaseActivity implements Constants {
 		super.onStart();
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("REFRESH_ACTION");
-		registerReceiver(refreshReceiver, filter);
+		// From Android 13 a receiver for the app's own broadcasts must say it is not exported.
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			registerReceiver(refreshReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(refreshReceiver, filter);
+		}
 	}
 
 	@Override
 	public void setBackButton() {
 		if (backButton != null) {
+			backButton.setVisibility(View.VISIBLE);
 			backButton.setOnClickListener(new View.OnClickListener() {
 				
 				@Override

@@ -26,8 +26,7 @@ public class PrayTimeFragment extends Fragment{
 		View view = inflater.inflate(2131493032, container, false);
 
 		pager = (ViewPager) view.findViewById(2131297025);
-		pager.setAdapter(new PrayTimeAdapter(this.getActivity()
-				.getSupportFragmentManager(), centerPage));
+		pager.setAdapter(new PrayTimeAdapter(getChildFragmentManager(), centerPage));
 		// Jumps to today without animation.
 		pager.setCurrentItem(centerPage, false);//表示当前显示的页
 

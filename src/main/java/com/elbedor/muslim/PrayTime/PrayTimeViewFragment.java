@@ -120,13 +120,13 @@ public class PrayTimeViewFragment extends BaseFragment implements View.OnClickLi
 		TextView tvName = (TextView) v.findViewById(2131297185);
 		TextView tvDate = (TextView) v.findViewById(2131297209);
 
-		// Month and day are shifted by AppPreferences.placeholderValue days, but the weekday name
+		// Month and day are shifted by the user's Hijri day offset, as on the main page, but the weekday name
 		// is not.
-		tvMonth.setText(date.plusDays(AppPreferences.placeholderValue)
+		tvMonth.setText(date.plusDays(AppPreferences.getCalendarOffset())
 				.toString("MM/YYYY", Locale.ENGLISH));
 
 		tvDay.setText(Integer.toString(date
-				.plusDays(AppPreferences.placeholderValue).getDayOfMonth()));
+				.plusDays(AppPreferences.getCalendarOffset()).getDayOfMonth()));
 
 		tvName.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
 		tvName.setText(date.toString("EEEE", Locale.getDefault()));

@@ -45,22 +45,22 @@ public class NotificationHelper implements Constants {
 		Context context = MuslimApplication.getAppContext();
 		Intent delIntent = new Intent(context, MediaReceiver.class);
 		delIntent.setAction("close_btn");
-		PendingIntent delPending = PendingIntent.getBroadcast(context, 0, delIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+		PendingIntent delPending = PendingIntent.getBroadcast(context, 0, delIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 		Intent playIntent = new Intent(context, MediaReceiver.class);
 		playIntent.setAction("play_btn");
-		PendingIntent playPending = PendingIntent.getBroadcast(context, 0, playIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+		PendingIntent playPending = PendingIntent.getBroadcast(context, 0, playIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 		Intent closeIntent = new Intent(context, MediaReceiver.class);
-		closeIntent.setAction("next_btn");
-		PendingIntent closePending = PendingIntent.getBroadcast(context, 0, closeIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+		closeIntent.setAction("close_btn");
+		PendingIntent closePending = PendingIntent.getBroadcast(context, 0, closeIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 		Intent intent = new Intent(context, ReadActivity.class);
 		intent.setAction("intent_btn");
 		intent.putExtra("NOTIFICATIONJUMP", true);
 		intent.setComponent(new ComponentName(context.getPackageName(), ReadActivity.class.getName()));
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		PendingIntent intentPending = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+		PendingIntent intentPending = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		
 		RemoteViews contentView = new RemoteViews(context.getPackageName(), R.layout.view_notification);
 		contentView.setImageViewResource(R.id.media_play, icId);
@@ -74,7 +74,15 @@ public class NotificationHelper implements Constants {
 		contentView.setInt(R.id.media_play, "setColorFilter", color);
 		contentView.setInt(R.id.close_notification, "setColorFilter", color);
 
-		Notification.Builder builder = new Notification.Builder(context);
+		Notification.Builder builder;
+		// From O on, a notification without a channel is not shown.
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+			NotificationChannel channel = new NotificationChannel("media", "media", NotificationManager.IMPORTANCE_LOW);
+			((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(channel);
+			builder = new Notification.Builder(context, "media");
+		} else {
+			builder = new Notification.Builder(context);
+		}
 		builder.setContent(contentView);
 		builder.setSmallIcon(R.drawable.mo);
 		builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.play));
@@ -167,12 +175,12 @@ public class NotificationHelper implements Constants {
 			stackBuilder.addNextIntent(ni);
 			// All calls reuse request code 0 and id 11, so only the latest prayer alert and its
 			// tap intent survive.
-			PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
+			PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 			mBuilder.setContentIntent(resultPendingIntent);
 			Intent intent = new Intent(context, DeleteNotificationBroadcastReceiver.class);
 			intent.setAction("android.intent.action.DEL_NOTIFICATION");
-			PendingIntent deletePI = PendingIntent.getBroadcast(context, 0, intent, 0);
+			PendingIntent deletePI = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
 			mBuilder.setDeleteIntent(deletePI);
 
 			Notification notification = mBuilder.build();
@@ -225,12 +233,12 @@ public class NotificationHelper implements Constants {
 			ni.putExtra("NOTIFICATION", true);
 			TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
 			stackBuilder.addNextIntent(ni);
-			PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
+			PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 			mBuilder.setContentIntent(resultPendingIntent);
 			Intent intent = new Intent(context, DeleteNotificationBroadcastReceiver.class);
 			intent.setAction("android.intent.action.DEL_NOTIFICATION");
-			PendingIntent deletePI = PendingIntent.getBroadcast(context, 0, intent, 0);
+			PendingIntent deletePI = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
 			mBuilder.setDeleteIntent(deletePI);
 
 			Notification notification = mBuilder.build();

@@ -5,8 +5,8 @@ import android.content.Context;
 import com.elbedor.muslim.R;
 
 /**
- * Free items sit at indexes 0 and 1 for qibla and tasbih. Other indexes, and every Quran reader,
- * stay usable for one day after unlocking, counted from the stored timestamp.
+ * Free items sit at indexes 0 and 1 for qibla, tasbih and Quran readers (R.array.quran_readers).
+ * Other indexes stay usable for one day after unlocking, counted from the stored timestamp.
  */
 public class UnlockHelper {
 	public static boolean isQiblaAvailable(Context context, int index) {
@@ -22,6 +22,9 @@ public class UnlockHelper {
 	}
 
 	public static boolean isQuranReaderAvailable(Context context, int index) {
+		if (index == 0 || index == 1) {
+			return true;
+		}
 		boolean ret = PreferenceUitl.getInstance(context).getBoolean("quran_reader" + index, false);
 		if (ret) {
 			long d = PreferenceUitl.getInstance(context).getLong("quran_reader_date"+index, 0);
@@ -85,7 +88,7 @@ public class UnlockHelper {
 		if (!unlocked) {
 			// Falls back to the first entry of the readers array when the current reader's unlock
 			// has expired.
-			AppPreferences.setCurrentReader(context.getResources().getStringArray(R.array.readers)[0]);
+			AppPreferences.setCurrentReader(context.getResources().getStringArray(R.array.quran_readers)[0]);
 		}
 	}
 
@@ -135,7 +138,7 @@ public class UnlockHelper {
 	 * "quran_reader-1". Nothing here writes that key, so the result is false.
 	 */
 	public static boolean isCurrentQuranReaderUnlocked(Context context) {
-		String[] reciters = context.getResources().getStringArray(R.array.readers);
+		String[] reciters = context.getResources().getStringArray(R.array.quran_readers);
 		String currentReader = AppPreferences.getCurrentReader();
 		int index = -1;
 		for (int i = 0; i < reciters.length; i++) {

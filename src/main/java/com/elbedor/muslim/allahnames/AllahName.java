@@ -5,12 +5,14 @@ package com.elbedor.muslim.allahnames;
  */
 public class AllahName {
     public int index;
+    public String arabic;
     public String meaning;
     public String transliteration;
     public String imageFileName;
 
     public AllahName(int index, String arabic, String transliteration, String meaning, String imageFileName) {
         this.index = index;
+        this.arabic = arabic;
         this.transliteration = transliteration;
         this.meaning = meaning;
         this.imageFileName = imageFileName;

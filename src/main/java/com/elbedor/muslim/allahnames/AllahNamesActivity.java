@@ -21,8 +21,8 @@ import com.elbedor.muslim.R;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.observers.DisposableObserver;
-import io.reactivex.subjects.PublishSubject;
 
 import java.io.File;
 import java.io.InputStream;
@@ -54,7 +54,7 @@ public class AllahNamesActivity extends BaseActivity {
      */
     private String audioPath = ContentDownloader.audioDir + "99names_v1.mp3";
 
-    private PublishSubject ticker;
+    private Disposable ticker;
 
     /**
      * Name i of the JSON array takes meaning i of the string array, so both must list the names in
@@ -134,10 +134,10 @@ public class AllahNamesActivity extends BaseActivity {
                         // With looping on, playback wraps back to 0 ms. getVerseNumber maps
                         // anything below 2000 ms to 99.
                         player.setLooping(true);
-                        // Each tap that starts playback replaces the field with a new subject.
-                        ticker = PublishSubject.create();
+                        // Each tap that starts playback replaces the ticker of the previous one.
+                        if (ticker != null) ticker.dispose();
                         // Follows the playback position and highlights the name being recited
-                        Observable.interval(300L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableObserver<Object>() {
+                        ticker = Observable.interval(300L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableObserver<Object>() {
                             @Override
                             public void onNext(Object o) {
                                 if (player != null && player.isPlaying()) {
@@ -197,6 +197,7 @@ public class AllahNamesActivity extends BaseActivity {
             player.release();
             player = null;
         }
+        if (ticker != null) ticker.dispose();
         ticker = null;
     }
 

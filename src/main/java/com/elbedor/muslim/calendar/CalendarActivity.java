@@ -198,11 +198,12 @@ public class CalendarActivity extends BaseActivity implements CalendarView.OnCal
 
     private Calendar createScheme(int year, int month, int day, int color, String text) {
         Calendar calendar = new Calendar();
-        calendar.setYear(year);
-        calendar.setMonth(month);
-        // The offset changes only the day, with no rollover. Day 1 with offset -1 gives day 0, and
-        // day 30 with +1 gives 31, while month and year stay the same.
-        calendar.setDay(day + AppPreferences.getCalendarOffset());
+        // The offset is counted in Hijri days, so a mark can move into the previous or next month.
+        DateTime date = new DateTime(year, month, day, 12, 0, IslamicChronology.getInstance(null, IslamicChronology.LEAP_YEAR_16_BASED))
+                .plusDays(AppPreferences.getCalendarOffset());
+        calendar.setYear(date.getYear());
+        calendar.setMonth(date.getMonthOfYear());
+        calendar.setDay(date.getDayOfMonth());
         calendar.setSchemeColor(color);//如果单独标记颜色、则会使用这个颜色
         calendar.setScheme(text);
         return calendar;

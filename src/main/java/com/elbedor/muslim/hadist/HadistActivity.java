@@ -72,7 +72,15 @@ public class HadistActivity extends BaseActivity {
 
 
         // Defaults to the first row. The scroll is requested only after the data has been added.
-        int position = getIntent().getIntExtra("position", 0);
+        // The home card's "position" counts rows of the whole table, so the hadith is found in
+        // this section's list by its "id".
+        int position = 0;
+        String id = getIntent().getStringExtra("id");
+        for (int i = 0; i < hadists.size(); i++) {
+            if (hadists.get(i).getId().equals(id)) {
+                position = i;
+            }
+        }
         recyclerView.scrollToPosition(position);
 
     }

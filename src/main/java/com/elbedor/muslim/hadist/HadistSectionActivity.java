@@ -16,6 +16,8 @@ import com.elbedor.muslim.Utils.PreferenceUitl;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
+import java.util.List;
+
 /**
  * Lists the sections of one hadith chapter. Tapping a row opens HadistActivity for that section.
  * With the "auto" extra set, it also opens one given section on top of the list.
@@ -63,7 +65,14 @@ public class HadistSectionActivity extends BaseActivity {
     recyclerView.setAdapter(adapter);
     // Sections are read synchronously on the UI thread, from the file named by the "filename"
     // extra.
-    adapter.addData(HadistDataHelper.getInstance().getSections(context, fileName, chapter.getBook_id(), chapter.getChapter_id()));
+    List<HadistSection> sections = HadistDataHelper.getInstance().getSections(context, fileName, chapter.getBook_id(), chapter.getChapter_id());
+    if (sections == null) {
+      // The chapter pack is not downloaded: the home card's hadith comes from the main database,
+      // which holds its sections too.
+      fileName = "hadist";
+      sections = HadistDataHelper.getInstance().getSections(context, fileName, chapter.getBook_id(), chapter.getChapter_id());
+    }
+    adapter.addData(sections);
 
     // 自动打开跳转
     boolean auto = getIntent().getBooleanExtra("auto", false);

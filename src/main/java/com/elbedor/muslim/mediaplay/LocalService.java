@@ -42,7 +42,7 @@ import java.util.Vector;
  */
 public class LocalService extends Service{
   private LocalBinder binder = new LocalBinder();
-  private MediaPlayer mediaPlayer;
+  public MediaPlayer mediaPlayer;
   private PowerManager.WakeLock wakeLock;
   private AudioManager audioManager;
   public String currentPath;
@@ -360,19 +360,19 @@ public class LocalService extends Service{
 
 				int imageId = !isPlaying() ? R.drawable.ic_play_notific : R.drawable.ic_pause_notific;
 				RemoteViews contentView = notification.contentView;
-        contentView.setImageViewResource(R.id.notification_surface_play, imageId);
-        contentView.setTextViewText(R.id.title, suraName);
+        contentView.setImageViewResource(R.id.media_play, imageId);
+        contentView.setTextViewText(R.id.txtSura, suraName);
 				// Chapters 1 and 9 show position + 1, so position 2 shows "1:3". Other chapters
 				// count after the aya-0 head: position 0 shows only the chapter number and
 				// position 3 shows "n:3".
 				if (chapterNumber == 1 || chapterNumber == 9) {
-					contentView.setTextViewText(R.id.content, chapterNumber + ":" + (position + 1));
+					contentView.setTextViewText(R.id.txtDescription, chapterNumber + ":" + (position + 1));
 				} else {
 					if (position == 0) {
-						contentView.setTextViewText(R.id.content,
+						contentView.setTextViewText(R.id.txtDescription,
 								Integer.toString(chapterNumber));
 					} else {
-						contentView.setTextViewText(R.id.content, chapterNumber
+						contentView.setTextViewText(R.id.txtDescription, chapterNumber
 								+ ":" + position);
 					}
 				}
@@ -383,7 +383,7 @@ public class LocalService extends Service{
 	}
 
 	private void cancelNotification() {
-		notificationManager.cancel(4332);
+		notificationManager.cancel(12);
 	}
 
 	private void startPlayer() throws IOException{

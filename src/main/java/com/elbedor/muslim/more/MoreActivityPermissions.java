@@ -55,6 +55,13 @@ final class MoreActivityPermissions {
             if (target == null) return;
             ActivityCompat.requestPermissions(target, LOCATION_PERMISSIONS, REQUEST_LOCATION);
         }
+
+        @Override
+        public void cancel() {
+            MoreActivity target = weakTarget.get();
+            if (target == null) return;
+            target.showDeniedForLocation();
+        }
     }
 
 
@@ -86,6 +93,13 @@ final class MoreActivityPermissions {
             MoreActivity target = weakTarget.get();
             if (target == null) return;
             ActivityCompat.requestPermissions(target, STORAGE_PERMISSIONS, REQUEST_WRITEEXTERNAL);
+        }
+
+        @Override
+        public void cancel() {
+            MoreActivity target = weakTarget.get();
+            if (target == null) return;
+            target.showDeniedForWriteExternal();
         }
     }
 

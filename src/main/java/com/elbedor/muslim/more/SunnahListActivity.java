@@ -28,7 +28,7 @@ public class SunnahListActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Same request code as used to start SunnahItemActivity below.
         if (requestCode == PreferenceUitl.requestCodeX2022) {
-            PreferenceUitl.getInstance(context).getString(PreferenceUitl.selectTasbihIq).equals("1");
+            PreferenceUitl.getInstance(context).getString(PreferenceUitl.shalatSunnahListIq).equals("1");
         }
         super.onActivityResult(requestCode, resultCode, data);
     }

@@ -159,12 +159,12 @@ public class FindSonFragment extends RefreshFragment<FindFragmentPresenter,
     }
 
     @Override
-    public void loadMoreData(int pageSize, int page) {
-        requestUrl(pageSize, page);
+    public void loadMoreData(int page, int pageSize) {
+        requestUrl(page, pageSize);
     }
 
     @Override
-    public void refreshData(int pageSize, int page,boolean isclick) {
+    public void refreshData(int page, int pageSize,boolean isclick) {
 
         Map<String, String> params = new HashMap<>();
         params.put("pary_type",
@@ -175,7 +175,7 @@ public class FindSonFragment extends RefreshFragment<FindFragmentPresenter,
         params.put("find_item_channle",mParam2+"");
         FBRecordEvent.record(mContext,mFirebaseAnalytics,
                 "find_lsit_refresh",params);
-        requestUrl(pageSize, page);
+        requestUrl(page, pageSize);
 
     }
 
@@ -200,12 +200,12 @@ public class FindSonFragment extends RefreshFragment<FindFragmentPresenter,
         }
     }
 
-    public void requestUrl(int pageSize, int page) {
+    public void requestUrl(int page, int pageSize) {
         HashMap<String, Object> params = new HashMap<>();
-        // Key "p" carries the page number and key "page" carries the page size.
+        // Key "p" carries the page size and key "page" carries the page number.
         params.put("feed_type", mParam1);
-        params.put("p", page);
-        params.put("page", pageSize);
+        params.put("p", pageSize);
+        params.put("page", page);
         params.put("channel", mParam2);
 
         mPresenter.requestXXLList(params);

@@ -30,6 +30,10 @@ public class Qibla2DView extends AppCompatImageView {
         invalidate();
     }
 
+    public float getAngle() {
+        return angle;
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
 

@@ -196,8 +196,13 @@ public class QiblaActivity extends BaseActivity implements OnMapReadyCallback, G
     }
 
     private void refreshCity() {
-        // With no city stored, the angle text and angleOffset are left unchanged.
-        if (!TextUtils.isEmpty(AppPreferences.getCityNameNew())) updateAngleText();
+        // With no city stored, the angle text, angleOffset and distance are left unchanged. The
+        // distance is also set here so it shows when the map never becomes ready.
+        if (!TextUtils.isEmpty(AppPreferences.getCityNameNew())) {
+            updateAngleText();
+            LatLng curr = new LatLng(AppPreferences.getLat(), AppPreferences.getLng());
+            distanceText.setText(((int) (distanceMeters(curr, new LatLng(21.422523, 39.826188)) / 1000.0)) + "km");
+        }
     }
 
     private String formatAngle() {
@@ -607,8 +612,13 @@ public class QiblaActivity extends BaseActivity implements OnMapReadyCallback, G
             @Override public void onClick(View v) { }
         });
         compassLayout   = findViewById(R.id.compassLayout);
+        // Tapping the compass opens the background grid; its choice comes back in
+        // onActivityResult under requestCodeQ2015.
         compassLayout.setOnClickListener(new View.OnClickListener() {
-            @Override public void onClick(View v) { }
+            @Override public void onClick(View v) {
+                startActivityForResult(new Intent(QiblaActivity.this, QiblaSelectActivity.class),
+                        PreferenceUitl.requestCodeQ2015);
+            }
         });
         mapFragment     = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.miniMap);
         noSensorLayout  = findViewById(R.id.noSensorLayout);

@@ -482,22 +482,22 @@ public class ReadActivity extends BaseActivity implements View.OnClickListener {
                         File exist = new File(file);
                         if (exist.exists()) {
                             if (MuslimApplication.getInstance().localService.isPlaying()
-                                    && suraNumber == MuslimApplication.getInstance().localService.currentSura
-                                    && position == MuslimApplication.getInstance().localService.currentPosition) {
+                                    && suraNumber == MuslimApplication.getInstance().localService.chapterNumber
+                                    && position == MuslimApplication.getInstance().localService.position) {
                                 SendAction.sendServiceControl(SendAction.ServiceControl.PAUSE);
                             } else {
-                                MuslimApplication.getInstance().localService.play(false, verses, position, suraNumber);
+                                MuslimApplication.getInstance().localService.playChapter(false, verses, position, suraNumber);
                             }
                         } else {
                             if (!AppUtils.isNetworkAvailable(context)) {
                                 ToastHelper.showShortRes(R.string.toast_no_connection);
                                 return;
-                            } else if (MuslimApplication.getInstance().localService.player != null
-                                    && suraNumber == MuslimApplication.getInstance().localService.currentSura
-                                    && position == MuslimApplication.getInstance().localService.currentPosition) {
+                            } else if (MuslimApplication.getInstance().localService.mediaPlayer != null
+                                    && suraNumber == MuslimApplication.getInstance().localService.chapterNumber
+                                    && position == MuslimApplication.getInstance().localService.position) {
                                 SendAction.sendServiceControl(SendAction.ServiceControl.PAUSE_CONTINE);
                             } else {
-                                MuslimApplication.getInstance().localService.play(false, verses, position, suraNumber);
+                                MuslimApplication.getInstance().localService.playChapter(false, verses, position, suraNumber);
                             }
                         }
                         break;
@@ -571,22 +571,22 @@ public class ReadActivity extends BaseActivity implements View.OnClickListener {
 
         if (MuslimApplication.getInstance().localService != null) {
             if (fromNotification) {
-                if (MuslimApplication.getInstance().localService.player != null) {
-                    suraNumber = MuslimApplication.getInstance().localService.currentSura;
-                    scrollPosition = MuslimApplication.getInstance().localService.currentPosition;
+                if (MuslimApplication.getInstance().localService.mediaPlayer != null) {
+                    suraNumber = MuslimApplication.getInstance().localService.chapterNumber;
+                    scrollPosition = MuslimApplication.getInstance().localService.position;
                     highlightPosition = scrollPosition;
                 }
             } else {
                 if (fromBookmark) {
                     if (MuslimApplication.getInstance().localService.isPlaying()) {
-                        if (suraNumber == MuslimApplication.getInstance().localService.currentSura) {
-                            scrollPosition = MuslimApplication.getInstance().localService.currentPosition;
+                        if (suraNumber == MuslimApplication.getInstance().localService.chapterNumber) {
+                            scrollPosition = MuslimApplication.getInstance().localService.position;
                             highlightPosition = scrollPosition;
                         }
                     }
                 } else {
-                    if (suraNumber == MuslimApplication.getInstance().localService.currentSura) {
-                        scrollPosition = MuslimApplication.getInstance().localService.currentPosition;
+                    if (suraNumber == MuslimApplication.getInstance().localService.chapterNumber) {
+                        scrollPosition = MuslimApplication.getInstance().localService.position;
                         highlightPosition = scrollPosition;
                     }
                 }
@@ -689,7 +689,7 @@ public class ReadActivity extends BaseActivity implements View.OnClickListener {
                         // Matches are gathered from every rule in TajweedRule.RULES before any
                         // colouring is applied.
                         for (TajweedRule rule : rules) {
-                            matches.addAll(rule.matcher.findMatches(text));
+                            matches.addAll(rule.matcher.detect(text));
                         }
                         SpannableStringBuilder modifiedArabic = new SpannableStringBuilder(text);
                         for (TajweedMatch match : matches) {
@@ -783,8 +783,8 @@ public class ReadActivity extends BaseActivity implements View.OnClickListener {
                     // While the service waits for audio, the row matching its current sura and
                     // position shows the loading indicator instead of the play button.
                     if (isAudioWaiting) {
-                        if (suraNumber == MuslimApplication.getInstance().localService.currentSura
-                                && helper.getAdapterPosition() == MuslimApplication.getInstance().localService.currentPosition) {
+                        if (suraNumber == MuslimApplication.getInstance().localService.chapterNumber
+                                && helper.getAdapterPosition() == MuslimApplication.getInstance().localService.position) {
                             helper.setVisible(R.id.linear_load_play, true);
                             helper.setVisible(R.id.linear_button_play, false);
                         } else {
@@ -807,8 +807,8 @@ public class ReadActivity extends BaseActivity implements View.OnClickListener {
                         finish();
                     }
 
-                    if (AppUtils.isServiceBound() && MuslimApplication.getInstance().localService.isPlaying() && suraNumber == MuslimApplication.getInstance().localService.currentSura) {
-                        if (MuslimApplication.getInstance().localService.currentPosition == helper.getAdapterPosition()) {
+                    if (AppUtils.isServiceBound() && MuslimApplication.getInstance().localService.isPlaying() && suraNumber == MuslimApplication.getInstance().localService.chapterNumber) {
+                        if (MuslimApplication.getInstance().localService.position == helper.getAdapterPosition()) {
                             helper.setImageResource(R.id.linear_button_play, R.drawable.ic_action_pause);
                         } else {
                             helper.setImageResource(R.id.linear_button_play, R.drawable.ic_action_play);
@@ -840,8 +840,8 @@ public class ReadActivity extends BaseActivity implements View.OnClickListener {
                 switch (command) {
                     case UPDATE:
                         isAudioWaiting = false;
-                        if (suraNumber == MuslimApplication.getInstance().localService.currentSura) {
-                            scrollPosition = MuslimApplication.getInstance().localService.currentPosition;
+                        if (suraNumber == MuslimApplication.getInstance().localService.chapterNumber) {
+                            scrollPosition = MuslimApplication.getInstance().localService.position;
                             highlightPosition = scrollPosition;
                             adapter.setNewData(verses);
                             recyclerView.scrollToPosition(scrollPosition);
@@ -849,8 +849,8 @@ public class ReadActivity extends BaseActivity implements View.OnClickListener {
                         break;
                     case WAITING:
                         isAudioWaiting = true;
-                        if (suraNumber == MuslimApplication.getInstance().localService.currentSura) {
-                            scrollPosition = MuslimApplication.getInstance().localService.currentPosition;
+                        if (suraNumber == MuslimApplication.getInstance().localService.chapterNumber) {
+                            scrollPosition = MuslimApplication.getInstance().localService.position;
                             highlightPosition = scrollPosition;
                             adapter.setNewData(verses);
                             recyclerView.scrollToPosition(scrollPosition);
@@ -858,7 +858,7 @@ public class ReadActivity extends BaseActivity implements View.OnClickListener {
                         break;
                     case NEXTCHAPTER:
                         // load new chapter
-                        loadChapter(MuslimApplication.getInstance().localService.currentSura);
+                        loadChapter(MuslimApplication.getInstance().localService.chapterNumber);
                         break;
                     default:
                         break;

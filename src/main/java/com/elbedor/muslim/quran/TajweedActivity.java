@@ -124,7 +124,7 @@ public class TajweedActivity extends BaseActivity implements View.OnClickListene
         ghunnaMatches.addAll(new GhunnaRule().detect(verseOneText));
         // Sorting puts the spans in text order, so where matches overlap, the one starting later
         // is set last.
-        MatchSorter.INSTANCE.sortByStart(ghunnaMatches);
+        MatchSorter.instance.sortByStart(ghunnaMatches);
 
         SpannableStringBuilder verseOneSpan = new SpannableStringBuilder(verseOneText);
 
@@ -138,7 +138,7 @@ public class TajweedActivity extends BaseActivity implements View.OnClickListene
 
         List<TajweedMatch> ikhfaSyfawiMatches = new ArrayList<>();
         ikhfaSyfawiMatches.addAll(new IkhfaSyafawiRule().detect(verseTwoText));
-        MatchSorter.INSTANCE.sortByStart(ikhfaSyfawiMatches);
+        MatchSorter.instance.sortByStart(ikhfaSyfawiMatches);
 
         SpannableStringBuilder verseTwoSpan = new SpannableStringBuilder(verseTwoText);
 
@@ -149,7 +149,7 @@ public class TajweedActivity extends BaseActivity implements View.OnClickListene
 
         List<TajweedMatch> ikhfaMatches = new ArrayList<>();
         ikhfaMatches.addAll(new IkhfaRule().detect(verseThreeText));
-        MatchSorter.INSTANCE.sortByStart(ikhfaMatches);
+        MatchSorter.instance.sortByStart(ikhfaMatches);
 
         SpannableStringBuilder verseThreeSpan = new SpannableStringBuilder(verseThreeText);
 
@@ -161,7 +161,7 @@ public class TajweedActivity extends BaseActivity implements View.OnClickListene
 
         List<TajweedMatch> iqlabMatches = new ArrayList<>();
         iqlabMatches.addAll(new IqlabRule().detect(verseFourText));
-        MatchSorter.INSTANCE.sortByStart(iqlabMatches);
+        MatchSorter.instance.sortByStart(iqlabMatches);
 
         SpannableStringBuilder verseFourSpan = new SpannableStringBuilder(verseFourText);
 
@@ -172,7 +172,7 @@ public class TajweedActivity extends BaseActivity implements View.OnClickListene
 
         List<TajweedMatch> idghamBiGhunnaMatches = new ArrayList<>();
         idghamBiGhunnaMatches.addAll(new IdghamBiGhunnahRule().detect(verseFiveText));
-        MatchSorter.INSTANCE.sortByStart(idghamBiGhunnaMatches);
+        MatchSorter.instance.sortByStart(idghamBiGhunnaMatches);
 
         SpannableStringBuilder verseFiveSpan = new SpannableStringBuilder(verseFiveText);
 
@@ -183,7 +183,7 @@ public class TajweedActivity extends BaseActivity implements View.OnClickListene
 
         List<TajweedMatch> idghamBilaGhunnaMatches = new ArrayList<>();
         idghamBilaGhunnaMatches.addAll(new IdghamBilaGhunnahRule().detect(verseSixText));
-        MatchSorter.INSTANCE.sortByStart(idghamBilaGhunnaMatches);
+        MatchSorter.instance.sortByStart(idghamBilaGhunnaMatches);
 
         SpannableStringBuilder verseSixSpan = new SpannableStringBuilder(verseSixText);
 
@@ -194,7 +194,7 @@ public class TajweedActivity extends BaseActivity implements View.OnClickListene
 
         List<TajweedMatch> qalqalahMatches = new ArrayList<>();
         qalqalahMatches.addAll(new QalqalahRule().detect(verseSevenText));
-        MatchSorter.INSTANCE.sortByStart(qalqalahMatches);
+        MatchSorter.instance.sortByStart(qalqalahMatches);
 
         SpannableStringBuilder verseSevenSpan = new SpannableStringBuilder(verseSevenText);
 

@@ -29,7 +29,7 @@ public class CalculationMethodActivity extends BaseActivity {
         adapter = new CalculationMethodAdapter(this);
         // The stored convention number doubles as the list position, so the rows must stay in
         // convention order 0 to 7.
-        adapter.setSelectedIndex(AppPreferences.prayerTimeConventions);
+        adapter.setSelectedIndex(AppPreferences.getPrayerTimeConventions(this));
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> adapterview, View view, final int idx, long id) {

@@ -108,12 +108,12 @@ public class SettingAdjustActivity extends BaseActivity implements Constants {
         // The adapter has no rows until setNewData, so no click can reach the listener before this
         // list is filled.
         values = new ArrayList<>();
-        values.add(AppPreferences.fajrTime);
-        values.add(AppPreferences.sunriseTime);
-        values.add(AppPreferences.dhuhrTime);
-        values.add(AppPreferences.asrTime);
-        values.add(AppPreferences.maghribTime);
-        values.add(AppPreferences.ishaaTime);
+        values.add(AppPreferences.getFajrTime(context));
+        values.add(AppPreferences.getSunriseTime(context));
+        values.add(AppPreferences.getDhuhrTime(context));
+        values.add(AppPreferences.getAsrTime(context));
+        values.add(AppPreferences.getMaghribTime(context));
+        values.add(AppPreferences.getIshaaTime(context));
 
         adapter.setNewData(values);
     }

@@ -40,7 +40,7 @@ public class SettingDialog extends Dialog implements View.OnClickListener {
             case 2131493137:
 
                 // Any calculation method other than 0 marks the second option.
-                if (AppPreferences.calculationMethod == 0)
+                if (AppPreferences.getCalculationMethod(context) == 0)
                     ((TextView) findViewById(2131297148)).setTextColor(context.getResources().getColor(2131099891));
                 else
                     ((TextView) findViewById(2131296658)).setTextColor(context.getResources().getColor(2131099891));
@@ -48,13 +48,13 @@ public class SettingDialog extends Dialog implements View.OnClickListener {
             case 2131493138:
 
                 // A daylight saving value outside 0 to 2 leaves every option unmarked.
-                if (AppPreferences.daylightSavingTime == 0) {
+                if (AppPreferences.getDaylightSavingTime(context) == 0) {
                     ((TextView) findViewById(2131296538)).setTextColor(context.getResources().getColor(2131099891));
                 }
-                if (AppPreferences.daylightSavingTime == 1) {
+                if (AppPreferences.getDaylightSavingTime(context) == 1) {
                     ((TextView) findViewById(2131296542)).setTextColor(context.getResources().getColor(2131099891));
                 }
-                if (AppPreferences.daylightSavingTime == 2) {
+                if (AppPreferences.getDaylightSavingTime(context) == 2) {
                     ((TextView) findViewById(2131296540)).setTextColor(context.getResources().getColor(2131099891));
                 }
 
@@ -63,41 +63,41 @@ public class SettingDialog extends Dialog implements View.OnClickListener {
             case 2131493139:
 
                 // A high latitude value outside 0 to 3 leaves every option unmarked.
-                if (AppPreferences.highLatitudeAdjustment == 0) {
+                if (AppPreferences.getHighLatitudeAdjustment(context) == 0) {
                     ((TextView) findViewById(2131296986)).setTextColor(context.getResources().getColor(2131099891));
                 }
-                if (AppPreferences.highLatitudeAdjustment == 1) {
+                if (AppPreferences.getHighLatitudeAdjustment(context) == 1) {
                     ((TextView) findViewById(2131296891)).setTextColor(context.getResources().getColor(2131099891));
                 }
-                if (AppPreferences.highLatitudeAdjustment == 2) {
+                if (AppPreferences.getHighLatitudeAdjustment(context) == 2) {
                     ((TextView) findViewById(2131296980)).setTextColor(context.getResources().getColor(2131099891));
                 }
-                if (AppPreferences.highLatitudeAdjustment == 3) {
+                if (AppPreferences.getHighLatitudeAdjustment(context) == 3) {
                     ((TextView) findViewById(2131296378)).setTextColor(context.getResources().getColor(2131099891));
                 }
                 break;
             case 2131493140:
 
                 // A convention value outside 0 to 6 leaves every option unmarked.
-                if (AppPreferences.prayerTimeConventions == 0) {
+                if (AppPreferences.getPrayerTimeConventions(context) == 0) {
                     ((TextView) findViewById(2131296270)).setTextColor(context.getResources().getColor(2131099891));
                 }
-                if (AppPreferences.prayerTimeConventions == 1) {
+                if (AppPreferences.getPrayerTimeConventions(context) == 1) {
                     ((TextView) findViewById(2131296288)).setTextColor(context.getResources().getColor(2131099891));
                 }
-                if (AppPreferences.prayerTimeConventions == 2) {
+                if (AppPreferences.getPrayerTimeConventions(context) == 2) {
                     ((TextView) findViewById(2131296274)).setTextColor(context.getResources().getColor(2131099891));
                 }
-                if (AppPreferences.prayerTimeConventions == 3) {
+                if (AppPreferences.getPrayerTimeConventions(context) == 3) {
                     ((TextView) findViewById(2131296277)).setTextColor(context.getResources().getColor(2131099891));
                 }
-                if (AppPreferences.prayerTimeConventions == 4) {
+                if (AppPreferences.getPrayerTimeConventions(context) == 4) {
                     ((TextView) findViewById(2131296286)).setTextColor(context.getResources().getColor(2131099891));
                 }
-                if (AppPreferences.prayerTimeConventions == 5) {
+                if (AppPreferences.getPrayerTimeConventions(context) == 5) {
                     ((TextView) findViewById(2131296264)).setTextColor(context.getResources().getColor(2131099891));
                 }
-                if (AppPreferences.prayerTimeConventions == 6) {
+                if (AppPreferences.getPrayerTimeConventions(context) == 6) {
                     ((TextView) findViewById(2131296272)).setTextColor(context.getResources().getColor(2131099891));
                 }
 
@@ -105,7 +105,7 @@ public class SettingDialog extends Dialog implements View.OnClickListener {
             case 2131493141:
 
                 // Any time format other than 0 marks the second option.
-                if (AppPreferences.timeFormat == 0)
+                if (AppPreferences.getTimeFormat(context) == 0)
                     ((TextView) findViewById(2131296641)).setTextColor(context.getResources().getColor(2131099891));
                 else
                     ((TextView) findViewById(2131296639)).setTextColor(context.getResources().getColor(2131099891));

@@ -83,6 +83,7 @@ import com.elbedor.muslim.calendar.CalendarActivity;
 import com.elbedor.muslim.config.ContentDownloader;
 import com.elbedor.muslim.hadist.HadistBookActivity;
 import com.elbedor.muslim.more.HisnulActivity;
+import com.elbedor.muslim.more.MoreActivity;
 import com.elbedor.muslim.nmainpage.AboutPrayFragment;
 import com.elbedor.muslim.nmainpage.AmusementFragment;
 import com.elbedor.muslim.nmainpage.MoreFragment;
@@ -90,16 +91,19 @@ import com.elbedor.muslim.quran.QuranActivity;
 import com.elbedor.muslim.setting.FeedbackActivity;
 import com.elbedor.muslim.ui.sup.AppMainAdapter;
 import com.elbedor.muslim.ui.sup.AppMainPresenter;
+import com.elbedor.muslim.ui.sup.MenuGridViewAdapter;
 import com.elbedor.muslim.ui.sup.PrayerListView;
 import com.elbedor.muslim.view.ChangeCityDialog;
 import com.elbedor.muslim.view.RateDialog;
 import com.elbedor.muslim.view.ToastHelper;
 import com.elbedor.muslim.view.UpdateDialog;
+import com.elbedor.muslim.video.VideoListActivity;
 import com.duowan.mobile.netroid.Listener;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
@@ -362,6 +366,26 @@ public class AppMainActivity extends BaseTitleActivity<AppMainPresenter> impleme
         // Without this, drag gestures on the grid would not reach the outer refresh and scroll
         // views.
         shortcutGrid.setNestedScrollingEnabled(false);
+        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        menuLayout = (LinearLayout) findViewById(R.id.menu_layout);
+        findViewById(R.id.menu_more_tv).setOnClickListener(this);
+        alertIcon = (ImageView) findViewById(R.id.alert_iv);
+        premiumBanner = (RelativeLayout) findViewById(R.id.premium_banner_rl);
+        premiumBanner.setVisibility(AppPreferences.isPremium() ? View.GONE : View.VISIBLE);
+        findViewById(R.id.item_arrow_iv).setOnClickListener(this);
+        leftArrow = (ImageView) findViewById(R.id.left_iv);
+        leftArrow.setOnClickListener(this);
+        rightArrow = (ImageView) findViewById(R.id.right_iv);
+        rightArrow.setOnClickListener(this);
+        horizontalList = (RecyclerView) findViewById(R.id.horizontal_list_rv);
+        horizontalList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        // Four tiles fit the width; each tile's view id is its icon, so a tap goes to processClick.
+        MenuGridViewAdapter menuAdapter = new MenuGridViewAdapter((width - rightArrow.getLayoutParams().width * 2) / 4);
+        menuAdapter.setOnItemClickListener((adapter, view, position) -> processClick(view));
+        horizontalList.setAdapter(menuAdapter);
+        menuAdapter.setNewData(Arrays.asList(R.drawable.ic_quran, R.drawable.ic_timetable, R.drawable.ic_calendar,
+                R.drawable.ic_message, R.drawable.ic_pray, R.drawable.ic_allah, R.drawable.ic_dua,
+                R.drawable.ic_hadist, R.drawable.zchd));
     }
 
     private void setupPager() {
@@ -1257,29 +1281,43 @@ public class AppMainActivity extends BaseTitleActivity<AppMainPresenter> impleme
                     drawerLayout.openDrawer(menuLayout);
                 }
                 break;
+            case R.id.menu_more_tv:
+                startActivity(new Intent(this, MoreActivity.class));
+                break;
+            case R.drawable.zchd:
+            case R.drawable.zchdxz:
+                startActivity(new Intent(this, VideoListActivity.class));
+                break;
             case R.id.currency_harmony_tv:
             case R.id.random_card_ll:
+            case R.drawable.ic_message:
                 startActivity(new Intent(this, MessagesActivity.class));
                 break;
             case R.id.item_prayer_tv:
             case R.id.random_prayer_ll:
+            case R.drawable.ic_pray:
                 startActivityForResult(new Intent(this, PrayerRequestActivity.class), PreferenceUitl.requestCodeC2001);
                 break;
             case R.id.favour_gift_tv:
             case R.id.random_names_ll:
+            case R.drawable.ic_allah:
                 startActivityForResult(new Intent(this, AllahNamesActivity.class), PreferenceUitl.requestCodeI2007);
                 break;
             case R.id.random_hisn_ll:
+            case R.drawable.ic_dua:
                 startActivityForResult(new Intent(this, HisnulActivity.class), PreferenceUitl.requestCodeJ2008);
                 break;
             case R.id.random_hadith_ll:
+            case R.drawable.ic_hadist:
                 startActivityForResult(new Intent(this, HadistBookActivity.class), PreferenceUitl.requestCodeR2016);
                 break;
             case R.id.random_aya_ll:
+            case R.drawable.ic_quran:
                 startActivity(new Intent(this, QuranActivity.class));
                 break;
             case R.id.calendar_button:
             case R.id.date_local_tv:
+            case R.drawable.ic_calendar:
                 // Calendar mode 1 is used when stored events exist, otherwise mode 0.
                 if (AppPreferences.getCalendarEntities() != null && AppPreferences.getCalendarEntities().size() > 0) {
                     AppPreferences.setCalendarOffset(1);
@@ -1294,6 +1332,7 @@ public class AppMainActivity extends BaseTitleActivity<AppMainPresenter> impleme
                 this.startActivityForResult(new Intent(this, PremiumActivity.class), PreferenceUitl.requestCodeY2023);
                 break;
             case R.id.location_tv:
+            case R.drawable.ic_timetable:
                 // A latitude of exactly 0.0 is treated as no location yet. Otherwise the storage
                 // check runs and then opens prayer times.
                 if (AppPreferences.getLat() == 0.0D) {

@@ -111,6 +111,14 @@ final class AppMainPermissions {
                 ActivityCompat.requestPermissions(target, AppMainPermissions.PHONE_STATE_PERMISSIONS, 1);
             }
         }
+
+        @Override
+        public void cancel() {
+            AppMainActivity target = this.weakTarget.get();
+            if (target != null) {
+                target.onPhoneStateDenied();
+            }
+        }
     }
 
     private static final class LocationPermissionRequest implements PermissionRequest {
@@ -127,6 +135,14 @@ final class AppMainPermissions {
                 ActivityCompat.requestPermissions(target, AppMainPermissions.LOCATION_PERMISSIONS, 0);
             }
         }
+
+        @Override
+        public void cancel() {
+            AppMainActivity target = this.weakTarget.get();
+            if (target != null) {
+                target.showDeniedForLocation();
+            }
+        }
     }
 
     private static final class WriteExternalPermissionRequest implements PermissionRequest {
@@ -141,6 +157,14 @@ final class AppMainPermissions {
             AppMainActivity target = this.weakTarget.get();
             if (target != null) {
                 ActivityCompat.requestPermissions(target, AppMainPermissions.STORAGE_PERMISSIONS, 2);
+            }
+        }
+
+        @Override
+        public void cancel() {
+            AppMainActivity target = this.weakTarget.get();
+            if (target != null) {
+                target.showDeniedForWriteExternal();
             }
         }
     }

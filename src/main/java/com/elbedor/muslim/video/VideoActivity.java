@@ -148,18 +148,10 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener 
         mWebSettings.setUseWideViewPort(true);
         //ウィンドウを複数開くかどうか
         mWebSettings.setSupportMultipleWindows(false);
-        //允许使用AppCache
-        mWebSettings.setAppCacheEnabled(true);
         //设置本地存储
         mWebSettings.setDomStorageEnabled(true);   // 开启 localStorage
         mWebSettings.setJavaScriptEnabled(true); //启用js
         mWebSettings.setGeolocationEnabled(true); //启用地理定位
-
-        mWebSettings.setAppCacheMaxSize(Long.MAX_VALUE);  // 设置 application cache的最大size
-
-        // getDir creates the directory in app-private storage if it is absent.
-        String appCachePath =getDir("appcache", Context.MODE_PRIVATE).getPath();
-        mWebSettings.setAppCachePath(appCachePath);  // 设置 application cache 的路径
 
         //设置数据库路径
         String databasePath = getDir("databases", Context.MODE_PRIVATE).getPath();

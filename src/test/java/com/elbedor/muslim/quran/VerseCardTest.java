@@ -1,0 +1,93 @@
+package com.elbedor.muslim.quran;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.elbedor.muslim.Messages.AyaBackground;
+import com.elbedor.muslim.Messages.AyaShareActivity;
+import com.elbedor.muslim.Messages.AyaShareEditActivity;
+import com.elbedor.muslim.Messages.Messages;
+import com.elbedor.muslim.Messages.MessagesActivity;
+import com.elbedor.muslim.Messages.StackBlur;
+import com.elbedor.muslim.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class VerseCardTest {
+
+    @Test
+    public void messageCardIsBuiltAndSharedAsJpeg() {
+        MessagesActivity messages = Robolectric.buildActivity(MessagesActivity.class).setup().get();
+        ListView list = messages.findViewById(R.id.message_list);
+        assertEquals(25, list.getAdapter().getCount());
+        shadowOf(list).performItemClick(2);
+        Intent chooseCard = shadowOf(messages).getNextStartedActivity();
+        assertEquals(AyaShareActivity.class.getName(), chooseCard.getComponent().getClassName());
+
+        AyaShareActivity cards = Robolectric.buildActivity(AyaShareActivity.class, chooseCard).setup().get();
+        GridView grid = cards.findViewById(R.id.background_grid);
+        shadowOf(grid).performItemClick(4);
+        Intent edit = shadowOf(cards).getNextStartedActivity();
+        AyaBackground background = (AyaBackground) edit.getSerializableExtra("AYA_BACKGROUND");
+        assertEquals("card_5_preview", background.getResName());
+
+        AyaShareEditActivity card = Robolectric.buildActivity(AyaShareEditActivity.class, edit).setup().get();
+        EditText text = card.findViewById(R.id.edit_text);
+        Messages message = MessagesActivity.loadMessages().get(2);
+        assertEquals(message.messagePhonetic, text.getText().toString());
+        // the text starts in the colour that goes with the fifth card
+        assertEquals(Color.parseColor(AyaShareEditActivity.getColorString(4)), text.getCurrentTextColor());
+
+        card.findViewById(R.id.zakat_calculator_activity_id_10).performClick();
+        Intent chooser = shadowOf(card).getNextStartedActivity();
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("image/jpeg", share.getType());
+        assertNotNull((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    @Test
+    public void verseShareOffersPlainText() {
+        Messages verse = new Messages();
+        verse.isQruan = true;
+        verse.sura = 112;
+        verse.aya = 1;
+        verse.setShareContent("Al-Quran:Al-Ikhlas(112:1)");
+        Intent intent = new Intent().putExtra("MESSAGES", verse).putExtra("TEXT_ONLY", true);
+        AyaShareActivity cards = Robolectric.buildActivity(AyaShareActivity.class, intent).setup().get();
+        cards.findViewById(R.id.share_text_button).performClick();
+        Intent share = shadowOf(cards).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("text/plain", share.getType());
+        assertEquals("Al-Quran:Al-Ikhlas(112:1)", share.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void blurSpreadsAPixelAndKeepsItsWeight() {
+        Bitmap bitmap = Bitmap.createBitmap(9, 9, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLACK);
+        bitmap.setPixel(4, 4, Color.rgb(243, 0, 0));
+        Bitmap blurred = StackBlur.blur(bitmap, 2, true);
+        // weights 3,2,1 on each axis over 81: the centre keeps 9/81, a neighbour 6/81
+        assertEquals(27, Color.red(blurred.getPixel(4, 4)));
+        assertEquals(18, Color.red(blurred.getPixel(5, 4)));
+        assertEquals(3, Color.red(blurred.getPixel(6, 6)));
+        assertEquals(0, Color.red(blurred.getPixel(7, 4)));
+        assertTrue(blurred == bitmap);
+    }
+}

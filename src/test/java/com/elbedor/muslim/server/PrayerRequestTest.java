@@ -1,0 +1,148 @@
+package com.elbedor.muslim.server;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.elbedor.muslim.Entity.PrayerRequestEntity;
+import com.elbedor.muslim.PrayerRequest.AddPrayerRequestActivity;
+import com.elbedor.muslim.PrayerRequest.PrayerRequestActivity;
+import com.elbedor.muslim.PrayerRequest.PrayerRequestAllFragment;
+import com.elbedor.muslim.PrayerRequest.PrayerRequestMeFragment;
+import com.elbedor.muslim.R;
+import com.elbedor.muslim.TestApp;
+import com.elbedor.muslim.Utils.AppPreferences;
+import com.elbedor.muslim.Utils.PreferenceUitl;
+import com.google.firebase.auth.FacebookAuthProvider;
+import com.google.firebase.auth.FirebaseAuth;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class PrayerRequestTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestApp.prepare();
+        FirebaseAuth.getInstance().signOut();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void postedRequestShowsInBothTabsAndIsPrayedForAndReported() throws Exception {
+        FirebaseAuth.getInstance().signInWithCredential(FacebookAuthProvider.getCredential("prayer-user"));
+        AppPreferences.setCityNameNew("Bandung");
+        PreferenceUitl.getInstance(TestApp.context()).putString(PreferenceUitl.choiceG, "1");
+        PrayerRequestActivity screen = Robolectric.buildActivity(PrayerRequestActivity.class).setup().get();
+        TestApp.idle();
+
+        screen.findViewById(R.id.add_button).performClick();
+        Intent add = shadowOf(screen).getNextStartedActivityForResult().intent;
+        AddPrayerRequestActivity post = Robolectric.buildActivity(AddPrayerRequestActivity.class, add).setup().get();
+        ((EditText) post.findViewById(R.id.text)).setText("Pray for rain in Bandung");
+        post.findViewById(R.id.add_prayer_request_activity_id).performClick();
+        TestApp.idle();
+        assertTrue(post.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(post).getResultCode());
+        shadowOf(screen).receiveResult(add, Activity.RESULT_OK, null);
+        TestApp.idle();
+
+        RecyclerView all = list(screen, PrayerRequestAllFragment.class);
+        List<PrayerRequestEntity.EntityEntity> allItems = ((PrayerRequestAllFragment.PrayerRequestAllFragmentAdapter) all.getAdapter()).getItems();
+        int row = indexOf(allItems, "Pray for rain in Bandung");
+        assertEquals("Bandung", allItems.get(row).getTitle());
+        RecyclerView mine = list(screen, PrayerRequestMeFragment.class);
+        List<PrayerRequestEntity.EntityEntity> myItems = ((PrayerRequestMeFragment.PrayerRequestMeAdapter) mine.getAdapter()).getItems();
+        assertEquals(1, myItems.size());
+        assertEquals("Pray for rain in Bandung", myItems.get(0).getPrayercontent());
+
+        int prayed = AppPreferences.getPrayNum();
+        layOut(all);
+        View rowView = all.findViewHolderForAdapterPosition(row).itemView;
+        rowView.findViewById(R.id.pray_action_view).performClick();
+        clickYes();
+        TestApp.idle();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals("1", allItems.get(row).getPrayqty());
+        assertEquals(prayed + 1, AppPreferences.getPrayNum());
+
+        // A second prayer for the same request within a minute is refused.
+        rowView.findViewById(R.id.pray_action_view).performClick();
+        clickYes();
+        TestApp.idle();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertTrue(toasted(R.string.WaitBeforeSamePrayer));
+        assertEquals("1", allItems.get(row).getPrayqty());
+
+        rowView.findViewById(R.id.report_icon).performClick();
+        clickYes();
+        TestApp.idle();
+        assertTrue(toasted(R.string.FacebookLikeUnlockedTitle));
+    }
+
+    @Test
+    public void signedOutUserCannotOpenTheAddScreen() throws Exception {
+        PrayerRequestActivity screen = Robolectric.buildActivity(PrayerRequestActivity.class).setup().get();
+        TestApp.idle();
+        screen.findViewById(R.id.add_button).performClick();
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        assertTrue(toasted(R.string.appmain_user_unlogin_name));
+        RecyclerView mine = list(screen, PrayerRequestMeFragment.class);
+        assertEquals(0, mine.getAdapter().getItemCount());
+    }
+
+    private static RecyclerView list(PrayerRequestActivity screen, Class<? extends Fragment> type) {
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return f.getView().findViewById(R.id.recycler_view);
+            }
+        }
+        throw new AssertionError(type.getSimpleName() + " not shown");
+    }
+
+    private static int indexOf(List<PrayerRequestEntity.EntityEntity> items, String content) {
+        for (int i = 0; i < items.size(); i++) {
+            if (content.equals(items.get(i).getPrayercontent())) {
+                return i;
+            }
+        }
+        throw new AssertionError(content + " not listed");
+    }
+
+    static void layOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+    }
+
+    private static void clickYes() {
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    static boolean toasted(int text) {
+        String message = TestApp.context().getString(text);
+        return ShadowToast.showedToast(message) || ShadowToast.showedCustomToast(message, R.id.msg);
+    }
+}
