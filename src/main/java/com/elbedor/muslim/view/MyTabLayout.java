@@ -20,7 +20,7 @@ public class MyTabLayout extends TabLayout {
         try {
             // Private TabLayout field looked up by name; if it is absent, the trace is printed and
             // the default minimum width stays.
-            Field tabMinWidthField = TabLayout.class.getDeclaredField("mScrollableTabMinWidth");
+            Field tabMinWidthField = TabLayout.class.getDeclaredField("scrollableTabMinWidth");
             tabMinWidthField.setAccessible(true);
             tabMinWidthField.set(this, tabMinWidth);
         } catch (NoSuchFieldException | IllegalAccessException e) {
