@@ -142,20 +142,26 @@ public class CalendarView extends FrameLayout {
         yearLayout.removeAllViews();
         for (int month = 1; month <= 12; month++) {
             final int m = month;
-            TextView cell = new TextView(getContext());
-            cell.setGravity(Gravity.CENTER);
-            cell.setText(String.format(Locale.ENGLISH, "%02d/%d", month, year));
-            cell.setOnClickListener(v -> {
+            addYearCell(String.format(Locale.ENGLISH, "%02d/%d", month, year), v -> {
                 closeYearSelectLayout();
                 scrollToCalendar(year, m, 1, false);
             });
-            GridLayout.LayoutParams params = new GridLayout.LayoutParams(
-                    GridLayout.spec(GridLayout.UNDEFINED, 1f), GridLayout.spec(GridLayout.UNDEFINED, 1f));
-            params.width = 0;
-            params.height = 0;
-            yearLayout.addView(cell, params);
         }
+        addYearCell("< " + (year - 1), v -> showYearSelectLayout(year - 1));
+        addYearCell((year + 1) + " >", v -> showYearSelectLayout(year + 1));
         yearLayout.setVisibility(VISIBLE);
+    }
+
+    private void addYearCell(String text, OnClickListener listener) {
+        TextView cell = new TextView(getContext());
+        cell.setGravity(Gravity.CENTER);
+        cell.setText(text);
+        cell.setOnClickListener(listener);
+        GridLayout.LayoutParams params = new GridLayout.LayoutParams(
+                GridLayout.spec(GridLayout.UNDEFINED, 1f), GridLayout.spec(GridLayout.UNDEFINED, 1f));
+        params.width = 0;
+        params.height = 0;
+        yearLayout.addView(cell, params);
     }
 
     public boolean isYearSelectLayoutVisible() {

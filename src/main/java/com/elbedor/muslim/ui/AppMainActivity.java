@@ -834,7 +834,7 @@ public class AppMainActivity extends BaseTitleActivity<AppMainPresenter> impleme
         });
         List<AllahName> names = AllahNamesActivity.loadNames();
         AllahName name = names.get((int) (Math.random() * names.size()));
-        allahNameArabic.setText(name.transliteration);
+        allahNameArabic.setText(name.arabic);
         allahNameImage.setImageResource(AppUtils.getDrawableId(this, name.imageFileName));
         allahNameMeaning.setText(name.transliteration);
         allahNameRef.setText(name.meaning);
