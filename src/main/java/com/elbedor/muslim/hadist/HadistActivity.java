@@ -24,7 +24,7 @@ import java.util.List;
 
 /**
  * Lists the hadiths of one section from the database file named by the "filename" extra, then
- * scrolls to the "position" extra.
+ * scrolls to the hadith named by the "id" extra.
  */
 public class HadistActivity extends BaseActivity {
 

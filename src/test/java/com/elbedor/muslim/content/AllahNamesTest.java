@@ -2,7 +2,6 @@ package com.elbedor.muslim.content;
 
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
-import android.os.Environment;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,7 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
@@ -33,7 +31,6 @@ public class AllahNamesTest {
     @Test
     public void recitationIsDownloadedOnceAndPlaysFromTheTappedName() throws Exception {
         TestApp.prepare();
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         final List<MediaPlayer> players = new ArrayList<>();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(210000, 0));
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));

@@ -3,7 +3,6 @@ package com.elbedor.muslim.content;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Environment;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -26,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 
@@ -39,7 +37,6 @@ public class HadistTest {
     @Before
     public void setUp() throws Exception {
         TestApp.prepare();
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         // the main database is unpacked on this device, no chapter pack is
         HadistDataHelper.getInstance().openMainDatabase(TestApp.context()).close();
         new File(ContentDownloader.hadistDir + "hadist1_1_v1.zip").delete();

@@ -66,7 +66,6 @@ public class CityChoiceTest {
     @Before
     public void openWithoutCity() throws Exception {
         TestApp.prepare();
-        HomeScreenTest.reopenDataFiles();
         AppPreferences.setCityNameNew("");
         AppPreferences.setCountryName("");
         home = Robolectric.buildActivity(AppMainActivity.class).setup().get();

@@ -1,10 +1,8 @@
 package com.elbedor.muslim.home;
 
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -14,10 +12,6 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.elbedor.muslim.Database.GeonameDataHelper;
-import com.elbedor.muslim.Database.HadistDataHelper;
-import com.elbedor.muslim.Database.HisnulDataHelper;
-import com.elbedor.muslim.Database.QuranDataHelper;
 import com.elbedor.muslim.Entity.PrayerRequestEntity;
 import com.elbedor.muslim.Net.NetUtils;
 import com.elbedor.muslim.R;
@@ -43,11 +37,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -82,23 +73,6 @@ public class HomeScreenTest {
         AppPreferences.setStartAppOneMonth(10);
         AppMainActivity.lastPrayerTimes.clear();
         IabHelper.setTestPurchase(null);
-        reopenDataFiles();
-    }
-
-    /**
-     * The data helpers are singletons over files of the first test's app; each test has its own
-     * app, so they are dropped and open again from its files.
-     */
-    static void reopenDataFiles() throws Exception {
-        for (Class<?> c : new Class<?>[]{QuranDataHelper.class, HadistDataHelper.class, HisnulDataHelper.class, GeonameDataHelper.class}) {
-            for (Field f : c.getDeclaredFields()) {
-                if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers())
-                        && (f.getType() == c || f.getType() == SQLiteDatabase.class)) {
-                    f.setAccessible(true);
-                    f.set(null, null);
-                }
-            }
-        }
     }
 
     private AppMainActivity open() throws Exception {

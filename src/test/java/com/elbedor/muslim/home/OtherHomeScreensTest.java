@@ -22,7 +22,6 @@ public class OtherHomeScreensTest {
     @Test
     public void oldHomeShowsItsThreeTabs() throws Exception {
         TestApp.prepare();
-        HomeScreenTest.reopenDataFiles();
         AppPreferences.setCityNameNew("Jakarta");
         SecondActivity second = Robolectric.buildActivity(SecondActivity.class).setup().get();
         TestApp.idle();

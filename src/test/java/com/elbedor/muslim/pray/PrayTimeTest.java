@@ -1,16 +1,12 @@
 package com.elbedor.muslim.pray;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Environment;
-import android.os.IBinder;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -30,7 +26,6 @@ import com.elbedor.muslim.Utils.AppPreferences;
 import com.elbedor.muslim.Utils.Constants;
 import com.elbedor.muslim.Utils.PreferenceUitl;
 import com.elbedor.muslim.config.ContentDownloader;
-import com.elbedor.muslim.mediaplay.MediaPlayService;
 import com.elbedor.muslim.setting.CalculationMethodActivity;
 import com.elbedor.muslim.setting.SettingAdjustActivity;
 import com.elbedor.muslim.setting.SettingsActivity;
@@ -41,7 +36,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -69,7 +63,6 @@ public class PrayTimeTest {
     public void setUp() throws Exception {
         // First, so ContentDownloader reads the stand-in's download URL when it loads.
         TestApp.prepare();
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         context = TestApp.context();
         PreferenceUitl.getInstance(context).putInt("TimeFormat", 0);
     }
@@ -226,9 +219,6 @@ public class PrayTimeTest {
     @Test
     public void soundChosenPerPrayerAndPaidAdhanDownloaded() throws Exception {
         AppPreferences.setPremium(false);
-        IBinder player = Robolectric.setupService(MediaPlayService.class).onBind(null);
-        shadowOf((Application) context).setComponentNameAndServiceForBindService(
-                new ComponentName(context, MediaPlayService.class), player);
         Intent intent = new Intent(context, MediaSettingActivity.class).putExtra("pos", 2);
         MediaSettingActivity activity = Robolectric.buildActivity(MediaSettingActivity.class, intent).setup().get();
         ListView rows = activity.findViewById(R.id.sound_list);

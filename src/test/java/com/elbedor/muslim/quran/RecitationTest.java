@@ -4,7 +4,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -42,7 +40,6 @@ public class RecitationTest {
     @Test
     public void playDownloadsTheVerseShowsTheNotificationAndCloseStops() throws Exception {
         TestApp.prepare();
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         AppPreferences.setCurrentReader("Alafasy");
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         File audio = new File(ContentDownloader.quranDir + "Alafasy/001001.mp3");

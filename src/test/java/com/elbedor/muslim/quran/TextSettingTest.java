@@ -1,7 +1,6 @@
 package com.elbedor.muslim.quran;
 
 import android.database.Cursor;
-import android.os.Environment;
 import android.widget.ListView;
 
 import com.elbedor.muslim.Database.QuranDataHelper;
@@ -14,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 
@@ -29,7 +27,6 @@ public class TextSettingTest {
     @Test
     public void missingTranslationIsDownloadedAndChosen() throws Exception {
         TestApp.prepare();
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         QuranDataHelper quran = QuranDataHelper.getInstance();
         quran.database.execSQL("DROP TABLE IF EXISTS en_sahih");
         new File(ContentDownloader.translationDir + "en_sahih.sql.zip").delete();

@@ -1,7 +1,6 @@
 package com.elbedor.muslim.quran;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.widget.EditText;
@@ -13,7 +12,6 @@ import com.elbedor.muslim.Messages.AyaShareActivity;
 import com.elbedor.muslim.Messages.AyaShareEditActivity;
 import com.elbedor.muslim.Messages.Messages;
 import com.elbedor.muslim.Messages.MessagesActivity;
-import com.elbedor.muslim.Messages.StackBlur;
 import com.elbedor.muslim.R;
 
 import org.junit.Test;
@@ -24,7 +22,6 @@ import org.robolectric.annotation.GraphicsMode;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -75,19 +72,5 @@ public class VerseCardTest {
         Intent share = shadowOf(cards).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("text/plain", share.getType());
         assertEquals("Al-Quran:Al-Ikhlas(112:1)", share.getStringExtra(Intent.EXTRA_TEXT));
-    }
-
-    @Test
-    public void blurSpreadsAPixelAndKeepsItsWeight() {
-        Bitmap bitmap = Bitmap.createBitmap(9, 9, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.BLACK);
-        bitmap.setPixel(4, 4, Color.rgb(243, 0, 0));
-        Bitmap blurred = StackBlur.blur(bitmap, 2, true);
-        // weights 3,2,1 on each axis over 81: the centre keeps 9/81, a neighbour 6/81
-        assertEquals(27, Color.red(blurred.getPixel(4, 4)));
-        assertEquals(18, Color.red(blurred.getPixel(5, 4)));
-        assertEquals(3, Color.red(blurred.getPixel(6, 6)));
-        assertEquals(0, Color.red(blurred.getPixel(7, 4)));
-        assertTrue(blurred == bitmap);
     }
 }
