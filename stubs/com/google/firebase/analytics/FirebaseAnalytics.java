@@ -1,15 +1,11 @@
-// Stand-in for Firebase Analytics (not served): events are kept in memory, in order, instead of being sent.
+// Stand-in for Firebase Analytics (not served), an analytics service: events are accepted and dropped.
 package com.google.firebase.analytics;
 
 import android.content.Context;
 import android.os.Bundle;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class FirebaseAnalytics {
     private static FirebaseAnalytics instance;
-    private final List<String> loggedEvents = new ArrayList<>();
 
     public static synchronized FirebaseAnalytics getInstance(Context context) {
         if (instance == null) {
@@ -19,10 +15,5 @@ public class FirebaseAnalytics {
     }
 
     public void logEvent(String name, Bundle params) {
-        loggedEvents.add(name);
-    }
-
-    public List<String> getLoggedEvents() {
-        return loggedEvents;
     }
 }
