@@ -38,7 +38,7 @@ public class BaseActivity extends AppCompatActivity {
         titleBar = findViewById(R.id.base_title_bar);
         backButton = titleBar.findViewById(R.id.base_back);
         titleTextView = titleBar.findViewById(R.id.base_title);
-        moreButton = titleBar.findViewById(R.id.zakat_calculator_activity_id_10);
+        moreButton = titleBar.findViewById(R.id.title_more_button);
         ViewGroup content = findViewById(R.id.base_content);
         getLayoutInflater().inflate(layoutResID, content, true);
     }

@@ -265,7 +265,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                     }
                 });
                 languageDialog.setLayoutAndButtonIds(2131493138,
-                        new int[]{R.id.setting_dialog_id_34, R.id.setting_dialog_id_36, R.id.setting_dialog_id_35});
+                        new int[]{R.id.dst_auto_option, R.id.dst_plus_hour_option, R.id.dst_minus_hour_option});
                 // All four setting dialogs share this bottom placement and window animation.
                 Window window = languageDialog.getWindow();
                 window.setGravity(Gravity.BOTTOM);
@@ -283,7 +283,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                     }
                 });
                 perthodOfCalculationDialog.setLayoutAndButtonIds(2131493139,
-                        new int[]{R.id.none, R.id.setting_dialog_id_21, R.id.setting_dialog_id_22, R.id.setting_dialog_id_23});
+                        new int[]{R.id.none, R.id.latitude_midnight_option, R.id.latitude_seventh_option, R.id.latitude_angle_option});
                 Window perthodOfCalculationwindow = perthodOfCalculationDialog.getWindow();
                 perthodOfCalculationwindow.setGravity(Gravity.BOTTOM);
                 perthodOfCalculationwindow.setWindowAnimations(2131755582);
@@ -301,7 +301,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                     }
                 });
                 strikeTypeSettingDialog.setLayoutAndButtonIds(2131493137,
-                        new int[]{R.id.setting_dialog_id_19, R.id.setting_dialog_id_20});
+                        new int[]{R.id.asr_standard_option, R.id.asr_hanafi_option});
                 Window window1 = strikeTypeSettingDialog.getWindow();
                 window1.setGravity(Gravity.BOTTOM);
                 window1.setWindowAnimations(2131755582);
@@ -325,7 +325,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                     }
                 });
                 timeFormatSettingDialog.setLayoutAndButtonIds(2131493141,
-                        new int[]{R.id.setting_dialog_id_31, R.id.setting_dialog_id_32});
+                        new int[]{R.id.format_24h_option, R.id.format_12h_option});
                 Window timeFormatWindow = timeFormatSettingDialog.getWindow();
                 timeFormatWindow.setGravity(Gravity.BOTTOM);
                 timeFormatWindow.setWindowAnimations(2131755582);

@@ -33,13 +33,13 @@ public class HisnulTest {
         // the first cell is category 1 (dzikir)
         Screens.tapRow(grid, 0);
         HisnulListActivity chapters = Screens.next(categories, HisnulListActivity.class);
-        RecyclerView chapterList = chapters.findViewById(R.id.recycler_view_3);
+        RecyclerView chapterList = chapters.findViewById(R.id.hisnul_chapter_list);
         HisnulChapter first = HisnulDataHelper.getInstance().getChaptersByCategory(1).get(0);
         assertEquals(HisnulDataHelper.getInstance().getChaptersByCategory(1).size(), chapterList.getAdapter().getItemCount());
 
         Screens.tapRow(chapterList, 0);
         HisnulItemActivity items = Screens.next(chapters, HisnulItemActivity.class);
-        RecyclerView itemList = items.findViewById(R.id.recycler_view_2);
+        RecyclerView itemList = items.findViewById(R.id.hisnul_item_list);
         assertEquals(HisnulDataHelper.getInstance().getItemsByChapter(first.get_id()).size(), itemList.getAdapter().getItemCount());
         TextView arabic = Screens.row(itemList, 0).findViewById(R.id.textViewArabic);
         assertEquals(HisnulDataHelper.getInstance().getItemsByChapter(first.get_id()).get(0).getAr(), arabic.getText().toString());
@@ -55,7 +55,7 @@ public class HisnulTest {
         HisnulActivity categories = Robolectric.buildActivity(HisnulActivity.class).setup().get();
         Screens.tapRow(categories.findViewById(R.id.recycler_view), 11);
         HisnulListActivity chapters = Screens.next(categories, HisnulListActivity.class);
-        RecyclerView chapterList = chapters.findViewById(R.id.recycler_view_3);
+        RecyclerView chapterList = chapters.findViewById(R.id.hisnul_chapter_list);
         assertEquals(HisnulDataHelper.getInstance().getAllChapters().size(), chapterList.getAdapter().getItemCount());
     }
 }

@@ -66,7 +66,7 @@ public class TasbihTest {
         assertEquals("2", ((TextView) tasbih.findViewById(R.id.tasbih_count)).getText().toString());
         assertEquals(2, AppPreferences.getTasbihTotal());
 
-        tasbih.findViewById(R.id.zakat_calculator_activity_id_10).performClick();
+        tasbih.findViewById(R.id.title_more_button).performClick();
         TasbihSelectActivity picker = Screens.next(tasbih, TasbihSelectActivity.class);
         Screens.tapRow((RecyclerView) picker.findViewById(R.id.beadRecyclerView), 1);
         assertEquals(Activity.RESULT_OK, waitForResult(picker));

@@ -44,7 +44,7 @@ public class ZakatTest {
         EditText rice = calculator.findViewById(R.id.rice_price_input);
         assertEquals(String.valueOf(AppPreferences.getRicePricePerKg()), rice.getText().toString());
         ((EditText) calculator.findViewById(R.id.income_input)).setText("10000000");
-        calculator.findViewById(R.id.zakat_calculator_activity_id_10).performClick();
+        calculator.findViewById(R.id.title_more_button).performClick();
         assertTrue(calculator.isFinishing());
 
         List<ZakatEntity> rows = ZakatDataHelper.getInstance().getAllZakat();
@@ -59,7 +59,7 @@ public class ZakatTest {
         Screens.row(list, added).findViewById(R.id.ll).performClick();
         calculator = Screens.next(zakat, ZakatCalculatorActivity.class);
         ((EditText) calculator.findViewById(R.id.income_input)).setText("20000000");
-        calculator.findViewById(R.id.zakat_calculator_activity_id_10).performClick();
+        calculator.findViewById(R.id.title_more_button).performClick();
         rows = ZakatDataHelper.getInstance().getAllZakat();
         assertEquals(saved + 1, rows.size());
         added = indexOfIncome(rows, 20000000);

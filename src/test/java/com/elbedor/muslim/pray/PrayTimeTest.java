@@ -156,10 +156,10 @@ public class PrayTimeTest {
         ShadowLooper.idleMainLooper();
 
         assertEquals("Testville", ((TextView) activity.findViewById(R.id.city_text)).getText().toString());
-        ListView list = activity.findViewById(R.id.list_view);
+        ListView list = activity.findViewById(R.id.prayer_time_list);
         ArrayList<String> today = PrayTimeCalculator.getPrayTimes(new Date(), activity);
         assertEquals(6, list.getAdapter().getCount());
-        int marked = context.getResources().getColor(R.color.pray_list_adapter_color);
+        int marked = context.getResources().getColor(R.color.next_prayer_color);
         for (int i = 0; i < 6; i++) {
             TextView name = list.getAdapter().getView(i, null, list).findViewById(R.id.prayer_name);
             TextView time = list.getAdapter().getView(i, null, list).findViewById(R.id.time);
@@ -196,13 +196,13 @@ public class PrayTimeTest {
 
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         settings.findViewById(R.id.layoutStrikeTypeSetting).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.setting_dialog_id_20).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.asr_hanafi_option).performClick();
         assertEquals(1, AppPreferences.getCalculationMethod(context));
         ArrayList<String> hanafi = PrayTimeCalculator.getPrayTimes(day, context);
         assertTrue(minutes(hanafi.get(3)) > minutes(ummAlQura.get(3)) + 30);
 
         SettingAdjustActivity adjust = Robolectric.buildActivity(SettingAdjustActivity.class).setup().get();
-        RecyclerView adjustRows = adjust.findViewById(R.id.recycler_view_4);
+        RecyclerView adjustRows = adjust.findViewById(R.id.adjust_list);
         adjustRows.measure(0, 0);
         adjustRows.layout(0, 0, 1000, 2000);
         adjustRows.findViewHolderForAdapterPosition(0).itemView.performClick();

@@ -25,7 +25,7 @@ public class SearchTest {
     public void searchFindsTranslationAndArabicAndOpensTheVerse() throws Exception {
         AppPreferences.setCurrentLanguage("id_indonesian");
         QuranActivity quran = Robolectric.buildActivity(QuranActivity.class).setup().get();
-        quran.findViewById(R.id.zakat_calculator_activity_id_10).performClick();
+        quran.findViewById(R.id.title_more_button).performClick();
         Intent open = shadowOf(quran).getNextStartedActivity();
         QuranSearchActivity search = Robolectric.buildActivity(QuranSearchActivity.class, open).setup().get();
         EditText input = search.findViewById(R.id.search_input);

@@ -51,7 +51,7 @@ public class VerseCardTest {
         // the text starts in the colour that goes with the fifth card
         assertEquals(Color.parseColor(AyaShareEditActivity.getColorString(4)), text.getCurrentTextColor());
 
-        card.findViewById(R.id.zakat_calculator_activity_id_10).performClick();
+        card.findViewById(R.id.title_more_button).performClick();
         Intent chooser = shadowOf(card).getNextStartedActivity();
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());

@@ -35,7 +35,7 @@ public class FeedbackTest {
 
         ((EditText) screen.findViewById(R.id.et_feedback_input)).setText("Please add a tafsir");
         assertEquals("19/200", ((TextView) screen.findViewById(R.id.tv_feedback_counter)).getText().toString());
-        screen.findViewById(R.id.zakat_calculator_activity_id_10).performClick();
+        screen.findViewById(R.id.title_more_button).performClick();
         TestApp.idle();
         assertTrue(screen.isFinishing());
         assertTrue(PrayerRequestTest.toasted(R.string.feedback_toast_sub_success));
@@ -54,7 +54,7 @@ public class FeedbackTest {
         FeedbackActivity screen = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
         TestApp.idle();
         ((EditText) screen.findViewById(R.id.et_feedback_input)).setText("   ");
-        screen.findViewById(R.id.zakat_calculator_activity_id_10).performClick();
+        screen.findViewById(R.id.title_more_button).performClick();
         TestApp.idle();
         assertFalse(screen.isFinishing());
         assertTrue(PrayerRequestTest.toasted(R.string.feedback_toast_sub_log_null));

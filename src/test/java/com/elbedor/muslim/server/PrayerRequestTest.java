@@ -61,7 +61,7 @@ public class PrayerRequestTest {
         Intent add = shadowOf(screen).getNextStartedActivityForResult().intent;
         AddPrayerRequestActivity post = Robolectric.buildActivity(AddPrayerRequestActivity.class, add).setup().get();
         ((EditText) post.findViewById(R.id.text)).setText("Pray for rain in Bandung");
-        post.findViewById(R.id.add_prayer_request_activity_id).performClick();
+        post.findViewById(R.id.submit_button).performClick();
         TestApp.idle();
         assertTrue(post.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(post).getResultCode());
@@ -115,7 +115,7 @@ public class PrayerRequestTest {
     private static RecyclerView list(PrayerRequestActivity screen, Class<? extends Fragment> type) {
         for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f)) {
-                return f.getView().findViewById(R.id.recycler_view);
+                return f.getView().findViewById(R.id.request_list);
             }
         }
         throw new AssertionError(type.getSimpleName() + " not shown");
