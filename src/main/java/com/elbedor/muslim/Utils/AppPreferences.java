@@ -921,6 +921,10 @@ public class AppPreferences {
         return prefs.getString("dailyverseref", "");
     }
 
+    public static void setDailyVerse(long day, String verseRef) {
+        prefs.edit().putLong("dailyverseday", day).putString("dailyverseref", verseRef).commit();
+    }
+
     public static void setPrayNum(int num){
         prefs.edit().putInt("PrayNum", num).commit();
     }

@@ -240,6 +240,7 @@ public class AppMainActivity extends BaseTitleActivity<AppMainPresenter> impleme
             Chapter chapter = chapters.get(surahNum - 1);
             int totalAyahs = chapter.getAyas_count();
             int ayahNum = (int) (Math.random() * totalAyahs) + 1;
+            AppPreferences.setDailyVerse(TimeUnit.MILLISECONDS.toDays(System.currentTimeMillis()), surahNum + ":" + ayahNum);
             showVerse(surahNum + ":" + ayahNum, surahNum, ayahNum);
         }
     }

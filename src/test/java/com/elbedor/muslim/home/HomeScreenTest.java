@@ -108,6 +108,12 @@ public class HomeScreenTest {
         Intent verse = shadowOf(home).getNextStartedActivity();
         assertEquals(".quran.QuranActivity", verse.getComponent().getShortClassName());
         assertTrue(verse.getIntExtra("EXTRA_SURA", 0) > 0);
+        // The day's verse is kept: the screen opened again the same day shows the same one.
+        AppMainActivity again = open();
+        again.findViewById(R.id.item_content_ll).performClick();
+        Intent sameDay = shadowOf(again).getNextStartedActivity();
+        assertEquals(verse.getIntExtra("EXTRA_SURA", 0), sameDay.getIntExtra("EXTRA_SURA", 0));
+        assertEquals(verse.getIntExtra("EXTRA_AYA", 0), sameDay.getIntExtra("EXTRA_AYA", 0));
         assertEquals(".allahnames.AllahNamesActivity", clickOpens(home, R.id.random_names_ll));
         assertEquals(".hadist.HadistBookActivity", clickOpens(home, R.id.item_content_ll2));
         assertEquals(".more.HisnulActivity", clickOpens(home, R.id.random_hisn));
