@@ -21,7 +21,7 @@ public class RKDHEntity extends ServiceResult {
         private String module;
         private String url;
         private String icon;
-        private NameBean name;
+        private LocalizedText name;
 
         public int getId() {
             return id;
@@ -43,27 +43,8 @@ public class RKDHEntity extends ServiceResult {
             return icon;
         }
 
-        public NameBean getName() {
+        public LocalizedText getName() {
             return name;
-        }
-    }
-
-    public static class NameBean implements Serializable {
-
-        private String zh;
-        private String in;
-        private String en;
-
-        public String getZh() {
-            return zh;
-        }
-
-        public String getIn() {
-            return in;
-        }
-
-        public String getEn() {
-            return en;
         }
     }
 }

@@ -17,7 +17,7 @@ public class ZSJEntity extends ServiceResult {
 
         private int version_code;
         private String version_name;
-        private DescriptionBean description;
+        private LocalizedText description;
 
         public int getVersion_code() {
             return version_code;
@@ -27,27 +27,8 @@ public class ZSJEntity extends ServiceResult {
             return version_name;
         }
 
-        public DescriptionBean getDescription() {
+        public LocalizedText getDescription() {
             return description;
-        }
-    }
-
-    public static class DescriptionBean implements Serializable {
-
-        private String zh;
-        private String in;
-        private String en;
-
-        public String getZh() {
-            return zh;
-        }
-
-        public String getIn() {
-            return in;
-        }
-
-        public String getEn() {
-            return en;
         }
     }
 }
