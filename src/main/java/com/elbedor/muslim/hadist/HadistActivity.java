@@ -51,15 +51,16 @@ public class HadistActivity extends BaseActivity {
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-                // Share sends a fixed subject and text from resources, not the tapped hadith's
-                // content.
+                // Share sends a fixed subject and the tapped hadith's text as its row shows it.
                 if (view.getId() == R.id.action_share){
+                    Hadist hadist = (Hadist) baseQuickAdapter.getItem(i);
 
                     Intent sendIntent = new Intent();
                     sendIntent.setAction(Intent.ACTION_SEND);
                     sendIntent.setType("text/plain");
                     sendIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.ibo_subject_mail));
-                    sendIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.share_text));
+                    sendIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.share_text,
+                            hadist.getAr() + "\n" + hadist.getId() + ". " + AppUtils.decryptHexAes(hadist.getText())));
                     sendIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(Intent.createChooser(sendIntent, getString(R.string.app_name)));
 

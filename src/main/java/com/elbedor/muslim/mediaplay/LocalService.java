@@ -351,7 +351,7 @@ public class LocalService extends Service{
     if( notification == null ){
       if(!TextUtils.isEmpty(suraName)){
         int imageId = !isPlaying() ? R.drawable.ic_play_notific : R.drawable.ic_pause_notific;
-        notification = NotificationHelper.buildMediaNotification(suraName, chapterNumber + ":" + (position+1), imageId);
+        notification = NotificationHelper.buildMediaNotification(suraName, verseDescription(), imageId);
       }
     }else {
       if(!TextUtils.isEmpty(suraName)){
@@ -362,24 +362,26 @@ public class LocalService extends Service{
 				RemoteViews contentView = notification.contentView;
         contentView.setImageViewResource(R.id.media_play, imageId);
         contentView.setTextViewText(R.id.txtSura, suraName);
-				// Chapters 1 and 9 show position + 1, so position 2 shows "1:3". Other chapters
-				// count after the aya-0 head: position 0 shows only the chapter number and
-				// position 3 shows "n:3".
-				if (chapterNumber == 1 || chapterNumber == 9) {
-					contentView.setTextViewText(R.id.txtDescription, chapterNumber + ":" + (position + 1));
-				} else {
-					if (position == 0) {
-						contentView.setTextViewText(R.id.txtDescription,
-								Integer.toString(chapterNumber));
-					} else {
-						contentView.setTextViewText(R.id.txtDescription, chapterNumber
-								+ ":" + position);
-					}
-				}
+				contentView.setTextViewText(R.id.txtDescription, verseDescription());
 				notificationManager.notify(12, notification);
 			}
 		}
 		SendAction.sendReadUpdate(SendAction.ReadUpdate.UPDATE);
+	}
+
+	private String verseDescription() {
+		// Chapters 1 and 9 show position + 1, so position 2 shows "1:3". Other chapters
+		// count after the aya-0 head: position 0 shows only the chapter number and
+		// position 3 shows "n:3".
+		if (chapterNumber == 1 || chapterNumber == 9) {
+			return chapterNumber + ":" + (position + 1);
+		} else {
+			if (position == 0) {
+				return Integer.toString(chapterNumber);
+			} else {
+				return chapterNumber + ":" + position;
+			}
+		}
 	}
 
 	private void cancelNotification() {

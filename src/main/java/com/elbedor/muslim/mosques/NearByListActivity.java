@@ -49,8 +49,7 @@ public class NearByListActivity extends BaseActivity {
         setBackButton();
         setMoreButton();
 
-        // The title tap opens the city dialog, but its refresh only updates the title and does not
-        // reload the lists.
+        // The title tap opens the city dialog; its refresh reloads the lists as the more button's does.
         getTitleTextView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -60,6 +59,9 @@ public class NearByListActivity extends BaseActivity {
                     @Override
                     public void refresh() {
 
+                        mosqueFragment.loadPlaces("&type=mosque");
+                        restaurantFragment.loadPlaces(restaurantQuery);
+                        groceryFragment.loadPlaces(groceryQuery);
                         setTitle(getResources().getString(R.string.menu_nearby) + "(" + LocationUtils.getCityName() + ")");
                     }
                 });

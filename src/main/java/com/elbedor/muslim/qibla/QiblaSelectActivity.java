@@ -439,11 +439,10 @@ public class QiblaSelectActivity extends BaseActivity implements DialogHelper.Bu
             @Override
             public void onItemClick(View view, int position) {
                 selectedPosition = position;
-                // The dialog appears only for positions 3 and up that are neither unlocked nor
-                // premium. Positions 0 to 2 always close the page directly.
+                // The dialog appears only for positions 2 and up that are neither unlocked nor
+                // premium. Positions 0 and 1 always close the page directly.
                 if (!UnlockHelper.isQiblaAvailable(QiblaSelectActivity.this, position) &&
-                        !(position == 0 || position == 1) && !AppPreferences.isPremium() &&
-                        !(position == 2 || position == 0 || position == 1)) {
+                        !(position == 0 || position == 1) && !AppPreferences.isPremium()) {
                     DialogHelper.showThreeOptionDialog(QiblaSelectActivity.this, "", getString(R.string.restrict_func),
                             QiblaSelectActivity.this);
                 } else {

@@ -64,7 +64,7 @@ public class QuranSearchActivity extends BaseActivity implements AdapterView.OnI
     private List<Quran> results;
 
     final class SearchAdapter extends BaseAdapter {
-        private List<Quran> results;
+        private List<Quran> results = new ArrayList<>();
 
         public void clearResults() {
             this.results.clear();

@@ -30,6 +30,7 @@ import java.io.File;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class HadistTest {
@@ -66,6 +67,10 @@ public class HadistTest {
         TextView translation = Screens.row(list, 0).findViewById(R.id.translationText);
         assertEquals(first.getId() + ". " + AppUtils.decryptHexAes(first.getText()), translation.getText().toString());
         assertTrue(translation.getText().length() > first.getId().length() + 2);
+        Screens.row(list, 0).findViewById(R.id.action_share).performClick();
+        Intent share = shadowOf(hadiths).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains(first.getAr()));
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains(translation.getText().toString()));
     }
 
     @Test

@@ -1,9 +1,13 @@
 package com.elbedor.muslim.pray;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -11,6 +15,7 @@ import com.elbedor.muslim.R;
 import com.elbedor.muslim.TestApp;
 import com.elbedor.muslim.Utils.AppPreferences;
 import com.elbedor.muslim.mosques.NearByListActivity;
+import com.elbedor.muslim.view.ChangeCityDialog;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
@@ -73,5 +78,36 @@ public class NearByTest {
         ViewPager pager = activity.findViewById(R.id.mViewPager);
         assertEquals(View.VISIBLE, pager.getChildAt(0).findViewById(R.id.error_layout).getVisibility());
         assertEquals(View.GONE, pager.getChildAt(0).findViewById(R.id.muslim_recycler_view).getVisibility());
+    }
+
+    @Test
+    public void cityChosenFromTheTitleReloadsThePlaces() throws Exception {
+        TestApp.prepare();
+        AppPreferences.setCityNameNew("London");
+        AppPreferences.setLat("51.5074");
+        AppPreferences.setLng("-0.1278");
+        NearByListActivity activity = Robolectric.buildActivity(NearByListActivity.class).setup().get();
+        TestApp.idle();
+        ViewPager pager = activity.findViewById(R.id.mViewPager);
+        assertEquals("London Central Mosque", ((TextView) list(pager.getChildAt(0)).findViewHolderForAdapterPosition(0)
+                .itemView.findViewById(R.id.titleTextView)).getText().toString());
+
+        activity.getTitleTextView().performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ChangeCityDialog dialog = null;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof ChangeCityDialog) {
+                dialog = (ChangeCityDialog) fragment;
+            }
+        }
+        ((EditText) dialog.getDialog().findViewById(R.id.et_city_search)).setText("Jakarta");
+        ListView cities = dialog.getDialog().findViewById(R.id.city_list_view);
+        shadowOf(cities).populateItems();
+        shadowOf(cities).performItemClick(0);
+        TestApp.idle();
+
+        assertTrue(activity.getTitleTextView().getText().toString().contains("Jakarta"));
+        assertEquals("Masjid Agung Sunda Kelapa", ((TextView) list(pager.getChildAt(0)).findViewHolderForAdapterPosition(0)
+                .itemView.findViewById(R.id.titleTextView)).getText().toString());
     }
 }

@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowSensor;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -114,5 +115,20 @@ public class QiblaTest {
         Intent result = new Intent().putExtra("bg_position", 3);
         shadowOf(activity).receiveResult(next.intent, Activity.RESULT_OK, result);
         assertEquals(3, AppPreferences.getQiblaBgPositionValue());
+    }
+
+    @Test
+    public void lockedSkinTwoAsksToUnlockInTheGrid() {
+        AppPreferences.setPremium(false);
+        AppPreferences.setQiblaBgPositionValue(0);
+        QiblaSelectActivity select = Robolectric.buildActivity(QiblaSelectActivity.class).setup().get();
+        RecyclerView grid = select.findViewById(R.id.recycle_view);
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1080, 3000);
+
+        grid.findViewHolderForAdapterPosition(2).itemView.performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertNotNull(ShadowDialog.getLatestDialog());
+        assertFalse(select.isFinishing());
     }
 }

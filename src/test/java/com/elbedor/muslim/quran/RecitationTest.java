@@ -42,25 +42,25 @@ public class RecitationTest {
         TestApp.prepare();
         AppPreferences.setCurrentReader("Alafasy");
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
-        File audio = new File(ContentDownloader.quranDir + "Alafasy/001001.mp3");
+        File audio = new File(ContentDownloader.quranDir + "Alafasy/112003.mp3");
         audio.delete();
         LocalService service = Robolectric.setupService(LocalService.class);
         MuslimApplication.getInstance().localService = service;
 
-        Intent intent = new Intent().putExtra("EXTRA_SURA", 1).putExtra("EXTRA_AYA", 1);
+        Intent intent = new Intent().putExtra("EXTRA_SURA", 112).putExtra("EXTRA_AYA", 3);
         ReadActivity read = Robolectric.buildActivity(ReadActivity.class, intent).setup().get();
         RecyclerView list = read.findViewById(R.id.scroll);
-        ReadTest.row(list, 0).findViewById(R.id.linear_button_play).performClick();
+        ReadTest.row(list, 3).findViewById(R.id.linear_button_play).performClick();
         TestApp.idle();
 
         assertTrue(audio.exists());
         assertTrue(service.isPlaying());
-        assertEquals(1, service.chapterNumber);
+        assertEquals(112, service.chapterNumber);
         NotificationManager manager = (NotificationManager) read.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = shadowOf(manager).getNotification(12);
         assertNotNull(notification);
         View shown = notification.contentView.apply(read.getApplicationContext(), null);
-        assertEquals("1:1", ((TextView) shown.findViewById(R.id.txtDescription)).getText().toString());
+        assertEquals("112:3", ((TextView) shown.findViewById(R.id.txtDescription)).getText().toString());
 
         // the notification's close button
         new MediaReceiver().onReceive(read, new Intent("close_btn"));

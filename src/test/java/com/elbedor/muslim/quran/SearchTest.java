@@ -50,4 +50,21 @@ public class SearchTest {
         assertEquals(112, read.getIntExtra("EXTRA_SURA", 0));
         assertEquals(4, read.getIntExtra("EXTRA_AYA", 0));
     }
+
+    @Test
+    public void emptySearchShowsNothingAndAWordStillFindsItsVerses() throws Exception {
+        AppPreferences.setCurrentLanguage("id_indonesian");
+        QuranSearchActivity search = Robolectric.buildActivity(QuranSearchActivity.class).setup().get();
+        EditText input = search.findViewById(R.id.search_input);
+        ListView results = search.findViewById(R.id.search_result_list);
+
+        input.setText("");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals(0, results.getAdapter().getCount());
+
+        input.setText("Maha Esa");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TestApp.idle();
+        assertEquals(1, results.getAdapter().getCount());
+    }
 }

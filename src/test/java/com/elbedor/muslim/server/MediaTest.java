@@ -49,6 +49,9 @@ public class MediaTest {
         RecyclerView list = radio.findViewById(R.id.rv);
         assertEquals(3, list.getAdapter().getItemCount());
         PrayerRequestTest.layOut(list);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.share).performClick();
+        Intent share = shadowOf(radio).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("Radio Rodja"));
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
 
         Intent play = shadowOf(radio).getNextStartedActivity();
@@ -83,6 +86,10 @@ public class MediaTest {
         android.webkit.WebView web = (android.webkit.WebView) ((android.view.ViewGroup) video.findViewById(R.id.container)).getChildAt(0);
         assertEquals(page.getStringExtra("url"), shadowOf(web).getLastLoadedUrl());
         assertTrue(page.getStringExtra("url").startsWith("http://127.0.0.1:"));
+        video.findViewById(R.id.imageView3).performClick();
+        Intent share = shadowOf(video).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        String shared = page.getStringExtra("subtitle").isEmpty() ? page.getStringExtra("title") : page.getStringExtra("subtitle");
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains(shared));
     }
 
     @Test
