@@ -1,8 +1,15 @@
-// Stand-in for Firebase Auth (not served): a user signed in locally from a credential; the uid is derived from the provider and token, the provider data holds that provider.
+// Stand-in for Firebase Auth (not served): a user signed in locally from a credential; the uid is derived from the provider and token, the provider data holds that provider;
+// the name and email come from the Google ID token's claims (a JWT), or for Facebook the name from the Facebook SDK's current profile.
 package com.google.firebase.auth;
 
 import android.net.Uri;
+import android.util.Base64;
 
+import com.facebook.Profile;
+
+import org.json.JSONObject;
+
+import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
@@ -10,6 +17,8 @@ import java.util.UUID;
 public class FirebaseUser {
     private final String uid;
     private final List<UserInfo> providerData;
+    private final String displayName;
+    private final String email;
 
     FirebaseUser(final AuthCredential credential) {
         uid = UUID.nameUUIDFromBytes((credential.provider + ":" + credential.token).getBytes())
@@ -25,6 +34,25 @@ public class FirebaseUser {
                 return null;
             }
         });
+        if (FacebookAuthProvider.PROVIDER_ID.equals(credential.provider)) {
+            Profile profile = Profile.getCurrentProfile();
+            displayName = profile != null ? profile.getName() : null;
+            email = null;
+        } else {
+            JSONObject claims = idTokenClaims(credential.token);
+            displayName = claims.optString("name", null);
+            email = claims.optString("email", null);
+        }
+    }
+
+    /** The payload of a JWT (header.payload.signature, base64url); empty for a token that is not one. */
+    private static JSONObject idTokenClaims(String token) {
+        String[] parts = token.split("\\.");
+        try {
+            return new JSONObject(new String(Base64.decode(parts[1], Base64.URL_SAFE), StandardCharsets.UTF_8));
+        } catch (Exception e) {
+            return new JSONObject();
+        }
     }
 
     public String getUid() {
@@ -36,11 +64,11 @@ public class FirebaseUser {
     }
 
     public String getDisplayName() {
-        return null;
+        return displayName;
     }
 
     public String getEmail() {
-        return null;
+        return email;
     }
 
     public boolean isEmailVerified() {

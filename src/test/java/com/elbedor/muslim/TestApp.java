@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
 
+import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
+
 import com.elbedor.muslim.Net.NetUtils;
 import com.elbedor.muslim.Utils.AppPreferences;
 import com.elbedor.muslim.Database.GeonameDataHelper;
@@ -38,6 +40,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public final class TestApp {
     private static AppServer server;
+    private static Application lifecycleApp;
 
     private TestApp() {
     }
@@ -50,11 +53,17 @@ public final class TestApp {
             // Robolectric starts no content provider: this one starts the Facebook SDK on a device.
             Robolectric.setupContentProvider(FacebookInitProvider.class);
         }
+        Application app = RuntimeEnvironment.getApplication();
+        if (app != lifecycleApp) {
+            // Android starts the manifest's ProcessLifecycleOwnerInitializer with each process (each test's app
+            // here); Robolectric does not. Without it ProcessLifecycleOwner never tells AppOpenManager of ON_START.
+            Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
+            lifecycleApp = app;
+        }
         NetUtils.BASE_URL = server.apiUrl();
         NetUtils.BASEURL_ZK = server.zkUrl();
         AppPreferences.setBaseZkUrl(server.zkUrl());
         AppPreferences.setDownloadUrl(server.filesUrl());
-        Application app = RuntimeEnvironment.getApplication();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         // Android creates a bound service and hands its binder to the caller; Robolectric needs it named.
         Intent local = new Intent(app, LocalService.class).setAction("com.elbedor.muslim.Service.Start").setPackage(app.getPackageName());

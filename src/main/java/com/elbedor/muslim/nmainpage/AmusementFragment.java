@@ -155,8 +155,6 @@ public class AmusementFragment extends LazyBaseFragment<SecondFragment2Presenter
             startActivity(new Intent(mContext,MessagesActivity.class));
         }else if (path.equals("muslimxzdgs")){
             startActivityForResult(new Intent(mContext, StoryActivity.class),PreferenceUitl.requestCodeK2009);
-        }else if (path.equals("muslimsp")){
-            startActivity(new Intent(mContext, com.elbedor.muslim.video.VideoListActivity.class));
         }
     }
 

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.pm.PackageInfo;
+import android.util.Base64;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,6 +19,7 @@ import com.elbedor.muslim.view.UpdateDialog;
 import com.facebook.internal.FacebookInitProvider;
 import com.google.firebase.auth.FacebookAuthProvider;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.GoogleAuthProvider;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -68,6 +70,14 @@ public class AccountTest {
         assertEquals(0, AppPreferences.getPrayNum());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.login_button_facebook).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.logout_button).getVisibility());
+
+        // A Google ID token is a JWT: header.payload.signature, the payload's claims name the account.
+        String claims = Base64.encodeToString("{\"name\":\"Siti Aminah\",\"email\":\"siti@example.com\"}".getBytes(),
+                Base64.URL_SAFE | Base64.NO_PADDING | Base64.NO_WRAP);
+        FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential("eyJhbGciOiJSUzI1NiJ9." + claims + ".c2ln", null));
+        TestApp.idle();
+        assertEquals("Siti Aminah", ((TextView) screen.findViewById(R.id.nameView)).getText().toString());
+        assertEquals("Siti Aminah", server.loggedInUsers().get(FirebaseAuth.getInstance().getCurrentUser().getUid()));
     }
 
     @Test
