@@ -12,11 +12,13 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.elbedor.muslim.Entity.HisnulChapter;
 import com.elbedor.muslim.Entity.PrayerRequestEntity;
 import com.elbedor.muslim.Net.NetUtils;
 import com.elbedor.muslim.R;
 import com.elbedor.muslim.TestApp;
 import com.elbedor.muslim.Utils.AppPreferences;
+import com.elbedor.muslim.Utils.AppUtils;
 import com.elbedor.muslim.Utils.PreferenceUitl;
 import com.elbedor.muslim.admanager.tradplusad.InterstitialAdManager;
 import com.elbedor.muslim.billing.IabHelper;
@@ -116,7 +118,12 @@ public class HomeScreenTest {
         assertEquals(verse.getIntExtra("EXTRA_AYA", 0), sameDay.getIntExtra("EXTRA_AYA", 0));
         assertEquals(".allahnames.AllahNamesActivity", clickOpens(home, R.id.random_names_ll));
         assertEquals(".hadist.HadistBookActivity", clickOpens(home, R.id.item_content_ll2));
-        assertEquals(".more.HisnulActivity", clickOpens(home, R.id.random_hisn));
+        // The du'a card shows the first item of the chapter it drew, and opens that chapter.
+        assertFalse(text(home, R.id.content_tv).isEmpty());
+        home.findViewById(R.id.random_hisn).performClick();
+        Intent dua = shadowOf(home).getNextStartedActivity();
+        assertEquals(".more.HisnulActivity", dua.getComponent().getShortClassName());
+        assertEquals(text(home, R.id.arab_title_tv), AppUtils.getChapterName((HisnulChapter) dua.getSerializableExtra("chapter")));
         assertEquals(".Messages.MessagesActivity", clickOpens(home, R.id.random_card_ll));
         home.findViewById(R.id.auspicious_clover_tv).performClick();
         Intent share = shadowOf(home).getNextStartedActivity();

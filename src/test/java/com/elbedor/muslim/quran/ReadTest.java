@@ -57,44 +57,44 @@ public class ReadTest {
         AppPreferences.setAipEnabled(true);
         AppPreferences.setCurrentLanguage("id_indonesian");
         AppPreferences.setQuranFontSize(24);
-        QuranDataHelper.getInstance().deleteBookmark(112, 3);
-        Intent intent = new Intent().putExtra("EXTRA_SURA", 112).putExtra("EXTRA_AYA", 3);
+        QuranDataHelper.getInstance().deleteBookmark(2, 4);
+        Intent intent = new Intent().putExtra("EXTRA_SURA", 2).putExtra("EXTRA_AYA", 4);
         ReadActivity read = Robolectric.buildActivity(ReadActivity.class, intent).setup().get();
         assertFalse(read.isFinishing());
-        assertEquals("112. " + QuranDataHelper.getInstance().getChapter(112).getName_transliteration(),
+        assertEquals("2. " + QuranDataHelper.getInstance().getChapter(2).getName_transliteration(),
                 ((TextView) read.findViewById(R.id.quran_read_title)).getText().toString());
         RecyclerView list = read.findViewById(R.id.scroll);
-        // the bismillah row, then the four verses
-        assertEquals(5, list.getAdapter().getItemCount());
+        // the bismillah row, then the 286 verses
+        assertEquals(287, list.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.quran_read_the_first).getVisibility());
         assertEquals(View.GONE, row(list, 0).findViewById(R.id.quran_read_arabic).getVisibility());
 
-        // aya 3 was asked for, so its row is highlighted with its buttons
-        View verse = row(list, 3);
+        // aya 4 was asked for, so its row is highlighted with its buttons
+        View verse = row(list, 4);
         assertEquals(View.VISIBLE, verse.findViewById(R.id.buttons).getVisibility());
         CharSequence arabic = ((TextView) verse.findViewById(R.id.quran_read_arabic)).getText();
-        assertEquals(QuranDataHelper.getInstance().getVerse(112, 3).getText(), arabic.toString());
-        // the dal with sukun is coloured as qalqalah
+        assertEquals(QuranDataHelper.getInstance().getVerse(2, 4).getText(), arabic.toString());
+        // the beh with sukun is coloured as qalqalah
         ForegroundColorSpan[] spans = ((Spanned) arabic).getSpans(0, arabic.length(), ForegroundColorSpan.class);
         assertTrue(spans.length > 0);
         assertEquals(0xff2e3192, spans[0].getForegroundColor());
-        assertTrue(((TextView) verse.findViewById(R.id.quran_read_english)).getText().toString().startsWith("3. "));
-        assertTrue(((TextView) verse.findViewById(R.id.quran_read_zh)).getText().toString().startsWith("3. "));
+        assertTrue(((TextView) verse.findViewById(R.id.quran_read_english)).getText().toString().startsWith("4. "));
+        assertTrue(((TextView) verse.findViewById(R.id.quran_read_zh)).getText().toString().startsWith("4. "));
 
         verse.findViewById(R.id.button_bookmark).performClick();
-        assertTrue(QuranDataHelper.getInstance().isBookmarked(112, 3));
-        row(list, 3).findViewById(R.id.button_copy).performClick();
+        assertTrue(QuranDataHelper.getInstance().isBookmarked(2, 4));
+        row(list, 4).findViewById(R.id.button_copy).performClick();
         ClipboardManager clipboard = (ClipboardManager) read.getSystemService(Context.CLIPBOARD_SERVICE);
         assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().startsWith(arabic.toString()));
-        row(list, 3).findViewById(R.id.button_share).performClick();
+        row(list, 4).findViewById(R.id.button_share).performClick();
         Intent share = shadowOf(read).getNextStartedActivity();
         assertEquals(AyaShareActivity.class.getName(), share.getComponent().getClassName());
         Messages message = (Messages) share.getSerializableExtra("MESSAGES");
-        assertEquals(112, message.sura);
-        assertEquals(3, message.aya);
+        assertEquals(2, message.sura);
+        assertEquals(4, message.aya);
 
         read.findViewById(R.id.read_next).performClick();
-        assertEquals("113. " + QuranDataHelper.getInstance().getChapter(113).getName_transliteration(),
+        assertEquals("3. " + QuranDataHelper.getInstance().getChapter(3).getName_transliteration(),
                 ((TextView) read.findViewById(R.id.quran_read_title)).getText().toString());
         read.findViewById(R.id.font_increase).performClick();
         assertEquals(26, AppPreferences.getQuranFontSize());

@@ -31,15 +31,15 @@ public class SearchTest {
         EditText input = search.findViewById(R.id.search_input);
         ListView results = search.findViewById(R.id.search_result_list);
 
-        input.setText("Maha Esa");
+        input.setText("tidak mengantuk");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         TestApp.idle();
         assertEquals(1, results.getAdapter().getCount());
         TextView aya = results.getAdapter().getView(0, null, results).findViewById(R.id.aya_count);
-        assertEquals(search.getString(R.string.aya_count, 1), aya.getText().toString());
+        assertEquals(search.getString(R.string.aya_count, 255), aya.getText().toString());
 
-        // the Arabic text is searched too: 112:1 and 112:4 end with the same word
-        input.setText("\u0623\u064e\u062d\u064e\u062f\u064c");
+        // the Arabic text is searched too: 2:255 and 3:2 both name Allah al-Qayyum
+        input.setText("\u0671\u0644\u06e1\u0642\u064e\u064a\u0651\u064f\u0648\u0645\u064f");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         TestApp.idle();
         assertEquals(2, results.getAdapter().getCount());
@@ -47,8 +47,8 @@ public class SearchTest {
         shadowOf(results).performItemClick(1);
         Intent read = shadowOf(search).getNextStartedActivity();
         assertEquals(ReadActivity.class.getName(), read.getComponent().getClassName());
-        assertEquals(112, read.getIntExtra("EXTRA_SURA", 0));
-        assertEquals(4, read.getIntExtra("EXTRA_AYA", 0));
+        assertEquals(3, read.getIntExtra("EXTRA_SURA", 0));
+        assertEquals(2, read.getIntExtra("EXTRA_AYA", 0));
     }
 
     @Test

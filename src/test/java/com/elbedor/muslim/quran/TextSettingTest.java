@@ -45,7 +45,7 @@ public class TextSettingTest {
         assertTrue(quran.tableExists("en_sahih"));
         assertEquals("en_sahih", AppPreferences.getCurrentLanguage());
         assertEquals("english", AppPreferences.getCountryIcon());
-        assertTrue(quran.getVerse(1, 1).getText_zh().startsWith("In the name of Allah"));
+        assertTrue(quran.getVerse(2, 255).getText_zh().startsWith("Allah - there is no deity except Him"));
 
         shadowOf(list).performItemClick(0);
         assertEquals("", AppPreferences.getCurrentLanguage());
