@@ -62,7 +62,7 @@ public class SearchTest {
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertEquals(0, results.getAdapter().getCount());
 
-        input.setText("Maha Esa");
+        input.setText("tidak mengantuk");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         TestApp.idle();
         assertEquals(1, results.getAdapter().getCount());
