@@ -49,22 +49,13 @@ public class NearByListActivity extends BaseActivity {
         setBackButton();
         setMoreButton();
 
-        // The title tap opens the city dialog; its refresh reloads the lists as the more button's does.
+        // The title tap opens the city dialog with the more button's refresh.
         getTitleTextView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
                 final ChangeCityDialog dialog = new ChangeCityDialog();
-                dialog.setRefreshListener(new ChangeCityDialog.RefreshListener() {
-                    @Override
-                    public void refresh() {
-
-                        mosqueFragment.loadPlaces("&type=mosque");
-                        restaurantFragment.loadPlaces(restaurantQuery);
-                        groceryFragment.loadPlaces(groceryQuery);
-                        setTitle(getResources().getString(R.string.menu_nearby) + "(" + LocationUtils.getCityName() + ")");
-                    }
-                });
+                dialog.setRefreshListener(cityRefresh);
                 dialog.setActivity(NearByListActivity.this);
                 FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                 // commitAllowingStateLoss lets the dialog be added even after the state has been
@@ -102,6 +93,21 @@ public class NearByListActivity extends BaseActivity {
 
     }
 
+    /** The title's and the more button's city dialogs both reload the three lists. */
+    private final ChangeCityDialog.RefreshListener cityRefresh = new ChangeCityDialog.RefreshListener() {
+        @Override
+        public void refresh() {
+
+            // These suffixes must match the ones given to each fragment in
+            // getItem.
+            mosqueFragment.loadPlaces("&type=mosque");
+            restaurantFragment.loadPlaces(restaurantQuery);
+            groceryFragment.loadPlaces(groceryQuery);
+
+            setTitle(getResources().getString(R.string.menu_nearby) + "(" + LocationUtils.getCityName() + ")");
+        }
+    };
+
     public void setMoreButton() {
 
         // If moreImageView is null, no change-city button is shown.
@@ -115,19 +121,7 @@ public class NearByListActivity extends BaseActivity {
                 public void onClick(View view) {
 
                     final ChangeCityDialog dialog = new ChangeCityDialog();
-                    dialog.setRefreshListener(new ChangeCityDialog.RefreshListener() {
-                        @Override
-                        public void refresh() {
-
-                            // These suffixes must match the ones given to each fragment in
-                            // getItem.
-                            mosqueFragment.loadPlaces("&type=mosque");
-                            restaurantFragment.loadPlaces(restaurantQuery);
-                            groceryFragment.loadPlaces(groceryQuery);
-
-                            setTitle(getResources().getString(R.string.menu_nearby) + "(" + LocationUtils.getCityName() + ")");
-                        }
-                    });
+                    dialog.setRefreshListener(cityRefresh);
                     dialog.setActivity(NearByListActivity.this);
                     FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                     transaction.add(dialog, getClass().getSimpleName());
