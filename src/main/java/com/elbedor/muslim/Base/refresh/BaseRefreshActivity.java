@@ -53,7 +53,7 @@ public abstract class BaseRefreshActivity<T extends BaseModel, P extends PageInf
             paginator.finishRefresh(refreshLayout);
             paginator.finishLoadMore(refreshLayout);
         }
-        onDataLoaded(data, paginator.isLoadingMore());
+        onDataLoaded(data, paginator != null && paginator.isLoadingMore());
     }
 
     @Override
