@@ -171,8 +171,8 @@ public class PageRefreshHelper<T extends PageInfo> {
             showEmptyView(true);
             return;
         }
-        // hasMore becomes false only when current_page is greater than last_page.
-        if (data.getLast_page() >= data.getCurrent_page()) {
+        // hasMore becomes false once current_page reaches or passes last_page.
+        if (data.getLast_page() > data.getCurrent_page()) {
             hasMore = true;
         } else {
             hasMore = false;
