@@ -254,6 +254,9 @@ public class HadistDataHelper{
      */
     public List<Hadist> getHadists(Context context, String dbFileName, int book_id, int chapter_id, String section_id){
         SQLiteDatabase db = openDatabase(context, dbFileName);
+        if (db==null){
+            return new ArrayList<Hadist>();
+        }
         String sql = String.format("SELECT * FROM %s WHERE book_id="+book_id+" and chapter_id="+chapter_id+" and section_id=?", "hadist");
         Cursor cursor = db.rawQuery(sql, new String[]{String.valueOf(section_id)});
 
