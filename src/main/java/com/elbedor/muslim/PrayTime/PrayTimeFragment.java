@@ -29,6 +29,7 @@ public class PrayTimeFragment extends Fragment{
 		pager.setAdapter(new PrayTimeAdapter(getChildFragmentManager(), centerPage));
 		// Jumps to today without animation.
 		pager.setCurrentItem(centerPage, false);//表示当前显示的页
+		currentPage = centerPage;
 
 		pager.addOnPageChangeListener(new PageChangeListener()); 
 		return view;

@@ -18,6 +18,7 @@ import com.elbedor.muslim.Entity.PrayTimeEntity;
 import com.elbedor.muslim.PrayTime.DeleteNotificationBroadcastReceiver;
 import com.elbedor.muslim.PrayTime.PrayTimeActivity;
 import com.elbedor.muslim.PrayTime.PrayTimeCalculator;
+import com.elbedor.muslim.PrayTime.PrayTimeFragment;
 import com.elbedor.muslim.PrayTime.PrayTimeMedia.MediaSettingActivity;
 import com.elbedor.muslim.PrayTime.remind.TimeReceiver;
 import com.elbedor.muslim.R;
@@ -167,6 +168,15 @@ public class PrayTimeTest {
             assertEquals(today.get(i), time.getText().toString());
             // Asr, the next prayer at 14:00, is the only marked row.
             assertEquals(i == 3, name.getCurrentTextColor() == marked);
+        }
+
+        // a drag that settles back on today keeps today's times
+        PrayTimeFragment days = (PrayTimeFragment) activity.getSupportFragmentManager().findFragmentByTag(PrayTimeFragment.FRAGMENT_TAG);
+        days.pager.beginFakeDrag();
+        days.pager.endFakeDrag();
+        drawFrames(activity);
+        for (int i = 0; i < 6; i++) {
+            assertEquals(today.get(i), list.getAdapter().getItem(i));
         }
 
         activity.findViewById(R.id.right).performClick();
