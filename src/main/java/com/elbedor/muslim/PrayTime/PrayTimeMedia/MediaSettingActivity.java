@@ -106,9 +106,8 @@ public class MediaSettingActivity extends BaseActivity implements Constants, Dia
 
         @Override
         public void onError(NetroidError error) {
-            // Sets progress to 0 but keeps the entry in the map. The adapter treats anything under
-            // 100 as in progress, so the row keeps its progress bar.
-            downloadStates.get(position).setProgress(0);
+            // Removes the entry from the map so the adapter returns the row to its idle state.
+            downloadStates.remove(position);
             adapter.notifyDataSetChanged();
             // A 1-unit free-space check decides whether to report a plain download failure or low
             // storage.
