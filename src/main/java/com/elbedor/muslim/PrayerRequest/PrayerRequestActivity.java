@@ -44,8 +44,16 @@ public class PrayerRequestActivity extends BaseActivity {
                 String choiceNum = PreferenceUitl.getInstance(context)
                         .getString(PreferenceUitl.choiceG);
                 if (choiceNum.equals("1")) {
-                    // These fields are assigned in getItem. An offscreen limit of 2 keeps both
-                    // pages created.
+                    // These fields are assigned in getItem, or taken from the fragment manager
+                    // when the pages were restored. An offscreen limit of 2 keeps both pages
+                    // created.
+                    for (Fragment f : getSupportFragmentManager().getFragments()) {
+                        if (f instanceof PrayerRequestAllFragment) {
+                            allFragment = (PrayerRequestAllFragment) f;
+                        } else if (f instanceof PrayerRequestMeFragment) {
+                            meFragment = (PrayerRequestMeFragment) f;
+                        }
+                    }
                     allFragment.refresh();
                     meFragment.refreshList();
                 }

@@ -54,7 +54,8 @@ public class PrayerRequestTest {
         FirebaseAuth.getInstance().signInWithCredential(FacebookAuthProvider.getCredential("prayer-user"));
         AppPreferences.setCityNameNew("Bandung");
         PreferenceUitl.getInstance(TestApp.context()).putString(PreferenceUitl.choiceG, "1");
-        PrayerRequestActivity screen = Robolectric.buildActivity(PrayerRequestActivity.class).setup().get();
+        // recreated as on a rotation, which restores both tabs
+        PrayerRequestActivity screen = Robolectric.buildActivity(PrayerRequestActivity.class).setup().recreate().get();
         TestApp.idle();
 
         screen.findViewById(R.id.add_button).performClick();
