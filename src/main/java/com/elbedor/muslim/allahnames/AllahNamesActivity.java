@@ -121,6 +121,7 @@ public class AllahNamesActivity extends BaseActivity {
                     adapter.notifyDataSetChanged();
                 } else {
                     try {
+                        if (player != null) player.release();
                         player = MediaPlayer.create(context, Uri.parse(audioPath));
                         player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                             @Override
