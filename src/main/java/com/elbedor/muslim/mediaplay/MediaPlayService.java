@@ -169,6 +169,7 @@ public class MediaPlayService extends Service implements
         switch (focusChange) {
             case AudioManager.AUDIOFOCUS_LOSS:
                 // Only permanent loss is handled. Transient loss and ducking are ignored.
+                pauseIfPlaying();
                 audioManager.abandonAudioFocus(this);
                 break;
         }
