@@ -44,14 +44,14 @@ public class HijaiahActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                // A player that is still playing is stopped and released before the next one is
-                // created, so a new tap cuts off the current sound instead of overlapping it.
+                // The previous player is released (stopped first if still playing) before the next
+                // one is created, so a new tap cuts off the current sound instead of overlapping it.
                 if (mediaPlayer != null) {
                     if (mediaPlayer.isPlaying()) {
                         mediaPlayer.stop();
-                        mediaPlayer.release();
-                        mediaPlayer = null;
                     }
+                    mediaPlayer.release();
+                    mediaPlayer = null;
                 }
                 try {
                     // position indexes letters directly, which works because the adapter was given
@@ -245,6 +245,15 @@ public class HijaiahActivity extends BaseActivity {
         adapter.setLetters(letters);
 
         afterCreate();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        super.onDestroy();
     }
 
 
