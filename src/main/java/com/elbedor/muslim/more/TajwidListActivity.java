@@ -119,6 +119,7 @@ public class TajwidListActivity extends BaseActivity {
             if (TextUtils.isEmpty(item.getText())) {
                 helper.setVisible(R.id.iv_rv_tajwid, false);
             } else {
+                helper.setVisible(R.id.iv_rv_tajwid, true);
                 helper.addOnClickListener(R.id.iv_rv_tajwid);
 
             }
