@@ -2,6 +2,7 @@ package com.elbedor.muslim.mosques;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -183,6 +184,24 @@ public class NearByListActivity extends BaseActivity {
 
             }
             return null;
+        }
+
+        @Override
+        public Object instantiateItem(final ViewGroup container, final int position) {
+            // Restored pages do not go through getItem, so the fields are taken from here.
+            Object item = super.instantiateItem(container, position);
+            switch (position) {
+                case 0:
+                    mosqueFragment = (NearByFragment) item;
+                    break;
+                case 1:
+                    restaurantFragment = (NearByFragment) item;
+                    break;
+                case 2:
+                    groceryFragment = (NearByFragment) item;
+                    break;
+            }
+            return item;
         }
 
         @Override

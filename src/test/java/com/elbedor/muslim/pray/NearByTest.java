@@ -86,7 +86,8 @@ public class NearByTest {
         AppPreferences.setCityNameNew("London");
         AppPreferences.setLat("51.5074");
         AppPreferences.setLng("-0.1278");
-        NearByListActivity activity = Robolectric.buildActivity(NearByListActivity.class).setup().get();
+        // recreated as on a rotation, which restores the three pages
+        NearByListActivity activity = Robolectric.buildActivity(NearByListActivity.class).setup().recreate().get();
         TestApp.idle();
         ViewPager pager = activity.findViewById(R.id.mViewPager);
         assertEquals("London Central Mosque", ((TextView) list(pager.getChildAt(0)).findViewHolderForAdapterPosition(0)
