@@ -199,7 +199,9 @@ public class AmusementFragment extends LazyBaseFragment<SecondFragment2Presenter
         test_tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                topAdapter.notifyDataSetChanged();
+                if (topAdapter != null) {
+                    topAdapter.notifyDataSetChanged();
+                }
             }
         });
         fragment_find_top_rv = mContentView.findViewById(R.id.fragment_find_top_rv);
