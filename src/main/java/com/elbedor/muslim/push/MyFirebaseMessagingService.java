@@ -1,8 +1,10 @@
 package com.elbedor.muslim.push;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.os.Build;
 import android.util.Log;
 
 import androidx.core.app.NotificationCompat;
@@ -14,6 +16,8 @@ import com.google.firebase.messaging.RemoteMessage;
 
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
+    private static final String CHANNEL_ID = "push_messages";
+
     private NotificationManager notificationManager;
 
     private void showNotification(String title, String message) {
@@ -22,7 +26,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // service instance.
         notificationManager = (NotificationManager) MuslimApplication.getAppContext().getSystemService(Context.NOTIFICATION_SERVICE);
 
-        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(MuslimApplication.getAppContext());
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            notificationManager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "Messages", NotificationManager.IMPORTANCE_DEFAULT));
+        }
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(MuslimApplication.getAppContext(), CHANNEL_ID);
         notificationBuilder.setContentTitle(title);
         notificationBuilder.setContentText(message);
         notificationBuilder.setNumber(2);

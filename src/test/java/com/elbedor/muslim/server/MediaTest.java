@@ -30,6 +30,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -105,5 +106,7 @@ public class MediaTest {
         Notification notification = shadowOf(manager).getNotification(1);
         assertEquals("Ramadan", notification.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Ramadan starts tomorrow", notification.extras.getString(Notification.EXTRA_TEXT));
+        // Android 8 and later show only notifications of a channel that exists
+        assertNotNull(manager.getNotificationChannel(notification.getChannelId()));
     }
 }
