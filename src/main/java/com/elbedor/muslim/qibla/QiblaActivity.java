@@ -548,6 +548,7 @@ public class QiblaActivity extends BaseActivity implements OnMapReadyCallback, G
     @Override
     public void onMapReady(GoogleMap googleMap) {
         this.googleMap = googleMap;
+        if (googleApiClient != null && googleApiClient.isConnected()) addQiblaMarkers();
     }
 
     @Override
