@@ -10,15 +10,15 @@ import java.util.TimeZone;
 
 public class QiblaUtils {
     /**
-     * 获取当前时区偏移（整小时）。
+     * 获取当前时区偏移（小时）。
      */
     private static double getTimeZoneOffsetHours() {
         Calendar calendar = new GregorianCalendar();
         TimeZone timeZone = calendar.getTimeZone();
         long miliseconds = timeZone.getOffset(calendar.getTimeInMillis());
-        // Long division drops any fraction before widening, so only whole hours are kept: +5:30
-        // (19,800,000 ms) yields 5.0.
-        double hours = miliseconds / 3600000;
+        // Floating-point division keeps any fraction of an hour: +5:30
+        // (19,800,000 ms) yields 5.5.
+        double hours = miliseconds / 3600000.0;
         return hours;
     }
 
