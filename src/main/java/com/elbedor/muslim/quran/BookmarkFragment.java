@@ -135,12 +135,19 @@ public class BookmarkFragment extends BaseFragment implements AdapterView.OnItem
     public void onResume() {
         super.onResume();
         // Reloads on every resume so bookmarks added elsewhere appear. The query runs off the
-        // calling thread and hands the result back through message 0.
+        // calling thread and hands the result back to the handler's thread, then sends message 0.
         new Thread(new Runnable() {
             @Override
             public void run() {
-                bookmarks = QuranDataHelper.getInstance().getBookmarks();
-                handler.sendEmptyMessage(0);
+                final ArrayList<Bookmark> loaded = QuranDataHelper.getInstance().getBookmarks();
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        bookmarks = loaded;
+                        adapter.notifyDataSetChanged();
+                        handler.sendEmptyMessage(0);
+                    }
+                });
             }
         }).start();
     }
