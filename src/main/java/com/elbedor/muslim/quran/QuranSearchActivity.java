@@ -39,6 +39,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * Searches verse text away from the main thread and lists each hit by chapter name and verse
@@ -58,8 +59,8 @@ public class QuranSearchActivity extends BaseActivity implements AdapterView.OnI
     private String query = "";
     private final CompositeDisposable disposables = new CompositeDisposable();
     /**
-     * The background callable writes this list, and only onComplete hands it to the adapter, so
-     * the list never shows a half-finished search.
+     * Each search keeps its own hits until its onComplete copies them here and hands them to the
+     * adapter, so the list never shows a half-finished search.
      */
     private List<Quran> results;
 
@@ -186,12 +187,13 @@ public class QuranSearchActivity extends BaseActivity implements AdapterView.OnI
                 });
 
         progressDialog.show();
+        final AtomicReference<List<Quran>> found = new AtomicReference<>();
         Observable<String> observable = Observable.defer(new Callable<ObservableSource<? extends String>>() {
             @Override
             public ObservableSource<? extends String> call() throws Exception {
-                // Runs inside the callable. The result goes into a field so onComplete can read it
-                // afterwards.
-                results = QuranDataHelper.getInstance().searchVerses(text);
+                // Runs inside the callable. The result goes into this search's own holder so
+                // onComplete can read it afterwards.
+                found.set(QuranDataHelper.getInstance().searchVerses(text));
                 return Observable.just(text);
             }
         });
@@ -214,6 +216,7 @@ public class QuranSearchActivity extends BaseActivity implements AdapterView.OnI
                 }
 
                 progressDialog.dismiss();
+                results = found.get();
                 searchAdapter.setResults(results);
             }
         };
