@@ -321,6 +321,8 @@ public class QuranTextSettingActivity extends BaseActivity implements AdapterVie
                 AppPreferences.setCountryIcon(item.getIconName());
             } catch (Exception e) {
                 e.printStackTrace();
+                new File(path).delete();
+                ToastHelper.showShortRes(R.string.msg_download_error);
             } finally {
                 // Runs on every path, including a thrown exception, so the row's check mark and
                 // progress always redraw.
