@@ -142,6 +142,7 @@ public class PlayerActivity extends Activity
     playWhenReady = true;
     resetResumePosition();
     setIntent(intent);
+    initializePlayer();
   }
 
   @Override
