@@ -135,6 +135,8 @@ public class RadioActivity extends BaseActivity {
 			helper.setText(R.id.name, item.getName());
 			if (!TextUtils.isEmpty(item.getTitle())) {
 				helper.setText(R.id.title, item.getTitle());
+			} else {
+				helper.setText(R.id.title, "");
 			}
 			if (!TextUtils.isEmpty(item.getLocation())) {
 				// setGone takes a visibility flag: true shows the language view and false hides
