@@ -200,6 +200,7 @@ public class FeedbackActivity extends BaseActivity {
      */
     public void refreshComments() {
         pageIndex = 0;
+        totalPages = Integer.MAX_VALUE;
         loadComments(refreshLayout);
     }
 
