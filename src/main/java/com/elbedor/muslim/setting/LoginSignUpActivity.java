@@ -111,6 +111,7 @@ public class LoginSignUpActivity extends BaseActivity {
                 @Override
                 public void onComplete(@NonNull Task<AuthResult> task) {
                     if (!task.isSuccessful()) {
+                        dismissProgress();
                         ToastHelper.showLong("Authentication failed.");
                         onLoginFailed(2, "onFailure");
                     }
@@ -136,6 +137,7 @@ public class LoginSignUpActivity extends BaseActivity {
 
     public void onLoginSucceeded() {
         AppLog.log("loginSuccess:");
+        dismissProgress();
         finish();
     }
 
@@ -146,6 +148,12 @@ public class LoginSignUpActivity extends BaseActivity {
             progressDialog.setIndeterminate(true);
         }
         progressDialog.show();
+    }
+
+    private void dismissProgress() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
     }
 
 }
