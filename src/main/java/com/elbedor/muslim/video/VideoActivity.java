@@ -1,5 +1,6 @@
 package com.elbedor.muslim.video;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.PixelFormat;
@@ -97,7 +98,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener 
 
             // Returning false lets the WebView load every non-market URL itself. Market links go
             // to the Play Store package in a new task, and this activity finishes so Back does not
-            // return to the page.
+            // return to the page. Without the store app the link is ignored and the page stays.
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 // market links are handed to the Play Store
@@ -106,8 +107,12 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener 
                     Intent localIntent = new Intent(Intent.ACTION_VIEW, uri);
                     localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     localIntent.setPackage("com.android.vending");
-                    startActivity(localIntent);
-                    finish();
+                    try {
+                        startActivity(localIntent);
+                        finish();
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                     return true;
                 }
                 return false;
