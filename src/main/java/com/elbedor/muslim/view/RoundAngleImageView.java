@@ -80,6 +80,10 @@ public class RoundAngleImageView extends AppCompatImageView {
 
     @Override
     public void draw(Canvas canvas) {
+        if (getWidth() <= 0 || getHeight() <= 0) {
+            super.draw(canvas);
+            return;
+        }
         // Drawing into an offscreen bitmap limits the DST_OUT erasing to this view's own pixels
         // instead of whatever lies beneath it on the window canvas.
         Bitmap bitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
