@@ -27,8 +27,10 @@ public class ToastDialog extends Dialog {
     @Override
     public void dismiss() {
         super.dismiss();
-        disposables.dispose();
-        disposables = null;
+        if (disposables != null) {
+            disposables.dispose();
+            disposables = null;
+        }
     }
 
     @Override
