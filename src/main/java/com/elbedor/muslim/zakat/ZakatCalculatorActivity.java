@@ -78,30 +78,48 @@ public class ZakatCalculatorActivity extends BaseActivity implements View.OnClic
     private void readInputs() {
         if (!TextUtils.isEmpty(incomeInput.getText().toString())) {
             income = Long.parseLong(incomeInput.getText().toString());
+        } else {
+            income = 0;
         }
         if (!TextUtils.isEmpty(otherIncomeInput.getText().toString())) {
             otherIncome = Long.parseLong(otherIncomeInput.getText().toString());
+        } else {
+            otherIncome = 0;
         }
         if (!TextUtils.isEmpty(expenditureInput.getText().toString())) {
             expenditure = Long.parseLong(expenditureInput.getText().toString());
+        } else {
+            expenditure = 0;
         }
         if (!TextUtils.isEmpty(ricePriceInput.getText().toString())) {
             ricePrice = Long.parseLong(ricePriceInput.getText().toString());
+        } else {
+            ricePrice = 0;
         }
         if (!TextUtils.isEmpty(capitalInput.getText().toString())) {
             capital = Long.parseLong(capitalInput.getText().toString());
+        } else {
+            capital = 0;
         }
         if (!TextUtils.isEmpty(profitInput.getText().toString())) {
             profit = Long.parseLong(profitInput.getText().toString());
+        } else {
+            profit = 0;
         }
         if (!TextUtils.isEmpty(receivableInput.getText().toString())) {
             receivable = Long.parseLong(receivableInput.getText().toString());
+        } else {
+            receivable = 0;
         }
         if (!TextUtils.isEmpty(debtInput.getText().toString())) {
             debt = Long.parseLong(debtInput.getText().toString());
+        } else {
+            debt = 0;
         }
         if (!TextUtils.isEmpty(lossInput.getText().toString())) {
             loss = Long.parseLong(lossInput.getText().toString());
+        } else {
+            loss = 0;
         }
         // The three gold price inputs share one value: the one that was changed is copied to the others
         if (!tradeGoldPriceInput.getText().toString().equals("") && !tradeGoldPriceInput.getText().toString().equals(Long.toString(goldPrice))) {
@@ -124,12 +142,18 @@ public class ZakatCalculatorActivity extends BaseActivity implements View.OnClic
         }
         if (!TextUtils.isEmpty(goldGramInput.getText().toString())) {
             goldGram = Long.parseLong(goldGramInput.getText().toString());
+        } else {
+            goldGram = 0;
         }
         if (!TextUtils.isEmpty(balanceInput.getText().toString())) {
             balance = Long.parseLong(balanceInput.getText().toString());
+        } else {
+            balance = 0;
         }
         if (!TextUtils.isEmpty(profitSharingInput.getText().toString())) {
             profitSharing = Long.parseLong(profitSharingInput.getText().toString());
+        } else {
+            profitSharing = 0;
         }
     }
 
@@ -255,8 +279,8 @@ public class ZakatCalculatorActivity extends BaseActivity implements View.OnClic
         // 85,000,000.
         tradeNisabText.setText(AppUtils.formatNumberWithDots(goldPrice * 85L));
 
-        // Receivables, debt and loss are all subtracted from capital plus profit.
-        long tradeAssets = capital + profit - receivable - debt - loss;
+        // Receivables are added to capital plus profit, and debt and loss are subtracted.
+        long tradeAssets = capital + profit + receivable - debt - loss;
         long tradeZakat;
         if (tradeAssets - goldPrice * 85L > 0) {
             tradeStatusText.setText(getString(2131689579));

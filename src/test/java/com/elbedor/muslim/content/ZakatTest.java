@@ -73,6 +73,23 @@ public class ZakatTest {
         assertEquals(saved + 1, list.getAdapter().getItemCount());
     }
 
+    @Test
+    public void tradeAssetsAddReceivablesAndAClearedFieldCountsAsNothing() {
+        ZakatCalculatorActivity calculator = Robolectric.buildActivity(ZakatCalculatorActivity.class).setup().get();
+        ((EditText) calculator.findViewById(R.id.trade_gold_price_input)).setText("1000000");
+        ((EditText) calculator.findViewById(R.id.capital_input)).setText("80000000");
+        EditText receivable = calculator.findViewById(R.id.receivable_input);
+        receivable.setText("20000000");
+        calculator.getWindow().getDecorView().getViewTreeObserver().dispatchOnGlobalLayout();
+        TextView zakat = calculator.findViewById(R.id.trade_zakat_text);
+        // 80,000,000 capital and 20,000,000 receivables pass the nisab of 85 grams at 1,000,000
+        assertEquals("2.500.000", zakat.getText().toString());
+
+        receivable.setText("");
+        calculator.getWindow().getDecorView().getViewTreeObserver().dispatchOnGlobalLayout();
+        assertEquals("0", zakat.getText().toString());
+    }
+
     private static int indexOfIncome(List<ZakatEntity> rows, long income) {
         for (int i = 0; i < rows.size(); i++) {
             if (rows.get(i).getIncome_per_month() == income) return i;
