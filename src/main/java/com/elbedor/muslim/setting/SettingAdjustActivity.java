@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elbedor.muslim.Base.BaseActivity;
+import com.elbedor.muslim.R;
 import com.elbedor.muslim.Utils.Constants;
 import com.elbedor.muslim.Utils.AppPreferences;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -33,11 +34,11 @@ public class SettingAdjustActivity extends BaseActivity implements Constants {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(2131492938);
-        setTitle(2131690027);
+        setContentView(R.layout.setting_adjust_activity_layout);
+        setTitle(R.string.settings_menu_adjuest);
         setBackButton();
 
-        recyclerView = findViewById(2131296842);
+        recyclerView = findViewById(R.id.adjust_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
 
         adapter = new AdjustTimeAdapter();
@@ -55,7 +56,7 @@ public class SettingAdjustActivity extends BaseActivity implements Constants {
                 // Offsets from -60 to +60 minutes; the selected index is the stored value
                 String[] adjustValues = new String[121];
                 for (int i = 0; i < adjustValues.length; i++) {
-                    adjustValues[i] = i - 60 + getResources().getString(2131690019);
+                    adjustValues[i] = i - 60 + getResources().getString(R.string.setting_pray_adjuest_time_min);
                 }
                 builder.setSingleChoiceItems(adjustValues, value, new DialogInterface.OnClickListener() {
                     @Override
@@ -89,7 +90,7 @@ public class SettingAdjustActivity extends BaseActivity implements Constants {
                         SettingAdjustActivity.this.adapter.setNewData(values);
                     }
                 });
-                builder.setNegativeButton(2131689663, new DialogInterface.OnClickListener() {
+                builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
@@ -121,17 +122,17 @@ public class SettingAdjustActivity extends BaseActivity implements Constants {
     public class AdjustTimeAdapter extends BaseQuickAdapter<Integer, BaseViewHolder> {
 
         public AdjustTimeAdapter() {
-            super(2131492956, null);
+            super(R.layout.adjust_item_layout, null);
         }
 
         @Override
         protected void convert(BaseViewHolder helper, Integer item) {
             int position = helper.getAdapterPosition();
 
-            helper.setText(2131297027, AppPreferences.copyStringArray(getResources())[position]);
+            helper.setText(R.id.adjust_prayer_name, AppPreferences.copyStringArray(getResources())[position]);
             // Turns the stored index back into a signed offset. For example, 45 shows -15 and 60
             // shows 0.
-            helper.setText(2131296355, (item - 60) + getResources().getString(2131690019));
+            helper.setText(R.id.adjust_offset_text, (item - 60) + getResources().getString(R.string.setting_pray_adjuest_time_min));
         }
     }
 }

@@ -24,91 +24,91 @@ public class SettingDialog extends Dialog implements View.OnClickListener {
     private Context context;
 
     public SettingDialog(Context context) {
-        super(context, 2131755583);
+        super(context, R.style.setting_dialog_style);
         this.context = context;
     }
 
     /**
-     * Marks only the option that matches the current AppPreferences value with color 2131099891.
-     * Other options keep their layout color here. Only onClick resets them to 2131099890.
+     * Marks only the option that matches the current AppPreferences value with color R.color.option_selected_color.
+     * Other options keep their layout color here. Only onClick resets them to R.color.option_normal_color.
      */
     public void highlightSelected() {
 
         // Each branch looks up ids that must exist in that layout; findViewById returns null
         // otherwise and the cast call throws. A layoutId not listed here highlights nothing.
         switch (this.layoutId) {
-            case 2131493137:
+            case R.layout.asr_method_dialog_layout:
 
                 // Any calculation method other than 0 marks the second option.
                 if (AppPreferences.getCalculationMethod(context) == 0)
-                    ((TextView) findViewById(2131297148)).setTextColor(context.getResources().getColor(2131099891));
+                    ((TextView) findViewById(R.id.asr_standard_text)).setTextColor(context.getResources().getColor(R.color.option_selected_color));
                 else
-                    ((TextView) findViewById(2131296658)).setTextColor(context.getResources().getColor(2131099891));
+                    ((TextView) findViewById(R.id.asr_hanafi_text)).setTextColor(context.getResources().getColor(R.color.option_selected_color));
                 break;
-            case 2131493138:
+            case R.layout.daylight_saving_dialog_layout:
 
                 // A daylight saving value outside 0 to 2 leaves every option unmarked.
                 if (AppPreferences.getDaylightSavingTime(context) == 0) {
-                    ((TextView) findViewById(2131296538)).setTextColor(context.getResources().getColor(2131099891));
+                    ((TextView) findViewById(R.id.dst_auto_text)).setTextColor(context.getResources().getColor(R.color.option_selected_color));
                 }
                 if (AppPreferences.getDaylightSavingTime(context) == 1) {
-                    ((TextView) findViewById(2131296542)).setTextColor(context.getResources().getColor(2131099891));
+                    ((TextView) findViewById(R.id.dst_plus_hour_text)).setTextColor(context.getResources().getColor(R.color.option_selected_color));
                 }
                 if (AppPreferences.getDaylightSavingTime(context) == 2) {
-                    ((TextView) findViewById(2131296540)).setTextColor(context.getResources().getColor(2131099891));
+                    ((TextView) findViewById(R.id.dst_minus_hour_text)).setTextColor(context.getResources().getColor(R.color.option_selected_color));
                 }
 
 
                 break;
-            case 2131493139:
+            case R.layout.high_latitude_dialog_layout:
 
                 // A high latitude value outside 0 to 3 leaves every option unmarked.
                 if (AppPreferences.getHighLatitudeAdjustment(context) == 0) {
-                    ((TextView) findViewById(2131296986)).setTextColor(context.getResources().getColor(2131099891));
+                    ((TextView) findViewById(R.id.latitude_none_text)).setTextColor(context.getResources().getColor(R.color.option_selected_color));
                 }
                 if (AppPreferences.getHighLatitudeAdjustment(context) == 1) {
-                    ((TextView) findViewById(2131296891)).setTextColor(context.getResources().getColor(2131099891));
+                    ((TextView) findViewById(R.id.latitude_midnight_text)).setTextColor(context.getResources().getColor(R.color.option_selected_color));
                 }
                 if (AppPreferences.getHighLatitudeAdjustment(context) == 2) {
-                    ((TextView) findViewById(2131296980)).setTextColor(context.getResources().getColor(2131099891));
+                    ((TextView) findViewById(R.id.latitude_seventh_text)).setTextColor(context.getResources().getColor(R.color.option_selected_color));
                 }
                 if (AppPreferences.getHighLatitudeAdjustment(context) == 3) {
-                    ((TextView) findViewById(2131296378)).setTextColor(context.getResources().getColor(2131099891));
+                    ((TextView) findViewById(R.id.latitude_angle_text)).setTextColor(context.getResources().getColor(R.color.option_selected_color));
                 }
                 break;
-            case 2131493140:
+            case R.layout.convention_dialog_layout:
 
                 // A convention value outside 0 to 6 leaves every option unmarked.
                 if (AppPreferences.getPrayerTimeConventions(context) == 0) {
-                    ((TextView) findViewById(2131296270)).setTextColor(context.getResources().getColor(2131099891));
+                    ((TextView) findViewById(R.id.jafari_text)).setTextColor(context.getResources().getColor(R.color.option_selected_color));
                 }
                 if (AppPreferences.getPrayerTimeConventions(context) == 1) {
-                    ((TextView) findViewById(2131296288)).setTextColor(context.getResources().getColor(2131099891));
+                    ((TextView) findViewById(R.id.karachi_text)).setTextColor(context.getResources().getColor(R.color.option_selected_color));
                 }
                 if (AppPreferences.getPrayerTimeConventions(context) == 2) {
-                    ((TextView) findViewById(2131296274)).setTextColor(context.getResources().getColor(2131099891));
+                    ((TextView) findViewById(R.id.isna_text)).setTextColor(context.getResources().getColor(R.color.option_selected_color));
                 }
                 if (AppPreferences.getPrayerTimeConventions(context) == 3) {
-                    ((TextView) findViewById(2131296277)).setTextColor(context.getResources().getColor(2131099891));
+                    ((TextView) findViewById(R.id.mwl_text)).setTextColor(context.getResources().getColor(R.color.option_selected_color));
                 }
                 if (AppPreferences.getPrayerTimeConventions(context) == 4) {
-                    ((TextView) findViewById(2131296286)).setTextColor(context.getResources().getColor(2131099891));
+                    ((TextView) findViewById(R.id.makkah_text)).setTextColor(context.getResources().getColor(R.color.option_selected_color));
                 }
                 if (AppPreferences.getPrayerTimeConventions(context) == 5) {
-                    ((TextView) findViewById(2131296264)).setTextColor(context.getResources().getColor(2131099891));
+                    ((TextView) findViewById(R.id.egypt_text)).setTextColor(context.getResources().getColor(R.color.option_selected_color));
                 }
                 if (AppPreferences.getPrayerTimeConventions(context) == 6) {
-                    ((TextView) findViewById(2131296272)).setTextColor(context.getResources().getColor(2131099891));
+                    ((TextView) findViewById(R.id.tehran_text)).setTextColor(context.getResources().getColor(R.color.option_selected_color));
                 }
 
                 break;
-            case 2131493141:
+            case R.layout.time_format_dialog_layout:
 
                 // Any time format other than 0 marks the second option.
                 if (AppPreferences.getTimeFormat(context) == 0)
-                    ((TextView) findViewById(2131296641)).setTextColor(context.getResources().getColor(2131099891));
+                    ((TextView) findViewById(R.id.format_24h_text)).setTextColor(context.getResources().getColor(R.color.option_selected_color));
                 else
-                    ((TextView) findViewById(2131296639)).setTextColor(context.getResources().getColor(2131099891));
+                    ((TextView) findViewById(R.id.format_12h_text)).setTextColor(context.getResources().getColor(R.color.option_selected_color));
                 break;
         }
     }
@@ -126,164 +126,164 @@ public class SettingDialog extends Dialog implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The stored value does not follow the order of the cases. For example, 2131296263 stores
-        // convention 5 and 2131296539 stores daylight saving 2. Each view-to-value pairing here
+        // The stored value does not follow the order of the cases. For example, R.id.egypt_option stores
+        // convention 5 and R.id.dst_minus_hour_option stores daylight saving 2. Each view-to-value pairing here
         // must match the one in highlightSelected, or reopening the dialog marks a different
         // option than the one saved.
         switch (v.getId()) {
             //Calculation Methods
-            case 2131297147:
+            case R.id.asr_standard_option:
                 AppPreferences.setCalculationMethod(0);
-                ((TextView) findViewById(2131297148)).setTextColor(context.getResources().getColor(2131099891));
-                ((TextView) findViewById(2131296658)).setTextColor(context.getResources().getColor(2131099890));
+                ((TextView) findViewById(R.id.asr_standard_text)).setTextColor(context.getResources().getColor(R.color.option_selected_color));
+                ((TextView) findViewById(R.id.asr_hanafi_text)).setTextColor(context.getResources().getColor(R.color.option_normal_color));
                 break;
-            case 2131296657:
+            case R.id.asr_hanafi_option:
                 AppPreferences.setCalculationMethod(1);
-                ((TextView) findViewById(2131297148)).setTextColor(context.getResources().getColor(2131099890));
-                ((TextView) findViewById(2131296658)).setTextColor(context.getResources().getColor(2131099891));
+                ((TextView) findViewById(R.id.asr_standard_text)).setTextColor(context.getResources().getColor(R.color.option_normal_color));
+                ((TextView) findViewById(R.id.asr_hanafi_text)).setTextColor(context.getResources().getColor(R.color.option_selected_color));
                 break;
 
             //High Latitude Adjustment
             case R.id.none:
-                // Stores 0, which highlightSelected marks on 2131296986. The four writes below
+                // Stores 0, which highlightSelected marks on R.id.latitude_none_text. The four writes below
                 // reset the whole group so only one option stays marked.
                 AppPreferences.setHighLatitudeAdjustment(0);
-                ((TextView) findViewById(2131296986)).setTextColor(context.getResources().getColor(2131099891));
-                ((TextView) findViewById(2131296891)).setTextColor(context.getResources().getColor(2131099890));
-                ((TextView) findViewById(2131296980)).setTextColor(context.getResources().getColor(2131099890));
-                ((TextView) findViewById(2131296378)).setTextColor(context.getResources().getColor(2131099890));
+                ((TextView) findViewById(R.id.latitude_none_text)).setTextColor(context.getResources().getColor(R.color.option_selected_color));
+                ((TextView) findViewById(R.id.latitude_midnight_text)).setTextColor(context.getResources().getColor(R.color.option_normal_color));
+                ((TextView) findViewById(R.id.latitude_seventh_text)).setTextColor(context.getResources().getColor(R.color.option_normal_color));
+                ((TextView) findViewById(R.id.latitude_angle_text)).setTextColor(context.getResources().getColor(R.color.option_normal_color));
                 break;
-            case 2131296890:
+            case R.id.latitude_midnight_option:
                 AppPreferences.setHighLatitudeAdjustment(1);
-                ((TextView) findViewById(2131296986)).setTextColor(context.getResources().getColor(2131099890));
-                ((TextView) findViewById(2131296891)).setTextColor(context.getResources().getColor(2131099891));
-                ((TextView) findViewById(2131296980)).setTextColor(context.getResources().getColor(2131099890));
-                ((TextView) findViewById(2131296378)).setTextColor(context.getResources().getColor(2131099890));
+                ((TextView) findViewById(R.id.latitude_none_text)).setTextColor(context.getResources().getColor(R.color.option_normal_color));
+                ((TextView) findViewById(R.id.latitude_midnight_text)).setTextColor(context.getResources().getColor(R.color.option_selected_color));
+                ((TextView) findViewById(R.id.latitude_seventh_text)).setTextColor(context.getResources().getColor(R.color.option_normal_color));
+                ((TextView) findViewById(R.id.latitude_angle_text)).setTextColor(context.getResources().getColor(R.color.option_normal_color));
                 break;
-            case 2131296979:
+            case R.id.latitude_seventh_option:
                 AppPreferences.setHighLatitudeAdjustment(2);
-                ((TextView) findViewById(2131296986)).setTextColor(context.getResources().getColor(2131099890));
-                ((TextView) findViewById(2131296891)).setTextColor(context.getResources().getColor(2131099890));
-                ((TextView) findViewById(2131296980)).setTextColor(context.getResources().getColor(2131099891));
-                ((TextView) findViewById(2131296378)).setTextColor(context.getResources().getColor(2131099890));
+                ((TextView) findViewById(R.id.latitude_none_text)).setTextColor(context.getResources().getColor(R.color.option_normal_color));
+                ((TextView) findViewById(R.id.latitude_midnight_text)).setTextColor(context.getResources().getColor(R.color.option_normal_color));
+                ((TextView) findViewById(R.id.latitude_seventh_text)).setTextColor(context.getResources().getColor(R.color.option_selected_color));
+                ((TextView) findViewById(R.id.latitude_angle_text)).setTextColor(context.getResources().getColor(R.color.option_normal_color));
                 break;
-            case 2131296377:
+            case R.id.latitude_angle_option:
                 AppPreferences.setHighLatitudeAdjustment(3);
-                ((TextView) findViewById(2131296986)).setTextColor(context.getResources().getColor(2131099890));
-                ((TextView) findViewById(2131296891)).setTextColor(context.getResources().getColor(2131099890));
-                ((TextView) findViewById(2131296980)).setTextColor(context.getResources().getColor(2131099890));
-                ((TextView) findViewById(2131296378)).setTextColor(context.getResources().getColor(2131099891));
+                ((TextView) findViewById(R.id.latitude_none_text)).setTextColor(context.getResources().getColor(R.color.option_normal_color));
+                ((TextView) findViewById(R.id.latitude_midnight_text)).setTextColor(context.getResources().getColor(R.color.option_normal_color));
+                ((TextView) findViewById(R.id.latitude_seventh_text)).setTextColor(context.getResources().getColor(R.color.option_normal_color));
+                ((TextView) findViewById(R.id.latitude_angle_text)).setTextColor(context.getResources().getColor(R.color.option_selected_color));
                 break;
 
             //Prayer Time Conventions
-            case 2131296269:
+            case R.id.jafari_option:
                 AppPreferences.setPrayerTimeConventions(0);
-                ((TextView) findViewById(2131296270)).setTextColor(context.getResources().getColor(2131099891));
-                ((TextView) findViewById(2131296288)).setTextColor(context.getResources().getColor(2131099890));
-                ((TextView) findViewById(2131296274)).setTextColor(context.getResources().getColor(2131099890));
-                ((TextView) findViewById(2131296277)).setTextColor(context.getResources().getColor(2131099890));
-                ((TextView) findViewById(2131296286)).setTextColor(context.getResources().getColor(2131099890));
-                ((TextView) findViewById(2131296264)).setTextColor(context.getResources().getColor(2131099890));
-                ((TextView) findViewById(2131296272)).setTextColor(context.getResources().getColor(2131099890));
+                ((TextView) findViewById(R.id.jafari_text)).setTextColor(context.getResources().getColor(R.color.option_selected_color));
+                ((TextView) findViewById(R.id.karachi_text)).setTextColor(context.getResources().getColor(R.color.option_normal_color));
+                ((TextView) findViewById(R.id.isna_text)).setTextColor(context.getResources().getColor(R.color.option_normal_color));
+                ((TextView) findViewById(R.id.mwl_text)).setTextColor(context.getResources().getColor(R.color.option_normal_color));
+                ((TextView) findViewById(R.id.makkah_text)).setTextColor(context.getResources().getColor(R.color.option_normal_color));
+                ((TextView) findViewById(R.id.egypt_text)).setTextColor(context.getResources().getColor(R.color.option_normal_color));
+                ((TextView) findViewById(R.id.tehran_text)).setTextColor(context.getResources().getColor(R.color.option_normal_color));
                 break;
-            case 2131296263:
+            case R.id.egypt_option:
                 AppPreferences.setPrayerTimeConventions(5);
-                ((TextView) findViewById(2131296270)).setTextColor(context.getResources().getColor(2131099890));
-                ((TextView) findViewById(2131296288)).setTextColor(context.getResources().getColor(2131099890));
-                ((TextView) findViewById(2131296274)).setTextColor(context.getResources().getColor(2131099890));
-                ((TextView) findViewById(2131296277)).setTextColor(context.getResources().getColor(2131099890));
-                ((TextView) findViewById(2131296286)).setTextColor(context.getResources().getColor(2131099890));
-                ((TextView) findViewById(2131296264)).setTextColor(context.getResources().getColor(2131099891));
-                ((TextView) findViewById(2131296272)).setTextColor(context.getResources().getColor(2131099890));
+                ((TextView) findViewById(R.id.jafari_text)).setTextColor(context.getResources().getColor(R.color.option_normal_color));
+                ((TextView) findViewById(R.id.karachi_text)).setTextColor(context.getResources().getColor(R.color.option_normal_color));
+                ((TextView) findViewById(R.id.isna_text)).setTextColor(context.getResources().getColor(R.color.option_normal_color));
+                ((TextView) findViewById(R.id.mwl_text)).setTextColor(context.getResources().getColor(R.color.option_normal_color));
+                ((TextView) findViewById(R.id.makkah_text)).setTextColor(context.getResources().getColor(R.color.option_normal_color));
+                ((TextView) findViewById(R.id.egypt_text)).setTextColor(context.getResources().getColor(R.color.option_selected_color));
+                ((TextView) findViewById(R.id.tehran_text)).setTextColor(context.getResources().getColor(R.color.option_normal_color));
                 break;
-            case 2131296287:
+            case R.id.karachi_option:
                 AppPreferences.setPrayerTimeConventions(1);
-                ((TextView) findViewById(2131296270)).setTextColor(context.getResources().getColor(2131099890));
-                ((TextView) findViewById(2131296288)).setTextColor(context.getResources().getColor(2131099891));
-                ((TextView) findViewById(2131296274)).setTextColor(context.getResources().getColor(2131099890));
-                ((TextView) findViewById(2131296277)).setTextColor(context.getResources().getColor(2131099890));
-                ((TextView) findViewById(2131296286)).setTextColor(context.getResources().getColor(2131099890));
-                ((TextView) findViewById(2131296264)).setTextColor(context.getResources().getColor(2131099890));
-                ((TextView) findViewById(2131296272)).setTextColor(context.getResources().getColor(2131099890));
+                ((TextView) findViewById(R.id.jafari_text)).setTextColor(context.getResources().getColor(R.color.option_normal_color));
+                ((TextView) findViewById(R.id.karachi_text)).setTextColor(context.getResources().getColor(R.color.option_selected_color));
+                ((TextView) findViewById(R.id.isna_text)).setTextColor(context.getResources().getColor(R.color.option_normal_color));
+                ((TextView) findViewById(R.id.mwl_text)).setTextColor(context.getResources().getColor(R.color.option_normal_color));
+                ((TextView) findViewById(R.id.makkah_text)).setTextColor(context.getResources().getColor(R.color.option_normal_color));
+                ((TextView) findViewById(R.id.egypt_text)).setTextColor(context.getResources().getColor(R.color.option_normal_color));
+                ((TextView) findViewById(R.id.tehran_text)).setTextColor(context.getResources().getColor(R.color.option_normal_color));
                 break;
-            case 2131296273:
+            case R.id.isna_option:
                 AppPreferences.setPrayerTimeConventions(2);
-                ((TextView) findViewById(2131296270)).setTextColor(context.getResources().getColor(2131099890));
-                ((TextView) findViewById(2131296288)).setTextColor(context.getResources().getColor(2131099890));
-                ((TextView) findViewById(2131296274)).setTextColor(context.getResources().getColor(2131099891));
-                ((TextView) findViewById(2131296277)).setTextColor(context.getResources().getColor(2131099890));
-                ((TextView) findViewById(2131296286)).setTextColor(context.getResources().getColor(2131099890));
-                ((TextView) findViewById(2131296264)).setTextColor(context.getResources().getColor(2131099890));
-                ((TextView) findViewById(2131296272)).setTextColor(context.getResources().getColor(2131099890));
+                ((TextView) findViewById(R.id.jafari_text)).setTextColor(context.getResources().getColor(R.color.option_normal_color));
+                ((TextView) findViewById(R.id.karachi_text)).setTextColor(context.getResources().getColor(R.color.option_normal_color));
+                ((TextView) findViewById(R.id.isna_text)).setTextColor(context.getResources().getColor(R.color.option_selected_color));
+                ((TextView) findViewById(R.id.mwl_text)).setTextColor(context.getResources().getColor(R.color.option_normal_color));
+                ((TextView) findViewById(R.id.makkah_text)).setTextColor(context.getResources().getColor(R.color.option_normal_color));
+                ((TextView) findViewById(R.id.egypt_text)).setTextColor(context.getResources().getColor(R.color.option_normal_color));
+                ((TextView) findViewById(R.id.tehran_text)).setTextColor(context.getResources().getColor(R.color.option_normal_color));
                 break;
-            case 2131296276:
+            case R.id.mwl_option:
                 AppPreferences.setPrayerTimeConventions(3);
-                ((TextView) findViewById(2131296270)).setTextColor(context.getResources().getColor(2131099890));
-                ((TextView) findViewById(2131296288)).setTextColor(context.getResources().getColor(2131099890));
-                ((TextView) findViewById(2131296274)).setTextColor(context.getResources().getColor(2131099890));
-                ((TextView) findViewById(2131296277)).setTextColor(context.getResources().getColor(2131099891));
-                ((TextView) findViewById(2131296286)).setTextColor(context.getResources().getColor(2131099890));
-                ((TextView) findViewById(2131296264)).setTextColor(context.getResources().getColor(2131099890));
-                ((TextView) findViewById(2131296272)).setTextColor(context.getResources().getColor(2131099890));
+                ((TextView) findViewById(R.id.jafari_text)).setTextColor(context.getResources().getColor(R.color.option_normal_color));
+                ((TextView) findViewById(R.id.karachi_text)).setTextColor(context.getResources().getColor(R.color.option_normal_color));
+                ((TextView) findViewById(R.id.isna_text)).setTextColor(context.getResources().getColor(R.color.option_normal_color));
+                ((TextView) findViewById(R.id.mwl_text)).setTextColor(context.getResources().getColor(R.color.option_selected_color));
+                ((TextView) findViewById(R.id.makkah_text)).setTextColor(context.getResources().getColor(R.color.option_normal_color));
+                ((TextView) findViewById(R.id.egypt_text)).setTextColor(context.getResources().getColor(R.color.option_normal_color));
+                ((TextView) findViewById(R.id.tehran_text)).setTextColor(context.getResources().getColor(R.color.option_normal_color));
                 break;
-            case 2131296285:
+            case R.id.makkah_option:
                 AppPreferences.setPrayerTimeConventions(4);
-                ((TextView) findViewById(2131296270)).setTextColor(context.getResources().getColor(2131099890));
-                ((TextView) findViewById(2131296288)).setTextColor(context.getResources().getColor(2131099890));
-                ((TextView) findViewById(2131296274)).setTextColor(context.getResources().getColor(2131099890));
-                ((TextView) findViewById(2131296277)).setTextColor(context.getResources().getColor(2131099890));
-                ((TextView) findViewById(2131296286)).setTextColor(context.getResources().getColor(2131099891));
-                ((TextView) findViewById(2131296264)).setTextColor(context.getResources().getColor(2131099890));
-                ((TextView) findViewById(2131296272)).setTextColor(context.getResources().getColor(2131099890));
+                ((TextView) findViewById(R.id.jafari_text)).setTextColor(context.getResources().getColor(R.color.option_normal_color));
+                ((TextView) findViewById(R.id.karachi_text)).setTextColor(context.getResources().getColor(R.color.option_normal_color));
+                ((TextView) findViewById(R.id.isna_text)).setTextColor(context.getResources().getColor(R.color.option_normal_color));
+                ((TextView) findViewById(R.id.mwl_text)).setTextColor(context.getResources().getColor(R.color.option_normal_color));
+                ((TextView) findViewById(R.id.makkah_text)).setTextColor(context.getResources().getColor(R.color.option_selected_color));
+                ((TextView) findViewById(R.id.egypt_text)).setTextColor(context.getResources().getColor(R.color.option_normal_color));
+                ((TextView) findViewById(R.id.tehran_text)).setTextColor(context.getResources().getColor(R.color.option_normal_color));
                 break;
-            case 2131296271:
+            case R.id.tehran_option:
                 AppPreferences.setPrayerTimeConventions(6);
-                ((TextView) findViewById(2131296270)).setTextColor(context.getResources().getColor(2131099890));
-                ((TextView) findViewById(2131296288)).setTextColor(context.getResources().getColor(2131099890));
-                ((TextView) findViewById(2131296274)).setTextColor(context.getResources().getColor(2131099890));
-                ((TextView) findViewById(2131296277)).setTextColor(context.getResources().getColor(2131099890));
-                ((TextView) findViewById(2131296286)).setTextColor(context.getResources().getColor(2131099890));
-                ((TextView) findViewById(2131296264)).setTextColor(context.getResources().getColor(2131099890));
-                ((TextView) findViewById(2131296272)).setTextColor(context.getResources().getColor(2131099891));
+                ((TextView) findViewById(R.id.jafari_text)).setTextColor(context.getResources().getColor(R.color.option_normal_color));
+                ((TextView) findViewById(R.id.karachi_text)).setTextColor(context.getResources().getColor(R.color.option_normal_color));
+                ((TextView) findViewById(R.id.isna_text)).setTextColor(context.getResources().getColor(R.color.option_normal_color));
+                ((TextView) findViewById(R.id.mwl_text)).setTextColor(context.getResources().getColor(R.color.option_normal_color));
+                ((TextView) findViewById(R.id.makkah_text)).setTextColor(context.getResources().getColor(R.color.option_normal_color));
+                ((TextView) findViewById(R.id.egypt_text)).setTextColor(context.getResources().getColor(R.color.option_normal_color));
+                ((TextView) findViewById(R.id.tehran_text)).setTextColor(context.getResources().getColor(R.color.option_selected_color));
                 break;
 
             //Time Format
-            case 2131296640:
+            case R.id.format_24h_option:
                 AppPreferences.setTimeFormat(0);
-                ((TextView) findViewById(2131296641)).setTextColor(context.getResources().getColor(2131099891));
-                ((TextView) findViewById(2131296639)).setTextColor(context.getResources().getColor(2131099890));
+                ((TextView) findViewById(R.id.format_24h_text)).setTextColor(context.getResources().getColor(R.color.option_selected_color));
+                ((TextView) findViewById(R.id.format_12h_text)).setTextColor(context.getResources().getColor(R.color.option_normal_color));
                 break;
-            case 2131296638:
+            case R.id.format_12h_option:
                 AppPreferences.setTimeFormat(1);
-                ((TextView) findViewById(2131296641)).setTextColor(context.getResources().getColor(2131099890));
-                ((TextView) findViewById(2131296639)).setTextColor(context.getResources().getColor(2131099891));
+                ((TextView) findViewById(R.id.format_24h_text)).setTextColor(context.getResources().getColor(R.color.option_normal_color));
+                ((TextView) findViewById(R.id.format_12h_text)).setTextColor(context.getResources().getColor(R.color.option_selected_color));
                 break;
 
             // The close view is wired in onCreate for every layout, so this case applies to all of
             // them. The delayed close below still runs and is then skipped by the isShowing check.
-            case 2131296445:
+            case R.id.dialog_close_button:
                 dismiss();
                 break;
 
-            case 2131296537:
+            case R.id.dst_auto_option:
                 AppPreferences.setDaylightSavingTime(0);
-                ((TextView) findViewById(2131296538)).setTextColor(context.getResources().getColor(2131099891));
-                ((TextView) findViewById(2131296542)).setTextColor(context.getResources().getColor(2131099890));
-                ((TextView) findViewById(2131296540)).setTextColor(context.getResources().getColor(2131099890));
+                ((TextView) findViewById(R.id.dst_auto_text)).setTextColor(context.getResources().getColor(R.color.option_selected_color));
+                ((TextView) findViewById(R.id.dst_plus_hour_text)).setTextColor(context.getResources().getColor(R.color.option_normal_color));
+                ((TextView) findViewById(R.id.dst_minus_hour_text)).setTextColor(context.getResources().getColor(R.color.option_normal_color));
                 break;
 
-            case 2131296539:
+            case R.id.dst_minus_hour_option:
                 AppPreferences.setDaylightSavingTime(2);
-                ((TextView) findViewById(2131296538)).setTextColor(context.getResources().getColor(2131099890));
-                ((TextView) findViewById(2131296542)).setTextColor(context.getResources().getColor(2131099890));
-                ((TextView) findViewById(2131296540)).setTextColor(context.getResources().getColor(2131099891));
+                ((TextView) findViewById(R.id.dst_auto_text)).setTextColor(context.getResources().getColor(R.color.option_normal_color));
+                ((TextView) findViewById(R.id.dst_plus_hour_text)).setTextColor(context.getResources().getColor(R.color.option_normal_color));
+                ((TextView) findViewById(R.id.dst_minus_hour_text)).setTextColor(context.getResources().getColor(R.color.option_selected_color));
                 break;
 
-            case 2131296541:
+            case R.id.dst_plus_hour_option:
                 AppPreferences.setDaylightSavingTime(1);
-                ((TextView) findViewById(2131296538)).setTextColor(context.getResources().getColor(2131099890));
-                ((TextView) findViewById(2131296542)).setTextColor(context.getResources().getColor(2131099891));
-                ((TextView) findViewById(2131296540)).setTextColor(context.getResources().getColor(2131099890));
+                ((TextView) findViewById(R.id.dst_auto_text)).setTextColor(context.getResources().getColor(R.color.option_normal_color));
+                ((TextView) findViewById(R.id.dst_plus_hour_text)).setTextColor(context.getResources().getColor(R.color.option_selected_color));
+                ((TextView) findViewById(R.id.dst_minus_hour_text)).setTextColor(context.getResources().getColor(R.color.option_normal_color));
                 break;
         }
 
@@ -316,9 +316,9 @@ public class SettingDialog extends Dialog implements View.OnClickListener {
             findViewById(buttonIds[i]).setOnClickListener(this);
         }
 
-        // Every layout passed in must contain the close view 2131296445, even though it is not in
+        // Every layout passed in must contain the close view R.id.dialog_close_button, even though it is not in
         // buttonIds.
-        findViewById(2131296445).setOnClickListener(this);
+        findViewById(R.id.dialog_close_button).setOnClickListener(this);
 
 
     }

@@ -83,9 +83,9 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         // A timeFormat of 0 picks one label and any other value picks the other. The dismiss
         // handler of the time-format dialog repeats this branch, so keep both in step.
         if (AppPreferences.timeFormat == 0)
-            ((TextView) findViewById(R.id.txtTimeFormatValue)).setText(getResources().getString(2131690021));
+            ((TextView) findViewById(R.id.txtTimeFormatValue)).setText(getResources().getString(R.string.setting_time_format_Twenty_four));
         else
-            ((TextView) findViewById(R.id.txtTimeFormatValue)).setText(getResources().getString(2131690022));
+            ((TextView) findViewById(R.id.txtTimeFormatValue)).setText(getResources().getString(R.string.setting_time_format_twelve));
 
         versionText = findViewById(R.id.txtVersion);
         versionText.setText(AppUtils.getVersionName(this));
@@ -192,7 +192,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                 if (manualCheck) {
                     // Only a manual check confirms "up to date", so the check at start stays
                     // silent.
-                    ToastHelper.showShortRes(2131690015);
+                    ToastHelper.showShortRes(R.string.setting_page_no_version);
                 }
             }
         }
@@ -264,12 +264,12 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                         sendBroadcast(intent);
                     }
                 });
-                languageDialog.setLayoutAndButtonIds(2131493138,
+                languageDialog.setLayoutAndButtonIds(R.layout.daylight_saving_dialog_layout,
                         new int[]{R.id.dst_auto_option, R.id.dst_plus_hour_option, R.id.dst_minus_hour_option});
                 // All four setting dialogs share this bottom placement and window animation.
                 Window window = languageDialog.getWindow();
                 window.setGravity(Gravity.BOTTOM);
-                window.setWindowAnimations(2131755582);
+                window.setWindowAnimations(R.style.setting_dialog_animation);
                 languageDialog.show();
                 break;
             case R.id.layoutPerthodOfCalculation:
@@ -282,11 +282,11 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                         sendBroadcast(intent);
                     }
                 });
-                perthodOfCalculationDialog.setLayoutAndButtonIds(2131493139,
+                perthodOfCalculationDialog.setLayoutAndButtonIds(R.layout.high_latitude_dialog_layout,
                         new int[]{R.id.none, R.id.latitude_midnight_option, R.id.latitude_seventh_option, R.id.latitude_angle_option});
                 Window perthodOfCalculationwindow = perthodOfCalculationDialog.getWindow();
                 perthodOfCalculationwindow.setGravity(Gravity.BOTTOM);
-                perthodOfCalculationwindow.setWindowAnimations(2131755582);
+                perthodOfCalculationwindow.setWindowAnimations(R.style.setting_dialog_animation);
                 perthodOfCalculationDialog.show();
                 break;
 
@@ -300,11 +300,11 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                         sendBroadcast(intent);
                     }
                 });
-                strikeTypeSettingDialog.setLayoutAndButtonIds(2131493137,
+                strikeTypeSettingDialog.setLayoutAndButtonIds(R.layout.asr_method_dialog_layout,
                         new int[]{R.id.asr_standard_option, R.id.asr_hanafi_option});
                 Window window1 = strikeTypeSettingDialog.getWindow();
                 window1.setGravity(Gravity.BOTTOM);
-                window1.setWindowAnimations(2131755582);
+                window1.setWindowAnimations(R.style.setting_dialog_animation);
                 strikeTypeSettingDialog.show();
                 break;
             }
@@ -316,24 +316,24 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                         // The label is updated before the broadcast, using the same 0 / non-0 rule
                         // as initViews.
                         if (AppPreferences.timeFormat == 0)
-                            ((TextView) findViewById(R.id.txtTimeFormatValue)).setText(getResources().getString(2131690021));
+                            ((TextView) findViewById(R.id.txtTimeFormatValue)).setText(getResources().getString(R.string.setting_time_format_Twenty_four));
                         else
-                            ((TextView) findViewById(R.id.txtTimeFormatValue)).setText(getResources().getString(2131690022));
+                            ((TextView) findViewById(R.id.txtTimeFormatValue)).setText(getResources().getString(R.string.setting_time_format_twelve));
                         Intent intent = new Intent();
                         intent.setAction("REFRESH_ACTION");
                         sendBroadcast(intent);
                     }
                 });
-                timeFormatSettingDialog.setLayoutAndButtonIds(2131493141,
+                timeFormatSettingDialog.setLayoutAndButtonIds(R.layout.time_format_dialog_layout,
                         new int[]{R.id.format_24h_option, R.id.format_12h_option});
                 Window timeFormatWindow = timeFormatSettingDialog.getWindow();
                 timeFormatWindow.setGravity(Gravity.BOTTOM);
-                timeFormatWindow.setWindowAnimations(2131755582);
+                timeFormatWindow.setWindowAnimations(R.style.setting_dialog_animation);
                 timeFormatSettingDialog.show();
                 break;
             case R.id.layoutFAQ: {
                 Intent intentWeb = new Intent(context, BrowserActivity.class);
-                intentWeb.putExtra("title", getString(2131689820));
+                intentWeb.putExtra("title", getString(R.string.help));
                 intentWeb.putExtra("url", "http://faq.app-help.example/");
                 startActivity(intentWeb);
                 break;
@@ -371,9 +371,9 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Must come before initViews, which looks up views in this layout.
-        setContentView(2131492937);
+        setContentView(R.layout.settings_activity_layout);
 
-        setTitle(2131690032);
+        setTitle(R.string.settings_title);
         setBackButton();
         initViews();
     }
