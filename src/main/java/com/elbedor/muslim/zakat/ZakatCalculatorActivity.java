@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.elbedor.muslim.Base.BaseActivity;
 import com.elbedor.muslim.Database.ZakatDataHelper;
 import com.elbedor.muslim.Entity.ZakatEntity;
+import com.elbedor.muslim.R;
 import com.elbedor.muslim.Utils.AppPreferences;
 import com.elbedor.muslim.Utils.AppUtils;
 
@@ -166,10 +167,10 @@ public class ZakatCalculatorActivity extends BaseActivity implements View.OnClic
         goldPanel.setVisibility(View.GONE);
         savingsPanel.setVisibility(View.GONE);
 
-        incomeArrow.setImageResource(2131231159);
-        tradeArrow.setImageResource(2131231159);
-        goldArrow.setImageResource(2131231159);
-        savingsArrow.setImageResource(2131231159);
+        incomeArrow.setImageResource(R.drawable.arrow_closed_icon);
+        tradeArrow.setImageResource(R.drawable.arrow_closed_icon);
+        goldArrow.setImageResource(R.drawable.arrow_closed_icon);
+        savingsArrow.setImageResource(R.drawable.arrow_closed_icon);
     }
 
     /**
@@ -219,14 +220,14 @@ public class ZakatCalculatorActivity extends BaseActivity implements View.OnClic
         long savingsZakat = 0;
         long incomeZakat;
         if (incomeSurplus > 0) {
-            incomeStatusText.setText(getString(2131689579));
+            incomeStatusText.setText(getString(R.string.Yes));
             incomeZakatMonthlyText.setText(AppUtils.formatNumberWithDots(monthlyIncomeZakat));
             // The yearly figure is the truncated monthly figure times 12, e.g. 250,000 × 12 =
             // 3,000,000.
             incomeZakat = monthlyIncomeZakat * 12;
             incomeZakatYearlyText.setText(AppUtils.formatNumberWithDots(incomeZakat));
         } else {
-            incomeStatusText.setText(getString(2131689523));
+            incomeStatusText.setText(getString(R.string.No));
             incomeZakatMonthlyText.setText(AppUtils.formatNumberWithDots(0L));
             incomeZakatYearlyText.setText(AppUtils.formatNumberWithDots(0L));
             incomeZakat = 0;
@@ -283,13 +284,13 @@ public class ZakatCalculatorActivity extends BaseActivity implements View.OnClic
         long tradeAssets = capital + profit + receivable - debt - loss;
         long tradeZakat;
         if (tradeAssets - goldPrice * 85L > 0) {
-            tradeStatusText.setText(getString(2131689579));
+            tradeStatusText.setText(getString(R.string.Yes));
             // As with income, 2.5% applies to all trade assets once they exceed the nisab, not
             // just the excess.
             tradeZakat = (long) (tradeAssets * 0.025f);
             tradeZakatText.setText(AppUtils.formatNumberWithDots(tradeZakat));
         } else {
-            tradeStatusText.setText(getString(2131689523));
+            tradeStatusText.setText(getString(R.string.No));
             tradeZakatText.setText(AppUtils.formatNumberWithDots(0L));
             tradeZakat = 0;
         }
@@ -315,13 +316,13 @@ public class ZakatCalculatorActivity extends BaseActivity implements View.OnClic
         // Gold is compared by weight, more than 85 grams, not by value. The nisab text still shows
         // the value of 85 grams.
         if (goldGram - 85L > 0) {
-            goldStatusText.setText(getString(2131689579));
+            goldStatusText.setText(getString(R.string.Yes));
             // Value of all gold held at the current price, times 2.5%. E.g. 100 g × 1,000,000 =
             // 100,000,000 → 2,500,000.
             goldZakat = (long) (goldGram * goldPrice * 0.025f);
             goldZakatText.setText(AppUtils.formatNumberWithDots(goldZakat));
         } else {
-            goldStatusText.setText(getString(2131689523));
+            goldStatusText.setText(getString(R.string.No));
             goldZakatText.setText(AppUtils.formatNumberWithDots(0L));
             goldZakat = 0;
         }
@@ -353,11 +354,11 @@ public class ZakatCalculatorActivity extends BaseActivity implements View.OnClic
         // Balance plus profit sharing is checked against the gold nisab, and zakat is 2.5% of the
         // whole sum when due.
         if (balance + profitSharing - goldPrice * 85L > 0) {
-            savingsStatusText.setText(getString(2131689579));
+            savingsStatusText.setText(getString(R.string.Yes));
             savingsZakat = (long) ((balance + profitSharing) * 0.025f);
             savingsZakatText.setText(AppUtils.formatNumberWithDots(savingsZakat));
         } else {
-            savingsStatusText.setText(getString(2131689523));
+            savingsStatusText.setText(getString(R.string.No));
             savingsZakatText.setText(AppUtils.formatNumberWithDots(0L));
         }
 
@@ -372,37 +373,37 @@ public class ZakatCalculatorActivity extends BaseActivity implements View.OnClic
     public void onClick(View v) {
         switch (v.getId()) {
             // Each info button opens the detail screen with its own title and content strings.
-            case 2131296431:
+            case R.id.zakat_info_button:
                 Intent detailZakat = new Intent(context, ZakatDetailActivity.class);
-                detailZakat.putExtra("title", getResources().getString(2131689582));
-                detailZakat.putExtra("content", getResources().getString(2131689825));
+                detailZakat.putExtra("title", getResources().getString(R.string.ZakatTotalAssetsLabelTitleUnformatted));
+                detailZakat.putExtra("content", getResources().getString(R.string.help_zakat));
                 startActivity(detailZakat);
                 break;
-            case 2131296433:
+            case R.id.gold_info_button:
                 Intent detailGold = new Intent(context, ZakatDetailActivity.class);
-                detailGold.putExtra("title", getResources().getString(2131690092));
-                detailGold.putExtra("content", getResources().getString(2131689821));
+                detailGold.putExtra("title", getResources().getString(R.string.zakat_gold));
+                detailGold.putExtra("content", getResources().getString(R.string.help_gold));
                 startActivity(detailGold);
                 break;
-            case 2131296436:
+            case R.id.income_info_button:
                 Intent detailIncome = new Intent(context, ZakatDetailActivity.class);
-                detailIncome.putExtra("title", getResources().getString(2131690096));
-                detailIncome.putExtra("content", getResources().getString(2131689822));
+                detailIncome.putExtra("title", getResources().getString(R.string.zakat_profession));
+                detailIncome.putExtra("content", getResources().getString(R.string.help_profesi));
                 startActivity(detailIncome);
                 break;
-            case 2131296438:
+            case R.id.savings_info_button:
                 Intent detailSavings = new Intent(context, ZakatDetailActivity.class);
-                detailSavings.putExtra("title", getResources().getString(2131690097));
-                detailSavings.putExtra("content", getResources().getString(2131689823));
+                detailSavings.putExtra("title", getResources().getString(R.string.zakat_saves));
+                detailSavings.putExtra("content", getResources().getString(R.string.help_saves));
                 startActivity(detailSavings);
                 break;
-            case 2131296440:
+            case R.id.trade_info_button:
                 Intent detailTrade = new Intent(context, ZakatDetailActivity.class);
-                detailTrade.putExtra("title", getResources().getString(2131690098));
-                detailTrade.putExtra("content", getResources().getString(2131689824));
+                detailTrade.putExtra("title", getResources().getString(R.string.zakat_trading));
+                detailTrade.putExtra("content", getResources().getString(R.string.help_trading));
                 startActivity(detailTrade);
                 break;
-            case 2131296783:
+            case R.id.gold_header:
                 // Accordion behaviour: tapping an open section closes it, and tapping a closed one
                 // closes the rest first and then opens it.
                 if (goldPanel.getVisibility() == View.VISIBLE) {
@@ -410,37 +411,37 @@ public class ZakatCalculatorActivity extends BaseActivity implements View.OnClic
                 } else {
                     collapseAllSections();
                     goldPanel.setVisibility(View.VISIBLE);
-                    goldArrow.setImageResource(2131231160);
+                    goldArrow.setImageResource(R.drawable.arrow_open_icon);
                 }
                 break;
-            case 2131296799:
+            case R.id.income_header:
                 if (incomePanel.getVisibility() == View.VISIBLE) {
                     collapseAllSections();
                 } else {
                     collapseAllSections();
                     incomePanel.setVisibility(View.VISIBLE);
-                    incomeArrow.setImageResource(2131231160);
+                    incomeArrow.setImageResource(R.drawable.arrow_open_icon);
                 }
                 break;
-            case 2131296811:
+            case R.id.savings_header:
                 if (savingsPanel.getVisibility() == View.VISIBLE) {
                     collapseAllSections();
                 } else {
                     collapseAllSections();
                     savingsPanel.setVisibility(View.VISIBLE);
-                    savingsArrow.setImageResource(2131231160);
+                    savingsArrow.setImageResource(R.drawable.arrow_open_icon);
                 }
                 break;
-            case 2131296829:
+            case R.id.trade_header:
                 if (tradePanel.getVisibility() == View.VISIBLE) {
                     collapseAllSections();
                 } else {
                     collapseAllSections();
                     tradePanel.setVisibility(View.VISIBLE);
-                    tradeArrow.setImageResource(2131231160);
+                    tradeArrow.setImageResource(R.drawable.arrow_open_icon);
                 }
                 break;
-            case 2131297206:
+            case R.id.title_more_button:
                 // Inputs are read again before saving, so edits made since the last keyboard close
                 // are included. With no entity passed in, a new record is inserted. Otherwise the
                 // passed record is updated by its id. Either way the screen closes.
@@ -462,142 +463,142 @@ public class ZakatCalculatorActivity extends BaseActivity implements View.OnClic
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492953);
-        setTitle(2131689583);
+        setContentView(R.layout.zakat_calculator_activity_layout);
+        setTitle(R.string.ZakatViewControllerTitle);
         setBackButton();
         setMoreButton();
 
-        rootLayout = findViewById(2131296808);
+        rootLayout = findViewById(R.id.root_layout);
 
-        zakatInfoButton = findViewById(2131296431);
+        zakatInfoButton = findViewById(R.id.zakat_info_button);
         zakatInfoButton.setOnClickListener(this);
 
-        incomeInfoButton = findViewById(2131296436);
+        incomeInfoButton = findViewById(R.id.income_info_button);
         incomeInfoButton.setOnClickListener(this);
 
-        tradeInfoButton = findViewById(2131296440);
+        tradeInfoButton = findViewById(R.id.trade_info_button);
         tradeInfoButton.setOnClickListener(this);
 
-        goldInfoButton = findViewById(2131296433);
+        goldInfoButton = findViewById(R.id.gold_info_button);
         goldInfoButton.setOnClickListener(this);
 
-        savingsInfoButton = findViewById(2131296438);
+        savingsInfoButton = findViewById(R.id.savings_info_button);
         savingsInfoButton.setOnClickListener(this);
 
-        incomeHeader = findViewById(2131296799);
+        incomeHeader = findViewById(R.id.income_header);
         incomeHeader.setOnClickListener(this);
 
-        incomeArrow = findViewById(2131296740);
+        incomeArrow = findViewById(R.id.income_arrow);
 
-        incomePanel = findViewById(2131296800);
+        incomePanel = findViewById(R.id.income_panel);
 
-        tradeHeader = findViewById(2131296829);
+        tradeHeader = findViewById(R.id.trade_header);
 
-        tradeArrow = findViewById(2131296756);
+        tradeArrow = findViewById(R.id.trade_arrow);
         tradeHeader.setOnClickListener(this);
 
-        tradePanel = findViewById(2131296830);
+        tradePanel = findViewById(R.id.trade_panel);
 
-        goldHeader = findViewById(2131296783);
+        goldHeader = findViewById(R.id.gold_header);
 
-        goldArrow = findViewById(2131296715);
+        goldArrow = findViewById(R.id.gold_arrow);
         goldHeader.setOnClickListener(this);
 
-        goldPanel = findViewById(2131296784);
+        goldPanel = findViewById(R.id.gold_panel);
 
-        savingsHeader = findViewById(2131296811);
+        savingsHeader = findViewById(R.id.savings_header);
 
-        savingsArrow = findViewById(2131296748);
+        savingsArrow = findViewById(R.id.savings_arrow);
         savingsHeader.setOnClickListener(this);
 
-        savingsPanel = findViewById(2131296812);
+        savingsPanel = findViewById(R.id.savings_panel);
 
-        incomeZakatTotalText = findViewById(2131297298);
+        incomeZakatTotalText = findViewById(R.id.income_zakat_total_text);
 
-        incomeInput = findViewById(2131296583);
+        incomeInput = findViewById(R.id.income_input);
         incomeInput.setOnFocusChangeListener(this);
         incomeInput.setOnEditorActionListener(this);
 
-        otherIncomeInput = findViewById(2131296588);
+        otherIncomeInput = findViewById(R.id.other_income_input);
         otherIncomeInput.setOnFocusChangeListener(this);
         otherIncomeInput.setOnEditorActionListener(this);
 
-        expenditureInput = findViewById(2131296581);
+        expenditureInput = findViewById(R.id.expenditure_input);
         expenditureInput.setOnFocusChangeListener(this);
         expenditureInput.setOnEditorActionListener(this);
 
-        ricePriceInput = findViewById(2131296579);
+        ricePriceInput = findViewById(R.id.rice_price_input);
         ricePriceInput.setText(Long.toString(ricePrice));
         ricePriceInput.setOnFocusChangeListener(this);
         ricePriceInput.setOnEditorActionListener(this);
 
-        incomeNisabText = findViewById(2131297293);
-        incomeStatusText = findViewById(2131297299);
-        incomeZakatMonthlyText = findViewById(2131297234);
-        incomeZakatYearlyText = findViewById(2131297236);
-        tradeZakatTotalText = findViewById(2131297334);
+        incomeNisabText = findViewById(R.id.income_nisab_text);
+        incomeStatusText = findViewById(R.id.income_status_text);
+        incomeZakatMonthlyText = findViewById(R.id.income_zakat_monthly_text);
+        incomeZakatYearlyText = findViewById(R.id.income_zakat_yearly_text);
+        tradeZakatTotalText = findViewById(R.id.trade_zakat_total_text);
 
-        capitalInput = findViewById(2131296575);
+        capitalInput = findViewById(R.id.capital_input);
         capitalInput.setOnFocusChangeListener(this);
         capitalInput.setOnEditorActionListener(this);
 
-        profitInput = findViewById(2131296585);
+        profitInput = findViewById(R.id.profit_input);
         profitInput.setOnFocusChangeListener(this);
         profitInput.setOnEditorActionListener(this);
 
-        receivableInput = findViewById(2131296573);
+        receivableInput = findViewById(R.id.receivable_input);
         receivableInput.setOnFocusChangeListener(this);
         receivableInput.setOnEditorActionListener(this);
 
-        debtInput = findViewById(2131296580);
+        debtInput = findViewById(R.id.debt_input);
         debtInput.setOnFocusChangeListener(this);
         debtInput.setOnEditorActionListener(this);
 
-        lossInput = findViewById(2131296584);
+        lossInput = findViewById(R.id.loss_input);
         lossInput.setOnFocusChangeListener(this);
         lossInput.setOnEditorActionListener(this);
 
-        tradeGoldPriceInput = findViewById(2131296576);
+        tradeGoldPriceInput = findViewById(R.id.trade_gold_price_input);
         tradeGoldPriceInput.setText(Long.toString(goldPrice));
         tradeGoldPriceInput.setOnFocusChangeListener(this);
         tradeGoldPriceInput.setOnEditorActionListener(this);
 
-        tradeNisabText = findViewById(2131297335);
-        tradeStatusText = findViewById(2131297336);
-        tradeZakatText = findViewById(2131297235);
-        goldZakatTotalText = findViewById(2131297261);
+        tradeNisabText = findViewById(R.id.trade_nisab_text);
+        tradeStatusText = findViewById(R.id.trade_status_text);
+        tradeZakatText = findViewById(R.id.trade_zakat_text);
+        goldZakatTotalText = findViewById(R.id.gold_zakat_total_text);
 
-        goldGramInput = findViewById(2131296590);
+        goldGramInput = findViewById(R.id.gold_gram_input);
         goldGramInput.setOnFocusChangeListener(this);
         goldGramInput.setOnEditorActionListener(this);
 
-        goldGoldPriceInput = findViewById(2131296577);
+        goldGoldPriceInput = findViewById(R.id.gold_gold_price_input);
         goldGoldPriceInput.setText(Long.toString(goldPrice));
         goldGoldPriceInput.setOnFocusChangeListener(this);
         goldGoldPriceInput.setOnEditorActionListener(this);
 
-        goldNisabText = findViewById(2131297262);
-        goldStatusText = findViewById(2131297263);
-        goldZakatText = findViewById(2131297233);
-        savingsZakatTotalText = findViewById(2131297309);
+        goldNisabText = findViewById(R.id.gold_nisab_text);
+        goldStatusText = findViewById(R.id.gold_status_text);
+        goldZakatText = findViewById(R.id.gold_zakat_text);
+        savingsZakatTotalText = findViewById(R.id.savings_zakat_total_text);
 
-        balanceInput = findViewById(2131296574);
+        balanceInput = findViewById(R.id.balance_input);
         balanceInput.setOnFocusChangeListener(this);
         balanceInput.setOnEditorActionListener(this);
 
-        profitSharingInput = findViewById(2131296586);
+        profitSharingInput = findViewById(R.id.profit_sharing_input);
         profitSharingInput.setOnFocusChangeListener(this);
         profitSharingInput.setOnEditorActionListener(this);
 
-        savingsGoldPriceInput = findViewById(2131296578);
+        savingsGoldPriceInput = findViewById(R.id.savings_gold_price_input);
         savingsGoldPriceInput.setText(Long.toString(goldPrice));
         savingsGoldPriceInput.setOnFocusChangeListener(this);
         savingsGoldPriceInput.setOnEditorActionListener(this);
 
-        savingsNisabText = findViewById(2131297310);
-        savingsStatusText = findViewById(2131297311);
-        savingsZakatText = findViewById(2131297237);
-        totalZakatText = findViewById(2131297332);
+        savingsNisabText = findViewById(R.id.savings_nisab_text);
+        savingsStatusText = findViewById(R.id.savings_status_text);
+        savingsZakatText = findViewById(R.id.savings_zakat_text);
+        totalZakatText = findViewById(R.id.total_zakat_text);
 
         // Present when editing a saved record. Its values replace the defaults.
         zakatEntity = (ZakatEntity) getIntent().getSerializableExtra("entity");
@@ -659,7 +660,7 @@ public class ZakatCalculatorActivity extends BaseActivity implements View.OnClic
     public void onFocusChange(View v, boolean hasFocus) {
         if (hasFocus) {
             switch (v.getId()) {
-                case 2131296583:
+                case R.id.income_input:
                     incomeInput.setSelection(incomeInput.getText().toString().length());
                     break;
             }
@@ -673,7 +674,7 @@ public class ZakatCalculatorActivity extends BaseActivity implements View.OnClic
     public void setMoreButton() {
         if (moreButton != null) {
             moreButton.setVisibility(View.VISIBLE);
-            moreButton.setImageResource(2131231543);
+            moreButton.setImageResource(R.drawable.zakat_save_icon);
             moreButton.setOnClickListener(this);
         }
     }

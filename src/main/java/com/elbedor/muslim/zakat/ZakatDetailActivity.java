@@ -17,7 +17,7 @@ public class ZakatDetailActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492954);
+        setContentView(R.layout.zakat_detail_activity_layout);
         setBackButton();
 
         String titleString = getIntent().getStringExtra("title");

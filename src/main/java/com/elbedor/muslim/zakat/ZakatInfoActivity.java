@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.elbedor.muslim.Base.BaseActivity;
+import com.elbedor.muslim.R;
 
 /**
  * Info screen with four headers that each expand or collapse their own panel. Unlike the
@@ -24,42 +25,42 @@ public class ZakatInfoActivity extends BaseActivity implements View.OnClickListe
         // between GONE and VISIBLE and swaps its arrow image to match, leaving the other panels as
         // they are.
         switch (v.getId()) {
-            case 2131296809:
+            case R.id.rice_info_header:
                 // Only GONE counts as closed. Any other visibility is treated as open and is
                 // collapsed on tap.
                 if (riceInfoPanel.getVisibility() == View.GONE) {
                     riceInfoPanel.setVisibility(View.VISIBLE);
-                    riceInfoArrow.setImageResource(2131231160);
+                    riceInfoArrow.setImageResource(R.drawable.arrow_open_icon);
                 } else {
                     riceInfoPanel.setVisibility(View.GONE);
-                    riceInfoArrow.setImageResource(2131231159);
+                    riceInfoArrow.setImageResource(R.drawable.arrow_closed_icon);
                 }
                 break;
-            case 2131296780:
+            case R.id.profit_info_header:
                 if (profitInfoPanel.getVisibility() == View.GONE) {
                     profitInfoPanel.setVisibility(View.VISIBLE);
-                    profitInfoArrow.setImageResource(2131231160);
+                    profitInfoArrow.setImageResource(R.drawable.arrow_open_icon);
                 } else {
                     profitInfoPanel.setVisibility(View.GONE);
-                    profitInfoArrow.setImageResource(2131231159);
+                    profitInfoArrow.setImageResource(R.drawable.arrow_closed_icon);
                 }
                 break;
-            case 2131296770:
+            case R.id.loss_info_header:
                 if (lossInfoPanel.getVisibility() == View.GONE) {
                     lossInfoPanel.setVisibility(View.VISIBLE);
-                    lossInfoArrow.setImageResource(2131231160);
+                    lossInfoArrow.setImageResource(R.drawable.arrow_open_icon);
                 } else {
                     lossInfoPanel.setVisibility(View.GONE);
-                    lossInfoArrow.setImageResource(2131231159);
+                    lossInfoArrow.setImageResource(R.drawable.arrow_closed_icon);
                 }
                 break;
-            case 2131296802:
+            case R.id.debt_info_header:
                 if (debtInfoPanel.getVisibility() == View.GONE) {
                     debtInfoPanel.setVisibility(View.VISIBLE);
-                    debtInfoArrow.setImageResource(2131231160);
+                    debtInfoArrow.setImageResource(R.drawable.arrow_open_icon);
                 } else {
                     debtInfoPanel.setVisibility(View.GONE);
-                    debtInfoArrow.setImageResource(2131231159);
+                    debtInfoArrow.setImageResource(R.drawable.arrow_closed_icon);
                 }
                 break;
 
@@ -71,30 +72,30 @@ public class ZakatInfoActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492955);
-        setTitle(2131690095);
+        setContentView(R.layout.zakat_info_activity_layout);
+        setTitle(R.string.zakat_info);
         setBackButton();
 
         // Only the headers get click listeners. The arrows and panels are changed through their
         // header's case in onClick.
-        riceInfoHeader = (RelativeLayout) findViewById(2131296809);
+        riceInfoHeader = (RelativeLayout) findViewById(R.id.rice_info_header);
         riceInfoHeader.setOnClickListener(this);
-        riceInfoArrow = (ImageView) findViewById(2131296747);
-        riceInfoPanel = (LinearLayout) findViewById(2131296810);
+        riceInfoArrow = (ImageView) findViewById(R.id.rice_info_arrow);
+        riceInfoPanel = (LinearLayout) findViewById(R.id.rice_info_panel);
 
-        profitInfoHeader = (RelativeLayout) findViewById(2131296780);
+        profitInfoHeader = (RelativeLayout) findViewById(R.id.profit_info_header);
         profitInfoHeader.setOnClickListener(this);
-        profitInfoArrow = (ImageView) findViewById(2131296711);
-        profitInfoPanel = (LinearLayout) findViewById(2131296781);
+        profitInfoArrow = (ImageView) findViewById(R.id.profit_info_arrow);
+        profitInfoPanel = (LinearLayout) findViewById(R.id.profit_info_panel);
 
-        lossInfoHeader = (RelativeLayout) findViewById(2131296770);
+        lossInfoHeader = (RelativeLayout) findViewById(R.id.loss_info_header);
         lossInfoHeader.setOnClickListener(this);
-        lossInfoArrow = (ImageView) findViewById(2131296708);
-        lossInfoPanel = (LinearLayout) findViewById(2131296771);
+        lossInfoArrow = (ImageView) findViewById(R.id.loss_info_arrow);
+        lossInfoPanel = (LinearLayout) findViewById(R.id.loss_info_panel);
 
-        debtInfoHeader = (RelativeLayout) findViewById(2131296802);
+        debtInfoHeader = (RelativeLayout) findViewById(R.id.debt_info_header);
         debtInfoHeader.setOnClickListener(this);
-        debtInfoArrow = (ImageView) findViewById(2131296741);
-        debtInfoPanel = (LinearLayout) findViewById(2131296803);
+        debtInfoArrow = (ImageView) findViewById(R.id.debt_info_arrow);
+        debtInfoPanel = (LinearLayout) findViewById(R.id.debt_info_panel);
     }
 }
