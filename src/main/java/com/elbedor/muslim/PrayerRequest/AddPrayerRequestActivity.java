@@ -31,7 +31,7 @@ public class AddPrayerRequestActivity extends BaseActivity implements View.OnCli
     @Override
     public void onClick(View v) {
         // Submit. Empty text and a signed-out user are both ignored without any message.
-        if (v.getId() == 2131297312) {
+        if (v.getId() == R.id.submit_button) {
             //提交
             String content = contentInput.getText().toString();
             if (!TextUtils.isEmpty(content)) {
@@ -63,10 +63,10 @@ public class AddPrayerRequestActivity extends BaseActivity implements View.OnCli
                                     if (serviceResult != null
                                             && serviceResult.getCode().equals("0000")) {
                                         setResult(RESULT_OK);
-                                        ToastHelper.showShortRes(2131690004);
+                                        ToastHelper.showShortRes(R.string.send_success);
                                         finish();
                                     } else {
-                                        ToastHelper.showShortRes(2131689751);
+                                        ToastHelper.showShortRes(R.string.error);
                                     }
                                 }
 
@@ -85,11 +85,11 @@ public class AddPrayerRequestActivity extends BaseActivity implements View.OnCli
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492893);
-        setTitle(2131689521);
+        setContentView(R.layout.add_prayer_request_activity_layout);
+        setTitle(R.string.NewRequest);
         setBackButton();
 
-        submitButton = (TextView) findViewById(2131297312);
+        submitButton = (TextView) findViewById(R.id.submit_button);
         submitButton.setOnClickListener(this);
 
         contentInput = (EditText) findViewById(R.id.text);
@@ -114,6 +114,6 @@ public class AddPrayerRequestActivity extends BaseActivity implements View.OnCli
         });
         // The watcher reads counterView only on later edits, after this line has already assigned
         // it.
-        counterView = (TextView) findViewById(2131296493);
+        counterView = (TextView) findViewById(R.id.counter_view);
     }
 }

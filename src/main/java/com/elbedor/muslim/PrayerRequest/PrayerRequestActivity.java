@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.elbedor.muslim.Base.BaseActivity;
+import com.elbedor.muslim.R;
 import com.elbedor.muslim.Utils.PreferenceUitl;
 import com.elbedor.muslim.view.ToastHelper;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -66,19 +67,19 @@ public class PrayerRequestActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492928);
-        setTitle(2131689714);
+        setContentView(R.layout.prayer_request_activity_layout);
+        setTitle(R.string.community_section_title);
         setBackButton();
         afterCreate();
-        addButton = (FloatingActionButton) findViewById(2131296354);
-        addButton.setImageResource(2131231094);
+        addButton = (FloatingActionButton) findViewById(R.id.add_button);
+        addButton.setImageResource(R.drawable.add_request_icon);
         addButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 FirebaseUser fireUser = FirebaseAuth.getInstance().getCurrentUser();
                 // A signed-out user gets a message instead of the add screen.
                 if (fireUser == null) {
-                    String notVerifyString = getResources().getString(2131689641);
+                    String notVerifyString = getResources().getString(R.string.appmain_user_unlogin_name);
                     ToastHelper.showLong(notVerifyString);
                 } else {
                     Intent intent = new Intent(context, AddPrayerRequestActivity.class);
@@ -87,15 +88,15 @@ public class PrayerRequestActivity extends BaseActivity {
             }
         });
 
-        tabLayout = (TabLayout) findViewById(2131297171);
+        tabLayout = (TabLayout) findViewById(R.id.request_tabs);
         // The order of tabTitles must match the getItem positions, because getPageTitle reads
         // titles by index.
-        tabTitles.add(getString(2131689472));
-        tabTitles.add(getString(2131689473));
+        tabTitles.add(getString(R.string.ByAll));
+        tabTitles.add(getString(R.string.ByMe));
         tabLayout.setTabMode(TabLayout.MODE_FIXED);
         tabLayout.addTab(tabLayout.newTab().setText(tabTitles.get(0)));
         tabLayout.addTab(tabLayout.newTab().setText(tabTitles.get(1)));
-        viewPager = (ViewPager) findViewById(2131297005);
+        viewPager = (ViewPager) findViewById(R.id.request_pager);
         pagerAdapter = new PrayerRequestPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         // A limit of 2 covers the only other page, so switching tabs never destroys either

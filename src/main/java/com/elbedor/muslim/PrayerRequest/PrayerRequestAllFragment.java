@@ -123,9 +123,9 @@ public class PrayerRequestAllFragment extends Fragment {
 
     private void showPrayDialog(final PrayerRequestAllViewHolder holder, final PrayerRequestEntity.EntityEntity entity) {
         new AlertDialog.Builder(getActivity())
-                .setMessage(String.format(getString(2131689527), entity.getHostname()))
+                .setMessage(String.format(getString(R.string.PrayedForThisConfirmMessage), entity.getHostname()))
                 .setCancelable(false)
-                .setPositiveButton(getString(2131689579), new DialogInterface.OnClickListener() {
+                .setPositiveButton(getString(R.string.Yes), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         // One-minute cooldown per request id, tracked in
@@ -137,7 +137,7 @@ public class PrayerRequestAllFragment extends Fragment {
                                 //上次提交时间
                                 long duration = System.currentTimeMillis() - lastPrayerTime;
                                 if (duration < 60 * 1000) {
-                                    ToastHelper.showShortRes(2131689575);
+                                    ToastHelper.showShortRes(R.string.WaitBeforeSamePrayer);
                                     return;
                                 }
                             }
@@ -157,7 +157,7 @@ public class PrayerRequestAllFragment extends Fragment {
                                     @Override
                                     public void success(ServiceResult serviceResult) {
                                         if (serviceResult != null && serviceResult.getCode().equals("0000")) {
-                                            ToastHelper.showShortRes(2131689481);
+                                            ToastHelper.showShortRes(R.string.FacebookLikeUnlockedTitle);
                                             //记录最后一次提交祷告的时间
 
                                             AppMainActivity.lastPrayerTimes.put(entity.getId(),
@@ -172,7 +172,7 @@ public class PrayerRequestAllFragment extends Fragment {
                                                 public void run() {
                                                     String num = entity.getPrayqty();
                                                     entity.setPrayqty("" + (Integer.parseInt(num) + 1));
-                                                    holder.prayCountView.setText(String.format(MuslimApplication.getAppContext().getString(2131689528), entity.getPrayqty()));
+                                                    holder.prayCountView.setText(String.format(MuslimApplication.getAppContext().getString(R.string.PrayerCountLabelPlural), entity.getPrayqty()));
                                                 }
                                             };
 
@@ -191,19 +191,19 @@ public class PrayerRequestAllFragment extends Fragment {
                                 ServiceResult.class);
 
                     }
-                }).setNegativeButton(getString(2131689523), null).show();
+                }).setNegativeButton(getString(R.string.No), null).show();
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = inflater.inflate(2131493121, container, false);
-        refreshLayout = (SwipeRefreshLayout) rootView.findViewById(2131296806);
+        rootView = inflater.inflate(R.layout.request_list_layout, container, false);
+        refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.refresh_layout);
         int[] colors = {Color.argb(255, 9, 114, 51)};
         refreshLayout.setColorSchemeColors(colors);
 
 
         adapter = new PrayerRequestAllFragmentAdapter();
-        recyclerView = (RecyclerView) rootView.findViewById(2131296840);
+        recyclerView = (RecyclerView) rootView.findViewById(R.id.request_list);
 
         recyclerView.setAdapter(adapter);
         recyclerView.setVerticalScrollBarEnabled(true);
@@ -316,8 +316,8 @@ public class PrayerRequestAllFragment extends Fragment {
                     @Override
                     public void onClick(View view) {
                         new AlertDialog.Builder(getActivity())
-                                .setMessage(getString(2131689533))
-                                .setPositiveButton(getString(2131689579), new DialogInterface.OnClickListener() {
+                                .setMessage(getString(R.string.ReportConfirmMessage))
+                                .setPositiveButton(getString(R.string.Yes), new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialogInterface, int i) {
                                         FirebaseUser fireUser = FirebaseAuth.getInstance().getCurrentUser();
@@ -333,9 +333,9 @@ public class PrayerRequestAllFragment extends Fragment {
                                                     @Override
                                                     public void success(ServiceResult serviceResult) {
                                                         if (serviceResult != null && serviceResult.getCode().equals("0000")) {
-                                                            ToastHelper.showShortRes(2131689481);
+                                                            ToastHelper.showShortRes(R.string.FacebookLikeUnlockedTitle);
                                                         } else {
-                                                            ToastHelper.showShortRes(2131689532);
+                                                            ToastHelper.showShortRes(R.string.ReportAbuseAlready);
                                                         }
                                                     }
 
@@ -346,13 +346,13 @@ public class PrayerRequestAllFragment extends Fragment {
                                                 ServiceResult.class);
 
                                     }
-                                }).setNegativeButton(getString(2131689523), null).show();
+                                }).setNegativeButton(getString(R.string.No), null).show();
 
                     }
                 });
                 prayerRequestAllfragmentViewHolder.titleView.setText(entity.getTitle());
                 prayerRequestAllfragmentViewHolder.contentTextView.setText(entity.getPrayercontent());
-                prayerRequestAllfragmentViewHolder.prayCountView.setText(String.format(MuslimApplication.getAppContext().getString(2131689528), entity.getPrayqty()));
+                prayerRequestAllfragmentViewHolder.prayCountView.setText(String.format(MuslimApplication.getAppContext().getString(R.string.PrayerCountLabelPlural), entity.getPrayqty()));
 
                 prayerRequestAllfragmentViewHolder.prayCountView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -371,9 +371,9 @@ public class PrayerRequestAllFragment extends Fragment {
                     public void onClick(View view) {
                         Intent shareIntent = new Intent(Intent.ACTION_SEND);
                         shareIntent.setType("text/plain");
-                        shareIntent.putExtra(Intent.EXTRA_SUBJECT, getString(2131690034));
+                        shareIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.share));
 
-                        shareIntent.putExtra(Intent.EXTRA_TEXT, getString(2131689935));
+                        shareIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.prayer_share_content));
                         shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(Intent.createChooser(shareIntent, getString(R.string.app_name)));
                     }
@@ -402,10 +402,10 @@ public class PrayerRequestAllFragment extends Fragment {
         public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
 
             if (viewType == 0) {
-                View view = inflater.inflate(2131493122, parent, false);
+                View view = inflater.inflate(R.layout.request_item_layout, parent, false);
                 return new PrayerRequestAllViewHolder(view);
             } else if (viewType == 1) {
-                View view = inflater.inflate(2131493060, parent, false);
+                View view = inflater.inflate(R.layout.request_ad_item_layout, parent, false);
                 return new AdViewHolder(view);
             }
 
@@ -426,15 +426,15 @@ public class PrayerRequestAllFragment extends Fragment {
         public PrayerRequestAllViewHolder(View itemView) {
             super(itemView);
 
-            contentView = itemView.findViewById(2131297057);
-            prayActionView = itemView.findViewById(2131296443);
+            contentView = itemView.findViewById(R.id.request_content);
+            prayActionView = itemView.findViewById(R.id.pray_action_view);
             // The request child views are looked up inside contentView, while prayActionView comes
             // from the whole row.
-            reportIcon = (ImageView) contentView.findViewById(2131296322);
-            titleView = (TextView) contentView.findViewById(2131296660);
+            reportIcon = (ImageView) contentView.findViewById(R.id.report_icon);
+            titleView = (TextView) contentView.findViewById(R.id.request_title);
             contentTextView = (TextView) contentView.findViewById(R.id.text);
-            prayCountView = (TextView) contentView.findViewById(2131296634);
-            shareButton = (TextView) contentView.findViewById(2131297118);
+            prayCountView = (TextView) contentView.findViewById(R.id.pray_count_view);
+            shareButton = (TextView) contentView.findViewById(R.id.share_button);
         }
     }
 
@@ -450,13 +450,13 @@ public class PrayerRequestAllFragment extends Fragment {
         public AdViewHolder(View itemView) {
             super(itemView);
 
-            cardView = (CardView) itemView.findViewById(2131296486);
-            imageView = (ImageView) itemView.findViewById(2131296453);
-            titleView = (TextView) itemView.findViewById(2131296481);
-            bodyView = (TextView) itemView.findViewById(2131296468);
-            ctaView = (TextView) itemView.findViewById(2131296476);
-            iconView = (ImageView) itemView.findViewById(2131296702);
-            advertiserView = (TextView) itemView.findViewById(2131296457);
+            cardView = (CardView) itemView.findViewById(R.id.ad_card);
+            imageView = (ImageView) itemView.findViewById(R.id.ad_image);
+            titleView = (TextView) itemView.findViewById(R.id.ad_title);
+            bodyView = (TextView) itemView.findViewById(R.id.ad_body);
+            ctaView = (TextView) itemView.findViewById(R.id.ad_cta);
+            iconView = (ImageView) itemView.findViewById(R.id.ad_icon);
+            advertiserView = (TextView) itemView.findViewById(R.id.ad_advertiser);
         }
     }
 }

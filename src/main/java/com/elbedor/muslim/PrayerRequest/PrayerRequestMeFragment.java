@@ -36,12 +36,12 @@ public class PrayerRequestMeFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(2131493121, container, false);
-        refreshLayout = (SwipeRefreshLayout) rootView.findViewById(2131296806);
+        View rootView = inflater.inflate(R.layout.request_list_layout, container, false);
+        refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.refresh_layout);
         refreshLayout.setColorSchemeColors(Color.argb(255, 9, 114, 51));
 
         adapter = new PrayerRequestMeAdapter();
-        RecyclerView recyclerView = (RecyclerView) rootView.findViewById(2131296840);
+        RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.request_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(adapter);
 
@@ -120,7 +120,7 @@ public class PrayerRequestMeFragment extends Fragment {
 
         @Override
         public PrayerRequestMeViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(2131493122, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.request_item_layout, parent, false);
             return new PrayerRequestMeViewHolder(view);
         }
 
@@ -131,7 +131,7 @@ public class PrayerRequestMeFragment extends Fragment {
             holder.reportIcon.setVisibility(View.GONE);
             holder.titleView.setText(entity.getTitle());
             holder.contentTextView.setText(entity.getPrayercontent());
-            holder.prayCountView.setText(String.format(MuslimApplication.getAppContext().getString(2131689528), entity.getPrayqty()));
+            holder.prayCountView.setText(String.format(MuslimApplication.getAppContext().getString(R.string.PrayerCountLabelPlural), entity.getPrayqty()));
         }
     }
 
@@ -143,11 +143,11 @@ public class PrayerRequestMeFragment extends Fragment {
 
         public PrayerRequestMeViewHolder(View itemView) {
             super(itemView);
-            View contentView = itemView.findViewById(2131297057);
-            reportIcon = contentView.findViewById(2131296322);
-            titleView = (TextView) contentView.findViewById(2131296660);
+            View contentView = itemView.findViewById(R.id.request_content);
+            reportIcon = contentView.findViewById(R.id.report_icon);
+            titleView = (TextView) contentView.findViewById(R.id.request_title);
             contentTextView = (TextView) contentView.findViewById(R.id.text);
-            prayCountView = (TextView) contentView.findViewById(2131296634);
+            prayCountView = (TextView) contentView.findViewById(R.id.pray_count_view);
         }
     }
 }
