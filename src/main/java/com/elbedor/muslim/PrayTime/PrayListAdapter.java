@@ -77,9 +77,9 @@ public class PrayListAdapter extends BaseAdapter implements Constants {
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		View view = LayoutInflater.from(context).inflate(
-				2131493124, null);
+				R.layout.pray_list_adapter_layout, null);
 		TextView textView = (TextView) view.findViewById(R.id.time);
-		ImageView isSoudOpenIV = (ImageView) view.findViewById(2131297366);
+		ImageView isSoudOpenIV = (ImageView) view.findViewById(R.id.sound_state_icon);
 		SharedPreferences preferences = context.getSharedPreferences(
 				"PREFERENCE_HIMUSILIN", Context.MODE_PRIVATE);
 		// The preference key is the row position, which is the same value passed as "pos" to
@@ -87,13 +87,13 @@ public class PrayListAdapter extends BaseAdapter implements Constants {
 		String IS_SOUND_OPEN= preferences.getString(Integer.toString(position), "");
 		String soundPath = MediaSettingActivity.loadEntity(context.getResources(),IS_SOUND_OPEN,position).soundPath;
 		if(soundPath.equals("mute")){
-			isSoudOpenIV.setImageResource(2131231485);
+			isSoudOpenIV.setImageResource(R.drawable.sound_mute_icon);
 		}
 		
-		TextView prayer_name = (TextView) view.findViewById(2131297024);
+		TextView prayer_name = (TextView) view.findViewById(R.id.prayer_name);
 		// Only the second row gets the extra trailing drawable.
 		if (1==position){
-			prayer_name.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131231489, 0);
+			prayer_name.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.sunrise_icon, 0);
 			prayer_name.setCompoundDrawablePadding(20);
 		}
 		prayer_name.setText(names[position]);
@@ -106,7 +106,7 @@ public class PrayListAdapter extends BaseAdapter implements Constants {
 					&& TimeUnit.MILLISECONDS.toDays(selectedDate.getTime()) == (TimeUnit.MILLISECONDS
 							.toDays(new Date().getTime()) + 1)) {
 				prayer_name.setTextColor(context.getResources().getColor(
-						2131099857));
+						R.color.next_prayer_color));
 				prayer_name.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
 			}
 			// 今天选中的高亮
@@ -114,7 +114,7 @@ public class PrayListAdapter extends BaseAdapter implements Constants {
 					.toDays(new Date().getTime())))
 			{
 				prayer_name.setTextColor(context.getResources().getColor(
-						2131099857));
+						R.color.next_prayer_color));
 				prayer_name.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
 			}
 			}

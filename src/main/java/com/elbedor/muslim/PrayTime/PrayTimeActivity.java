@@ -68,13 +68,13 @@ public class PrayTimeActivity extends BaseActivity implements Constants {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2131492926);
-		setTitle(2131689867);
+		setContentView(R.layout.pray_time_activity_layout);
+		setTitle(R.string.main_pray_label);
 		
 		setBackButton();
 		setMoreButton();
 		
-		cityText = (TextView) findViewById(2131297037);
+		cityText = (TextView) findViewById(R.id.city_text);
 		cityText.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -103,7 +103,7 @@ public class PrayTimeActivity extends BaseActivity implements Constants {
 				.commit();
 
 		// 显示时间
-		listView = (NoScrollListview) findViewById(2131297029);
+		listView = (NoScrollListview) findViewById(R.id.prayer_time_list);
 		adapter = new PrayListAdapter(this);
 		// Must precede any showDate call, because a day shift uses the fragment's pager.
 		adapter.setFragment(fragment);
@@ -182,7 +182,7 @@ public class PrayTimeActivity extends BaseActivity implements Constants {
 	public void setMoreButton() {
 		if (moreButton != null) {
 			moreButton.setVisibility(View.VISIBLE);
-			moreButton.setImageResource(2131230879);
+			moreButton.setImageResource(R.drawable.calendar_icon);
 			moreButton.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {

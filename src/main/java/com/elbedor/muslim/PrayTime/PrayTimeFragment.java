@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import com.elbedor.muslim.R;
 import org.joda.time.DateTime;
 
 public class PrayTimeFragment extends Fragment{
@@ -23,9 +24,9 @@ public class PrayTimeFragment extends Fragment{
 	@Nullable
     @Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = inflater.inflate(2131493032, container, false);
+		View view = inflater.inflate(R.layout.pray_time_fragment_layout, container, false);
 
-		pager = (ViewPager) view.findViewById(2131297025);
+		pager = (ViewPager) view.findViewById(R.id.day_pager);
 		pager.setAdapter(new PrayTimeAdapter(getChildFragmentManager(), centerPage));
 		// Jumps to today without animation.
 		pager.setCurrentItem(centerPage, false);//表示当前显示的页

@@ -47,19 +47,19 @@ public class PrayTimeViewFragment extends BaseFragment implements View.OnClickLi
 	public static String weekdayName(Resources res, int day) {
 		switch (day) {
 		case 1:
-			return res.getString(2131689836);
+			return res.getString(R.string.islamic_day_2);
 		case 2:
-			return res.getString(2131689837);
+			return res.getString(R.string.islamic_day_3);
 		case 3:
-			return res.getString(2131689838);
+			return res.getString(R.string.islamic_day_4);
 		case 4:
-			return res.getString(2131689839);
+			return res.getString(R.string.islamic_day_5);
 		case 5:
-			return res.getString(2131689840);
+			return res.getString(R.string.islamic_day_6);
 		case 6:
-			return res.getString(2131689841);
+			return res.getString(R.string.islamic_day_7);
 		case 7:
-			return res.getString(2131689835);
+			return res.getString(R.string.islamic_day_1);
 		}
 		return null;
 	}
@@ -78,7 +78,7 @@ public class PrayTimeViewFragment extends BaseFragment implements View.OnClickLi
 		String currentTodayDate = fmtMain.print(new DateTime().toDateTimeISO());
 		// use different format for today
 		return currentTodayDate.equals(today) ? (context.getResources()
-				.getString(2131689933))
+				.getString(R.string.prayer_calendar_today))
 				+ " "
 				+ fmtSub.print(dateToFormat.toDateTimeISO()) : today;
 	}
@@ -113,12 +113,12 @@ public class PrayTimeViewFragment extends BaseFragment implements View.OnClickLi
 		// move it.
 		pager = (ViewPager) container;
 		
-		View v = inflater.inflate(2131493030, container, false);
+		View v = inflater.inflate(R.layout.pray_time_view_fragment_layout, container, false);
 
-		TextView tvMonth = (TextView) v.findViewById(2131297183);
-		TextView tvDay = (TextView) v.findViewById(2131297184);
-		TextView tvName = (TextView) v.findViewById(2131297185);
-		TextView tvDate = (TextView) v.findViewById(2131297209);
+		TextView tvMonth = (TextView) v.findViewById(R.id.tv_month);
+		TextView tvDay = (TextView) v.findViewById(R.id.tv_day);
+		TextView tvName = (TextView) v.findViewById(R.id.tv_weekday);
+		TextView tvDate = (TextView) v.findViewById(R.id.tv_date);
 
 		// Month and day are shifted by the user's Hijri day offset, as on the main page, but the weekday name
 		// is not.
@@ -136,8 +136,8 @@ public class PrayTimeViewFragment extends BaseFragment implements View.OnClickLi
 		ForegroundColorSpan span3 = new ForegroundColorSpan(0xFFFCAB53);
 		// Colours the today label when present. Otherwise it colours the three-letter weekday that
 		// starts the header.
-		if( header.startsWith( context.getString(2131689933) ) ) {
-			s.setSpan(span3, 0, context.getString(2131689933).length(),
+		if( header.startsWith( context.getString(R.string.prayer_calendar_today) ) ) {
+			s.setSpan(span3, 0, context.getString(R.string.prayer_calendar_today).length(),
 					Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		} else {
 			s.setSpan(span3, 0, 3,

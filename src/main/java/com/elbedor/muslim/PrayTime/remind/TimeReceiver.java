@@ -14,6 +14,7 @@ import com.elbedor.muslim.PrayTime.PrayListAdapter;
 import com.elbedor.muslim.PrayTime.PrayTimeActivity;
 import com.elbedor.muslim.PrayTime.PrayTimeMedia.MediaSettingActivity;
 import com.elbedor.muslim.PrayTime.PrayTimeCalculator;
+import com.elbedor.muslim.R;
 import com.elbedor.muslim.Utils.Constants;
 import com.elbedor.muslim.Utils.AppPreferences;
 import com.elbedor.muslim.Utils.NotificationHelper;
@@ -71,7 +72,7 @@ public class TimeReceiver extends BroadcastReceiver implements Constants {
                 String date = times.get(index);
                 // The body is the prayer name at this index, a space, then its time.
                 NotificationHelper.showNotification(context,
-                        context.getResources().getString(2131689915),
+                        context.getResources().getString(R.string.noti_prayer_time),
                         name[index] + " " + date, entity.soundLocation);
                 screenLock.release();
             }
