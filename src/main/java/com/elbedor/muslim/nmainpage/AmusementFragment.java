@@ -119,7 +119,7 @@ public class AmusementFragment extends LazyBaseFragment<SecondFragment2Presenter
             it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             mContext.startActivity(it);
         }catch (Exception e){
-            ToastHelper.showRes(2131689751, Toast.LENGTH_LONG);
+            ToastHelper.showRes(R.string.error, Toast.LENGTH_LONG);
         }
     }
 
@@ -188,7 +188,7 @@ public class AmusementFragment extends LazyBaseFragment<SecondFragment2Presenter
             mParam1 = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
         }
-        return 2131493033;
+        return R.layout.amusement_fragment_layout;
     }
 
     @Override

@@ -88,7 +88,7 @@ public class FindSonFragment extends RefreshFragment<FindFragmentPresenter,
             mParam1 = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
         }
-        return 2131493024;
+        return R.layout.find_son_fragment_layout;
     }
 
     @Override
@@ -99,8 +99,8 @@ public class FindSonFragment extends RefreshFragment<FindFragmentPresenter,
         content_sfl = mContentView.findViewById(R.id.content_sfl);
         content_rv = mContentView.findViewById(R.id.content_rv);
         // Inflated without a parent because they are only handed to the adapter as empty views.
-        empty_view = LayoutInflater.from(mContext).inflate(2131493156, null, false);
-        no_net_view = LayoutInflater.from(mContext).inflate(2131493157, null, false);
+        empty_view = LayoutInflater.from(mContext).inflate(R.layout.empty_view_layout, null, false);
+        no_net_view = LayoutInflater.from(mContext).inflate(R.layout.no_network_layout, null, false);
 
     }
 
@@ -232,7 +232,7 @@ public class FindSonFragment extends RefreshFragment<FindFragmentPresenter,
                         // The count tip appears only when this tab is the visible page.
                         if (getUserVisibleHint()) {
                             TipPopup.showTip(mContext, fuzhu_line_v,
-                                    String.format(getString(2131690080),
+                                    String.format(getString(R.string.update_tip),
                                             pageDataBean.getData().size()+""));
 
                         }

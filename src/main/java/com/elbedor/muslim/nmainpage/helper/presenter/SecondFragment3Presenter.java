@@ -7,6 +7,7 @@ import com.elbedor.muslim.Base.presenter.BaseModel;
 import com.elbedor.muslim.Entity.MoreEntity;
 import com.elbedor.muslim.Entity.ServiceResult;
 import com.elbedor.muslim.Net.NetUtils;
+import com.elbedor.muslim.R;
 import com.elbedor.muslim.nmainpage.helper.bean.SupListEntity;
 import com.elbedor.muslim.nmainpage.helper.model.SecondFragment3Model;
 import com.elbedor.muslim.nmainpage.helper.model.SecondFragment3ModelImp;
@@ -38,84 +39,84 @@ public class SecondFragment3Presenter extends BaseModel<SecondFragment3View, Sec
 
         // Entries one to eight go to entities1, the first group.
         MoreEntity entity1 = new MoreEntity();
-        entity1.setResId(2131231351);
-        entity1.setName(context.getString(2131689872));
+        entity1.setResId(R.drawable.more_quran_icon);
+        entity1.setName(context.getString(R.string.main_quran_label_small));
         entities1.add(entity1);
 
         MoreEntity entity2 = new MoreEntity();
-        entity2.setResId(2131231353);
-        entity2.setName(context.getString(2131690065));
+        entity2.setResId(R.drawable.more_sunnah_icon);
+        entity2.setName(context.getString(R.string.sunnah));
         entities1.add(entity2);
 
         MoreEntity entity3 = new MoreEntity();
-        entity3.setResId(2131231354);
-        entity3.setName(context.getString(2131690039));
+        entity3.setResId(R.drawable.more_sholat_icon);
+        entity3.setName(context.getString(R.string.sholat));
         entities1.add(entity3);
 
         MoreEntity entity4 = new MoreEntity();
-        entity4.setResId(2131231356);
-        entity4.setName(context.getString(2131690063));
+        entity4.setResId(R.drawable.more_story_icon);
+        entity4.setName(context.getString(R.string.story_small));
         entities1.add(entity4);
 
         MoreEntity entity5 = new MoreEntity();
-        entity5.setResId(2131231350);
-        entity5.setName(context.getString(2131689485));
+        entity5.setResId(R.drawable.more_hijaiah_icon);
+        entity5.setName(context.getString(R.string.Hijaiah_small));
         entities1.add(entity5);
 
         MoreEntity entity6 = new MoreEntity();
-        entity6.setResId(2131231352);
-        entity6.setName(context.getString(2131689578));
+        entity6.setResId(R.drawable.more_wudhu_icon);
+        entity6.setName(context.getString(R.string.Wudhu_small));
         entities1.add(entity6);
 
         MoreEntity entity7 = new MoreEntity();
-        entity7.setResId(2131231357);
-        entity7.setName(context.getString(2131689864));
+        entity7.setResId(R.drawable.more_names_icon);
+        entity7.setName(context.getString(R.string.main_names_label_small));
         entities1.add(entity7);
 
         MoreEntity entity8 = new MoreEntity();
-        entity8.setResId(2131231355);
-        entity8.setName(context.getString(2131689816));
+        entity8.setResId(R.drawable.more_hadist_icon);
+        entity8.setName(context.getString(R.string.hadist));
         entities1.add(entity8);
 
         // From here the entries go to entities2, the second group.
         MoreEntity entity9 = new MoreEntity();
-        entity9.setResId(2131231349);
-        entity9.setName(context.getString(2131689516));
+        entity9.setResId(R.drawable.more_messages_icon);
+        entity9.setName(context.getString(R.string.MessagesTitle_small));
         entities2.add(entity9);
 
         MoreEntity entity10 = new MoreEntity();
-        entity10.setResId(2131231347);
-        entity10.setName(context.getString(2131689712));
+        entity10.setResId(R.drawable.more_community_icon);
+        entity10.setName(context.getString(R.string.community_icon_title));
         entities2.add(entity10);
 
         MoreEntity entity11 = new MoreEntity();
-        entity11.setResId(2131231342);
-        entity11.setName(context.getString(2131689964));
+        entity11.setResId(R.drawable.more_radio_icon);
+        entity11.setName(context.getString(R.string.radio));
         entities2.add(entity11);
 
         MoreEntity entity12 = new MoreEntity();
-        entity12.setResId(2131231348);
-        entity12.setName(context.getString(2131690094));
+        entity12.setResId(R.drawable.more_zakat_icon);
+        entity12.setName(context.getString(R.string.zakat_icon_title_small));
         entities2.add(entity12);
 
         MoreEntity entity13 = new MoreEntity();
-        entity13.setResId(2131231343);
-        entity13.setName(context.getString(2131689866));
+        entity13.setResId(R.drawable.more_nearby_icon);
+        entity13.setName(context.getString(R.string.main_nearby_label_small));
         entities2.add(entity13);
 
         MoreEntity entity14 = new MoreEntity();
-        entity14.setResId(2131231345);
-        entity14.setName(context.getString(2131690032));
+        entity14.setResId(R.drawable.more_settings_icon);
+        entity14.setName(context.getString(R.string.settings_title));
         entities2.add(entity14);
 
         MoreEntity entity15 = new MoreEntity();
-        entity15.setResId(2131231346);
-        entity15.setName(context.getString(2131690034));
+        entity15.setResId(R.drawable.more_share_icon);
+        entity15.setName(context.getString(R.string.share));
         entities2.add(entity15);
 
         MoreEntity entity16 = new MoreEntity();
-        entity16.setResId(2131231344);
-        entity16.setName(context.getString(2131689880));
+        entity16.setResId(R.drawable.more_feedback_icon);
+        entity16.setName(context.getString(R.string.menu_feedback));
         entities2.add(entity16);
 
         // The lists are built even when no view is attached, and then nothing is shown.
