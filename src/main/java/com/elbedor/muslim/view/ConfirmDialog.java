@@ -17,8 +17,8 @@ public class ConfirmDialog extends Dialog {
      * which decides whether to dismiss it.
      */
     public ConfirmDialog(Context context, NetUtils.NetCallBack<ConfirmDialog> callback) {
-        super(context, 2131755234);
-        setContentView(2131492999);
+        super(context, R.style.popup_dialog_style);
+        setContentView(R.layout.confirm_dialog_layout);
         this.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         confirmView = findViewById(R.id.confirm);
         confirmView.setOnClickListener(new View.OnClickListener() {

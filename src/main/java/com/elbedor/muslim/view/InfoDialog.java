@@ -18,8 +18,8 @@ public class InfoDialog extends Dialog {
      * the callback; no click here dismisses it.
      */
     public InfoDialog(Context context, NetUtils.NetCallBack<InfoDialog> callback) {
-        super(context, 2131755234);
-        setContentView(2131493000);
+        super(context, R.style.popup_dialog_style);
+        setContentView(R.layout.info_dialog_layout);
         this.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         TextView locationView = findViewById(R.id.location);
         locationView.setText(AppPreferences.getCityNameNew());

@@ -24,8 +24,8 @@ public class QiblaDialog extends Dialog {
      * Shown on construction; left_total, mid_total, back and outside touches all dismiss it.
      */
     public QiblaDialog(@NonNull Context context, NetUtils.NetCallBack<QiblaDialog> back) {
-        super(context, 2131755234);
-        setContentView(2131493001);
+        super(context, R.style.popup_dialog_style);
+        setContentView(R.layout.qibla_dialog_layout);
         this.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         findViewById(R.id.left_total).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -31,7 +31,7 @@ public class RateDialog extends Dialog {
         // Must run before setContentView below; a window feature cannot be requested once content
         // is set.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        getWindow().setBackgroundDrawableResource(2131231605);
+        getWindow().setBackgroundDrawableResource(R.drawable.dialog_window_bg);
         Window mWindow = this.getWindow();
         layoutParams = mWindow.getAttributes();
         layoutParams.alpha = 1f; //none-transparent background
@@ -43,10 +43,10 @@ public class RateDialog extends Dialog {
         }
         // Inflated with a null root, so layout_ attributes on the layout's root element are not
         // applied.
-        View contentView = LayoutInflater.from(getContext()).inflate(2131493003,
+        View contentView = LayoutInflater.from(getContext()).inflate(R.layout.rate_dialog_layout,
                 null);
-        confirmView = contentView.findViewById(2131297305);
-        cancelView = contentView.findViewById(2131297315);
+        confirmView = contentView.findViewById(R.id.confirm_view);
+        cancelView = contentView.findViewById(R.id.cancel_view);
         ratingBar = contentView.findViewById(R.id.rating_bar);
         setContentView(contentView);
     }

@@ -25,8 +25,8 @@ public class TasbihListDialog extends Dialog {
      * touches.
      */
     public TasbihListDialog(@NonNull Context context, NetUtils.NetCallBack<TasbihListDialog> back) {
-        super(context, 2131755234);
-        setContentView(2131493002);
+        super(context, R.style.popup_dialog_style);
+        setContentView(R.layout.tasbih_list_dialog_layout);
         this.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         findViewById(R.id.left_total).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -19,7 +19,7 @@ public class TipPopup {
      * @param anchor
      */
     public static void showTip(Context context, View anchor, String text) {
-        View view = LayoutInflater.from(context).inflate(2131493119,
+        View view = LayoutInflater.from(context).inflate(R.layout.tip_popup_layout,
                 null);
         TextView tv_tip = view.findViewById(R.id.text_tip);
         // Full width and 34 dp tall; the true flag makes it focusable, so it takes touches and key

@@ -16,11 +16,11 @@ public class ToastDialog extends Dialog {
     private CompositeDisposable disposables;
 
     public ToastDialog(@NonNull Context context) {
-        super(context, 2131755440);
+        super(context, R.style.toast_dialog_style);
         // Created once per dialog; dismiss releases it and clears the field, and show does not
         // recreate it.
         disposables = new CompositeDisposable();
-        setContentView(2131493061);
+        setContentView(R.layout.toast_dialog_layout);
         messageView = findViewById(R.id.msg);
     }
 

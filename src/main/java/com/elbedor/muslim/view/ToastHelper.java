@@ -45,7 +45,7 @@ public class ToastHelper {
 
     public static void showMessage(String message, int duration) {
         // Application context, so the toast holds no reference to an activity.
-        View toastRoot = LayoutInflater.from(MuslimApplication.getAppContext()).inflate(2131493098, null);
+        View toastRoot = LayoutInflater.from(MuslimApplication.getAppContext()).inflate(R.layout.toast_helper_layout, null);
         TextView tv_message= toastRoot.findViewById(R.id.msg);
         tv_message.setText(message);
         if (toast == null) {

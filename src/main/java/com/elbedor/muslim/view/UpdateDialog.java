@@ -30,7 +30,7 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
 
     private void setupView(Context context) {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        getWindow().setBackgroundDrawableResource(2131231605);
+        getWindow().setBackgroundDrawableResource(R.drawable.dialog_window_bg);
         // Kept for the locale lookup in bindData.
         this.context = context;
         Window mWindow = this.getWindow();
@@ -42,7 +42,7 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
             this.layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
             this.layoutParams.gravity = Gravity.CENTER;
         }
-        View contentView = LayoutInflater.from(getContext()).inflate(2131493004,
+        View contentView = LayoutInflater.from(getContext()).inflate(R.layout.update_dialog_layout,
                 null);
         versionView = contentView.findViewById(R.id.version);
         descriptionView = contentView.findViewById(R.id.description);
