@@ -42,7 +42,7 @@ public class HisnulItemActivity extends BaseActivity {
         // A missing "id" extra falls back to chapter 1. The title is null if the caller sent none.
         final int chapterId = getIntent().getIntExtra("id", 1);
         List<HisnulItem> items = HisnulDataHelper.getInstance().getItemsByChapter(chapterId);
-        RecyclerView recyclerView = (RecyclerView) findViewById(2131296662);
+        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.hisnul_item_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         HisnulItemAdapter adapter = new HisnulItemAdapter();
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {

@@ -51,7 +51,7 @@ public class HisnulListActivity extends BaseActivity {
             chapters = HisnulDataHelper.getInstance().getChaptersByCategory(selectedEntity.getCategory_id());
             setTitle(selectedEntity.getStringResId());
         }
-        recyclerView = (RecyclerView) findViewById(2131296850);
+        recyclerView = (RecyclerView) findViewById(R.id.hisnul_chapter_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         HisnulAdapter adapter = new HisnulAdapter();
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
