@@ -290,7 +290,7 @@ public class TasbihView extends View {
     }
 
     public void setThumbBitmap(Bitmap bitmap) {
-        int size = (int) getContext().getResources().getDimension(2131165486);
+        int size = (int) getContext().getResources().getDimension(R.dimen.tasbih_thumb_size);
         Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, size, size, true);
         this.thumb = new BitmapDrawable(scaledBitmap);
     }
