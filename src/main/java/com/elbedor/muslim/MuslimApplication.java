@@ -99,14 +99,14 @@ public class MuslimApplication extends Application {
             ClassicsHeader.REFRESH_HEADER_FAILED = getInstance().getApplicationContext().getResources().getString(R.string.refresh_header_failed);
 
 
-            ClassicsHeader c = (ClassicsHeader) new ClassicsHeader(context).setSpinnerStyle(SpinnerStyle.Translate);
+            ClassicsHeader c = new ClassicsHeader(context).setSpinnerStyle(SpinnerStyle.Translate);
 
             c.setEnableLastTime(false).setArrowBitmap(null)
                     .setArrowResource(R.drawable.refresh_001);
 
 
 
-            return (ClassicsHeader) c;
+            return c;
         });
         //设置全局的Footer构建器
         SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> {
@@ -118,7 +118,7 @@ public class MuslimApplication extends Application {
             ClassicsFooter.REFRESH_FOOTER_NOTHING = getInstance().getApplicationContext().getResources().getString(R.string.refresh_footer_nomore);
             ClassicsFooter.REFRESH_FOOTER_FAILED = getInstance().getApplicationContext().getResources().getString(R.string.refresh_footer_failed);
             ClassicsFooter.REFRESH_FOOTER_FINISH = getInstance().getApplicationContext().getResources().getString(R.string.refresh_pull_up_to_load_net_error);
-            return (ClassicsFooter) new ClassicsFooter(context).setSpinnerStyle(SpinnerStyle.Translate);
+            return new ClassicsFooter(context).setSpinnerStyle(SpinnerStyle.Translate);
         });
     }
 

@@ -238,7 +238,7 @@ public class FindSonFragment extends RefreshFragment<FindFragmentPresenter,
                         }
                         NativeListFactoryExecutor.getInstance().testDestory();
                     }
-                    List<XXLLISTEntity.DataBean1> data = (List<XXLLISTEntity.DataBean1>) pageDataBean.getData();
+                    List<XXLLISTEntity.DataBean1> data = pageDataBean.getData();
                     AppLog.log("refreshUISuccess:tempDatas1"+data.size());
                     List<XLLWarpper> warpers = NativeListFactoryExecutor.getInstance().getPreAds();
                     if (warpers != null && warpers.size() != 0) {
@@ -256,7 +256,7 @@ public class FindSonFragment extends RefreshFragment<FindFragmentPresenter,
                             LogUtil.ownShow("random = "+random);
                             if (random >= size1) break;
                             warpers.get(i).setInsert(true);
-                            data.add(random, (XLLWarpper) warpers.get(i));
+                            data.add(random, warpers.get(i));
                         }
                         // The preload pool is cleared even when not every ad fit, so leftover ads
                         // are not carried into a later page.

@@ -98,7 +98,7 @@ public class BookmarkFragment extends BaseFragment implements AdapterView.OnItem
         Intent intent = new Intent(activity, ReadActivity.class);
         // The row position indexes the bookmarks field directly, which is the same list the
         // adapter reads.
-        Bookmark bookmark = (Bookmark) bookmarks.get(position);
+        Bookmark bookmark = bookmarks.get(position);
         intent.putExtra("BOOKMARKJUMP", true);
         intent.putExtra("EXTRA_SURA", bookmark.getSuraId());
         intent.putExtra("EXTRA_AYA", bookmark.getAyaId());

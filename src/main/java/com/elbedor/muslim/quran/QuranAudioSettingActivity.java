@@ -88,7 +88,7 @@ public class QuranAudioSettingActivity extends BaseActivity implements AdapterVi
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
             View view;
-            String reader = (String) QuranAudioSettingActivity.this.readerNames.get(position);
+            String reader = QuranAudioSettingActivity.this.readerNames.get(position);
             ViewHolder viewHolder;
             if (convertView == null) {
                 viewHolder = new ViewHolder();

@@ -247,8 +247,8 @@ public class QuranSearchActivity extends BaseActivity implements AdapterView.OnI
             for (int i = 0; i < len; i++) {
                 // Matches are joined with "_" and the trailing one is cut off, so ["light",
                 // "mercy"] becomes "light_mercy_" and then "light_mercy".
-                matchTexts.append(((String) matches.get(i)) + "_");
-                log.append(((String) matches.get(i)));
+                matchTexts.append(matches.get(i) + "_");
+                log.append(matches.get(i));
                 log.append("\n");
             }
             // An empty match list leaves the builder empty, so the toast shows and no search

@@ -514,7 +514,7 @@ public class AppMainActivity extends BaseTitleActivity<AppMainPresenter> impleme
         });
         // Index range 0–24, so loadMessages() must return at least 25 entries.
         int idx = (int) (Math.random() * 25);
-        Messages message = (Messages) MessagesActivity.loadMessages().get(idx);
+        Messages message = MessagesActivity.loadMessages().get(idx);
         phoneticView.setText(message.messagePhonetic);
         phoneticView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AyaShareEditActivity.mapFontSize(message.messagePosition) / 3 * 2);
         calligraphyImage.setImageResource(AppUtils.getDrawableId(this, message.calligraphy.toLowerCase()));

@@ -76,7 +76,7 @@ public class MediaSettingActivity extends BaseActivity implements Constants, Dia
          */
         private void updateProgress(long total, long current) {
             String stepString;
-            float percent = (float) ((float) current * 1.0f / (float) total) * 100;
+            float percent = ((float) current * 1.0f / (float) total) * 100;
             stepString = DECIMAL_FORMAT.format(percent) + "%";
             int percenti = (int) percent;
             if (percenti >= 5) {

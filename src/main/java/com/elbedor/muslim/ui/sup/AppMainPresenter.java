@@ -147,7 +147,7 @@ public class AppMainPresenter extends BaseModel<PrayerListView,ApiRequester> {
      * 获取广告配置和选项设置
      */
     public void requestAppConfig(int apiId, String unlockPassword) {
-        ((ApiRequester) model).getAppConfig(context,apiId,unlockPassword, new NetUtils.NetCallBack<ServiceResult>() {
+        model.getAppConfig(context,apiId,unlockPassword, new NetUtils.NetCallBack<ServiceResult>() {
             @Override
             public void success(ServiceResult model) {
                 AppLog.info("requestAppConfig:");
@@ -292,7 +292,7 @@ public class AppMainPresenter extends BaseModel<PrayerListView,ApiRequester> {
     }
 
     public void requestCalendar() {
-        ((ApiRequester) model).requestApi(3, context, new NetUtils.NetCallBack<ServiceResult>() {
+        model.requestApi(3, context, new NetUtils.NetCallBack<ServiceResult>() {
             @Override
             public void success(ServiceResult result) {
                 if (obtainView() != null) {
@@ -324,7 +324,7 @@ public class AppMainPresenter extends BaseModel<PrayerListView,ApiRequester> {
     }
 
     public void submitPrayerRequest(PrayerRequestEntity.EntityEntity entity, String des) {
-        ((ApiRequester) model).sendPrayForThis(context, entity.getId(), des, new NetUtils.NetCallBack<ServiceResult>() {
+        model.sendPrayForThis(context, entity.getId(), des, new NetUtils.NetCallBack<ServiceResult>() {
             @Override
             public void success(ServiceResult result) {
                 if (obtainView() != null) {
@@ -350,7 +350,7 @@ public class AppMainPresenter extends BaseModel<PrayerListView,ApiRequester> {
     }
 
     public void requestPrayerRequests() {
-        ((ApiRequester) model).requestApi(2, context, new NetUtils.NetCallBack<ServiceResult>() {
+        model.requestApi(2, context, new NetUtils.NetCallBack<ServiceResult>() {
             @Override
             public void success(ServiceResult result) {
                 if (obtainView() != null) {
@@ -392,7 +392,7 @@ public class AppMainPresenter extends BaseModel<PrayerListView,ApiRequester> {
                     // view gets a callback for id 5 only on failure.
                     if (model != null && model.getCode().equals("0")) {
                         ZSJEntity zsjEntity = (ZSJEntity) model;
-                        ((PrayerListView) obtainView()).showZsjData(zsjEntity.getData());
+                        obtainView().showZsjData(zsjEntity.getData());
                     } else {
                         obtainView().fail(5, -10, model.getCode() + "-" + model.getMessage());
                     }
