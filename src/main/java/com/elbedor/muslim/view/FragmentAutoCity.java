@@ -164,10 +164,8 @@ public class FragmentAutoCity extends BaseFragment implements GoogleApiClient.Co
 
     private void saveCityAndClose() {
         // Coordinates are stored as strings, e.g. 3.5 becomes "3.5".
-        Double latitude_double = new Double(latitude);
-        Double longitude_double = new Double(longitude);
-        AppPreferences.setLat(latitude_double.toString());
-        AppPreferences.setLng(longitude_double.toString());
+        AppPreferences.setLat(String.valueOf(latitude));
+        AppPreferences.setLng(String.valueOf(longitude));
         AppPreferences.setTimeZoneId(timeZoneId);
         AppPreferences.setCountryName(countryName);
         AppPreferences.setAreaName(adminArea);

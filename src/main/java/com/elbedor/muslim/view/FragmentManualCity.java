@@ -122,10 +122,8 @@ public class FragmentManualCity extends BaseFragment{
                 Location location = results.get(position);
                 double latitude = location.getLatitude();
                 double longitude = location.getLongitude();
-                Double latitude_double = new Double(latitude);
-                Double longitude_double = new Double(longitude);
-                AppPreferences.setLat(latitude_double.toString());
-                AppPreferences.setLng(longitude_double.toString());
+                AppPreferences.setLat(String.valueOf(latitude));
+                AppPreferences.setLng(String.valueOf(longitude));
                 AppPreferences.setTimeZoneId(location.getTimeZone().getID());
                 AppPreferences.setCountryName(location.getName());
                 AppPreferences.setAreaName(location.getCity());

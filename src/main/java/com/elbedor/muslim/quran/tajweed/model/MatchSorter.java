@@ -20,7 +20,7 @@ public class MatchSorter {
 		Collections.sort(list, new Comparator() {
 			@Override
 			public int compare(Object m1, Object m2) {
-				return new Integer(((TajweedMatch)m1).getStart()).compareTo(((TajweedMatch)m2).getStart());
+				return Integer.compare(((TajweedMatch)m1).getStart(), ((TajweedMatch)m2).getStart());
 			}
 		});
 	}
