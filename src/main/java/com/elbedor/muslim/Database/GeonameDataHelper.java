@@ -83,14 +83,14 @@ public class GeonameDataHelper {
         while (!cursor.isAfterLast()) {
             Location location = new Location();
 
-            String countryCode = cursor.getString(cursor.getColumnIndex("name"));
+            String placeName = cursor.getString(cursor.getColumnIndex("name"));
             double latitude = cursor.getDouble(cursor.getColumnIndex("latitude"));
             double longitude = cursor.getDouble(cursor.getColumnIndex("longitude"));
             String country_name = cursor.getString(cursor.getColumnIndex("country_name"));
             String region = cursor.getString(cursor.getColumnIndex("region"));
             String timezone = cursor.getString(cursor.getColumnIndex("timezone"));
 
-            location.setCountry(countryCode);
+            location.setCountry(placeName);
             location.setLatitude(latitude);
             location.setLongitude(longitude);
             location.setName(country_name);
