@@ -42,7 +42,7 @@ public class PrayTimeFragment extends Fragment{
 			switch (state) {
 			// When scrolling stops, the page distance from the center becomes a day offset from
 			// now in the Gregorian calendar. Example: page 103 loads three days ahead.
-			case 0:// 停止滑动
+			case ViewPager.SCROLL_STATE_IDLE:// 停止滑动
 				if (currentPage < centerPage) {
 					( (PrayTimeActivity) getActivity()).loadDate(new DateTime()
 							.minusDays(centerPage - currentPage).toDate());

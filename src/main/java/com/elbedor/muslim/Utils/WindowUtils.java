@@ -2,6 +2,7 @@ package com.elbedor.muslim.Utils;
 
 import android.app.Activity;
 import android.os.Build;
+import android.view.WindowManager;
 
 public final class WindowUtils {
     /**
@@ -12,7 +13,8 @@ public final class WindowUtils {
         // the call.
         if (Build.VERSION.SDK_INT >= 14) {
             try {
-                ctx.getWindow().setFlags(0x1000000, 0x1000000);
+                ctx.getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
+                        WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }

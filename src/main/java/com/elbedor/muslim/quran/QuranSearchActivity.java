@@ -237,8 +237,8 @@ public class QuranSearchActivity extends BaseActivity implements AdapterView.OnI
     }
 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 1234 pairs with startVoiceRecognition, and -1 is Activity.RESULT_OK.
-        if (requestCode == 1234 && resultCode == -1) {
+        // 1234 pairs with startVoiceRecognition.
+        if (requestCode == 1234 && resultCode == RESULT_OK) {
             ArrayList<String> matches = data
                     .getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
             StringBuilder matchTexts = new StringBuilder();

@@ -579,7 +579,7 @@ public class AppMainActivity extends BaseTitleActivity<AppMainPresenter> impleme
         shareIntent.setType("text/plain");
         shareIntent.putExtra("android.intent.extra.SUBJECT", getString(R.string.share));
         shareIntent.putExtra("android.intent.extra.TEXT", getString(R.string.share_content));
-        shareIntent.setFlags(268435456);
+        shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(Intent.createChooser(shareIntent, getString(R.string.app_name)));
     }
 
@@ -815,7 +815,7 @@ public class AppMainActivity extends BaseTitleActivity<AppMainPresenter> impleme
         });
         FontManager.getInstance(this);
         arabicView.setTypeface(FontManager.loadFont("IsepMisbah.ttf"));
-        arabicView.setTextSize(2, AppPreferences.getQuranFontSize());
+        arabicView.setTextSize(TypedValue.COMPLEX_UNIT_SP, AppPreferences.getQuranFontSize());
         arabicView.setText(verse.getText());
         translationView.setText(verse.getText_zh());
         String chapterName = chapter.getName_transliteration();
@@ -852,7 +852,7 @@ public class AppMainActivity extends BaseTitleActivity<AppMainPresenter> impleme
         hadistTitleView.setText(hadistText + "(" + book.getText() + ")");
         FontManager.getInstance(this);
         hadistArabicView.setTypeface(FontManager.loadFont("IsepMisbah.ttf"));
-        hadistArabicView.setTextSize(2, AppPreferences.getQuranFontSize());
+        hadistArabicView.setTextSize(TypedValue.COMPLEX_UNIT_SP, AppPreferences.getQuranFontSize());
         hadistArabicView.setText(hadist.getAr());
         hadistTextView.setText(AppUtils.decryptHexAes(hadist.getText()));
         hadistRefView.setText(hadistText);
