@@ -3,6 +3,7 @@ package com.elbedor.muslim.PrayerRequest;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -45,16 +46,8 @@ public class PrayerRequestActivity extends BaseActivity {
                 String choiceNum = PreferenceUitl.getInstance(context)
                         .getString(PreferenceUitl.choiceG);
                 if (choiceNum.equals("1")) {
-                    // These fields are assigned in getItem, or taken from the fragment manager
-                    // when the pages were restored. An offscreen limit of 2 keeps both pages
-                    // created.
-                    for (Fragment f : getSupportFragmentManager().getFragments()) {
-                        if (f instanceof PrayerRequestAllFragment) {
-                            allFragment = (PrayerRequestAllFragment) f;
-                        } else if (f instanceof PrayerRequestMeFragment) {
-                            meFragment = (PrayerRequestMeFragment) f;
-                        }
-                    }
+                    // These fields are assigned in getItem, or in instantiateItem when the pages
+                    // were restored. An offscreen limit of 2 keeps both pages created.
                     allFragment.refresh();
                     meFragment.refreshList();
                 }
@@ -128,6 +121,21 @@ public class PrayerRequestActivity extends BaseActivity {
                 default:
                     return null;
             }
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // Restored pages do not go through getItem, so the fields are taken from here.
+            Object item = super.instantiateItem(container, position);
+            switch (position) {
+                case 0:
+                    allFragment = (PrayerRequestAllFragment) item;
+                    break;
+                case 1:
+                    meFragment = (PrayerRequestMeFragment) item;
+                    break;
+            }
+            return item;
         }
 
         @Override
