@@ -44,12 +44,13 @@ import java.util.List;
 public class PrayerRequestAllFragment extends Fragment {
 
     /**
-     * The paging state is static, so it is shared by every instance of this fragment. MAX_VALUE
-     * keeps the first load from being blocked before the server reports a page count.
+     * Each instance keeps its own paging state, so a request still in flight for a replaced
+     * instance cannot move this one's page. MAX_VALUE keeps the first load from being blocked
+     * before the server reports a page count.
      */
-    public static int totalPages = Integer.MAX_VALUE;
+    public int totalPages = Integer.MAX_VALUE;
     public static int pageSize = 20;
-    public static int pageIndex = 0;
+    public int pageIndex = 0;
     private View rootView;
     private RecyclerView recyclerView;
     private PrayerRequestAllFragmentAdapter adapter;
@@ -219,9 +220,10 @@ public class PrayerRequestAllFragment extends Fragment {
             @Override
             public void onScrolled(RecyclerView rv, int dx, int dy) {
                 super.onScrolled(rv, dx, dy);
-                // Fires when the last visible row is second from the end, e.g. row 19 with 21
-                // items. The isRefreshing check stops a second load while one is pending.
-                if ((layoutManager.findLastVisibleItemPosition() + 2 == adapter.getItemCount())
+                // Fires once the last visible row is second from the end or later, e.g. row 19
+                // or 20 with 21 items, also after a fling or when the whole list fits on screen.
+                // The isRefreshing check stops a second load while one is pending.
+                if ((layoutManager.findLastVisibleItemPosition() + 2 >= adapter.getItemCount())
                         && !refreshLayout.isRefreshing()) {
                     loadPrayerRequests(refreshLayout);
                 }
@@ -243,9 +245,10 @@ public class PrayerRequestAllFragment extends Fragment {
     }
 
     public void refresh() {
-        // The list is cleared without a notify call. The following addItems or prependItems calls
-        // notify the change. totalPages keeps its last value.
+        // The list is cleared and shown empty until addItems or prependItems notify the new
+        // rows. totalPages keeps its last value.
         adapter.getItems().clear();
+        adapter.notifyDataSetChanged();
         pageIndex = 0;
         loadTopPrayerRequests();
         loadPrayerRequests(refreshLayout);

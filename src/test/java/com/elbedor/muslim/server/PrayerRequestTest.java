@@ -11,6 +11,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elbedor.muslim.Entity.PrayerRequestEntity;
+import com.elbedor.muslim.Net.Api;
+import com.elbedor.muslim.Net.NetUtils;
 import com.elbedor.muslim.PrayerRequest.AddPrayerRequestActivity;
 import com.elbedor.muslim.PrayerRequest.PrayerRequestActivity;
 import com.elbedor.muslim.PrayerRequest.PrayerRequestAllFragment;
@@ -31,6 +33,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -113,13 +116,69 @@ public class PrayerRequestTest {
         assertEquals(0, mine.getAdapter().getItemCount());
     }
 
-    private static RecyclerView list(PrayerRequestActivity screen, Class<? extends Fragment> type) {
+    @Test
+    public void pagesLoadInTurnToTheEndAndARefreshedListScrolls() throws Exception {
+        List<String> expected = new ArrayList<>();
+        Api.getNonTopPrayerRequest(TestApp.context(), 0, 100, new NetUtils.NetCallBack<PrayerRequestEntity>() {
+            @Override
+            public void success(PrayerRequestEntity all) {
+                for (PrayerRequestEntity.EntityEntity e : all.getEntity()) {
+                    expected.add(e.getId());
+                }
+            }
+
+            @Override
+            public void failed(String error) {
+            }
+        }, PrayerRequestEntity.class);
+        TestApp.idle();
+        assertTrue(expected.size() > 2);
+        int pageSize = PrayerRequestAllFragment.pageSize;
+        PrayerRequestAllFragment.pageSize = 1;
+        try {
+            PrayerRequestActivity screen = Robolectric.buildActivity(PrayerRequestActivity.class).setup().get();
+            TestApp.idle();
+            RecyclerView all = list(screen, PrayerRequestAllFragment.class);
+            List<PrayerRequestEntity.EntityEntity> items = ((PrayerRequestAllFragment.PrayerRequestAllFragmentAdapter) all.getAdapter()).getItems();
+            // the list fits on the screen, so each page laid out asks for the next
+            for (int i = 0; i < expected.size() + 2; i++) {
+                layOut(all);
+                TestApp.idle();
+            }
+            assertEquals(expected, nonTopIds(items));
+
+            // pulled down, then scrolled before the first page is back
+            layOut(all, 600);
+            fragment(screen, PrayerRequestAllFragment.class).refresh();
+            all.scrollBy(0, 400);
+            TestApp.idle();
+            assertEquals(expected.get(0), nonTopIds(items).get(0));
+        } finally {
+            PrayerRequestAllFragment.pageSize = pageSize;
+        }
+    }
+
+    private static List<String> nonTopIds(List<PrayerRequestEntity.EntityEntity> items) {
+        List<String> ids = new ArrayList<>();
+        for (PrayerRequestEntity.EntityEntity e : items) {
+            if (!e.isAdType() && !"1".equals(e.getToptype())) {
+                ids.add(e.getId());
+            }
+        }
+        return ids;
+    }
+
+    private static <T extends Fragment> T fragment(PrayerRequestActivity screen, Class<T> type) {
         for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f)) {
-                return f.getView().findViewById(R.id.request_list);
+                return type.cast(f);
             }
         }
         throw new AssertionError(type.getSimpleName() + " not shown");
+    }
+
+    private static RecyclerView list(PrayerRequestActivity screen, Class<? extends Fragment> type) {
+        return fragment(screen, type).getView().findViewById(R.id.request_list);
     }
 
     private static int indexOf(List<PrayerRequestEntity.EntityEntity> items, String content) {
@@ -132,9 +191,13 @@ public class PrayerRequestTest {
     }
 
     static void layOut(RecyclerView list) {
+        layOut(list, 20000);
+    }
+
+    private static void layOut(RecyclerView list, int height) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, height);
     }
 
     private static void clickYes() {
