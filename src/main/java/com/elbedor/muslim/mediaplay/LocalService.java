@@ -401,8 +401,8 @@ public class LocalService extends Service{
 	public void onDestroy() {
 		// Undoes onCreate: wake lock, player, call listener and both receivers.
 		super.onDestroy();
-		cancelNotification();
 		refreshNotification();
+		cancelNotification();
 		if (wakeLock != null) {
 			wakeLock.release();
 			wakeLock = null;

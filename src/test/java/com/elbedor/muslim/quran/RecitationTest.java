@@ -14,6 +14,7 @@ import com.elbedor.muslim.R;
 import com.elbedor.muslim.TestApp;
 import com.elbedor.muslim.Utils.AppPreferences;
 import com.elbedor.muslim.config.ContentDownloader;
+import com.elbedor.muslim.Database.QuranDataHelper;
 import com.elbedor.muslim.mediaplay.LocalService;
 import com.elbedor.muslim.mediaplay.MediaReceiver;
 
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -66,6 +68,22 @@ public class RecitationTest {
         new MediaReceiver().onReceive(read, new Intent("close_btn"));
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
         assertFalse(service.isPlaying());
+        assertNull(shadowOf(manager).getNotification(12));
+    }
+
+    @Test
+    public void stoppedServiceTakesItsNotificationAlong() throws Exception {
+        TestApp.prepare();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        ServiceController<LocalService> controller = Robolectric.buildService(LocalService.class).create();
+        LocalService service = controller.get();
+        service.playChapter(true, QuranDataHelper.getInstance().getVerses(112), 3, 112);
+        TestApp.idle();
+        service.setPaused(true);
+        NotificationManager manager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertNotNull(shadowOf(manager).getNotification(12));
+
+        controller.destroy();
         assertNull(shadowOf(manager).getNotification(12));
     }
 }
