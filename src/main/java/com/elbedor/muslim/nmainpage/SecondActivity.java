@@ -177,6 +177,13 @@ public class SecondActivity extends BaseTitleActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        unregisterReceiver(receiverRefreshLocation);
+        unregisterReceiver(receiverRefreshVod);
+        super.onDestroy();
+    }
+
+    @Override
     protected void onStart() {
         super.onStart();
         // While no city name is stored, the location flow restarts every time the activity comes

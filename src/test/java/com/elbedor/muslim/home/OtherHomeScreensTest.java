@@ -1,5 +1,7 @@
 package com.elbedor.muslim.home;
 
+import android.content.Intent;
+
 import androidx.viewpager.widget.ViewPager;
 
 import com.elbedor.muslim.R;
@@ -12,9 +14,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class OtherHomeScreensTest {
@@ -23,9 +28,18 @@ public class OtherHomeScreensTest {
     public void oldHomeShowsItsThreeTabs() throws Exception {
         TestApp.prepare();
         AppPreferences.setCityNameNew("Jakarta");
-        SecondActivity second = Robolectric.buildActivity(SecondActivity.class).setup().get();
+        ActivityController<SecondActivity> controller = Robolectric.buildActivity(SecondActivity.class).setup();
+        SecondActivity second = controller.get();
         TestApp.idle();
         assertEquals(3, ((ViewPager) second.findViewById(R.id.dispatch_vp)).getAdapter().getCount());
+
+        // leaving the screen lets go of both refresh receivers
+        Intent location = new Intent(SecondActivity.INTENT_REFRESH_LOCATION);
+        Intent vod = new Intent(SecondActivity.INTENT_REFRESH_VOD);
+        assertTrue(shadowOf(second.getApplication()).hasReceiverForIntent(location));
+        controller.destroy();
+        assertFalse(shadowOf(second.getApplication()).hasReceiverForIntent(location));
+        assertFalse(shadowOf(second.getApplication()).hasReceiverForIntent(vod));
     }
 
     @Test
