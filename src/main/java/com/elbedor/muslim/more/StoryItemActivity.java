@@ -317,6 +317,9 @@ public class StoryItemActivity extends BaseActivity implements View.OnClickListe
                 adManager.setSecondaryInterstitial(null);
             }
         }
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
 
         super.onDestroy();
     }
@@ -354,11 +357,12 @@ public class StoryItemActivity extends BaseActivity implements View.OnClickListe
             public void run() {
                 AppLog.debug("TradPlusAdConfig3s时间到1：showStart" + adShowing);
                 AppLog.debug("TradPlusAdConfig3s时间到1：nowShow" + pendingShow);
-                // Clearing pendingShow on timeout stops a late-loading ad from appearing
-                // unprompted; it is kept as ready instead.
+                // Clearing pendingShow on timeout, also when a failed load already closed the
+                // dialog, stops a late-loading ad from appearing unprompted; it is kept as ready
+                // instead.
+                pendingShow = false;
                 if (!isFinishing()) {
                     if (loadingDialog != null && loadingDialog.isShowing()) {
-                        pendingShow = false;
                         loadingDialog.dismiss();
                         AppLog.debug("TradPlusAdConfig3s时间到2：" + pendingShow);
                     }

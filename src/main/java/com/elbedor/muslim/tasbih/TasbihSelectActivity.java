@@ -453,6 +453,9 @@ public class TasbihSelectActivity extends BaseActivity implements DialogHelper.B
         } else {
             AppLog.debug("TradPlusAdConfig:onDestroy--失败");
         }
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
         super.onDestroy();
     }
 
@@ -516,11 +519,11 @@ public class TasbihSelectActivity extends BaseActivity implements DialogHelper.B
                     AppLog.debug("TradPlusAdConfig3s时间到1：" + "showStart" + adShowing);
 
                     AppLog.debug("TradPlusAdConfig3s时间到1：" + "nowShow" + waitingForAd);
-                    // Clearing waitingForAd only while the dialog is still up stops a late load
-                    // from popping an ad after the user was released.
+                    // Clearing waitingForAd, also when a failed load already closed the dialog,
+                    // stops a late load from popping an ad after the user was released.
+                    waitingForAd = false;
                     if (!isFinishing()) {
                         if (progressDialog != null && progressDialog.isShowing()) {
-                            waitingForAd = false;
 
                             progressDialog.dismiss();
                             AppLog.debug("TradPlusAdConfig3s时间到2：" + waitingForAd);

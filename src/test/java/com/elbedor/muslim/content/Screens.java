@@ -6,6 +6,11 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.lang.reflect.Field;
+
+import com.tradplus.ads.mobileads.TradPlusInterstitial;
+import com.tradplus.ads.mobileads.TradPlusInterstitialExt;
+
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -43,5 +48,12 @@ final class Screens {
         T activity = Robolectric.buildActivity(expected, intent).setup().get();
         ShadowLooper.idleMainLooper();
         return activity;
+    }
+
+    /** An ad network that answers after the screen stopped waiting: the ad's own loaded event. */
+    static void adLoadsLate(TradPlusInterstitialExt ad) throws Exception {
+        Field listener = TradPlusInterstitialExt.class.getDeclaredField("adListener");
+        listener.setAccessible(true);
+        ((TradPlusInterstitial.InterstitialAdListener) listener.get(ad)).onInterstitialLoaded(ad);
     }
 }

@@ -1,5 +1,6 @@
 package com.elbedor.muslim.content;
 
+import android.app.Dialog;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -13,12 +14,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,7 +47,7 @@ public class StoryTest {
     }
 
     @Test
-    public void everyThirdChapterTriesAnInterstitial() {
+    public void everyThirdChapterTriesAnInterstitial() throws Exception {
         AppPreferences.setPremium(false);
         AppPreferences.setStoryCount(org.robolectric.RuntimeEnvironment.getApplication(), 0);
         StoryItemActivity story = Robolectric.buildActivity(StoryItemActivity.class).setup().get();
@@ -57,5 +61,22 @@ public class StoryTest {
         TextView message = ShadowToast.getLatestToast().getView().findViewById(R.id.msg);
         assertEquals(story.getString(R.string.request_timeout), message.getText().toString());
         assertEquals(3, AppPreferences.getStoryCount(story));
+        // an ad that comes after the wait ended is kept for later, not shown
+        Dialog wait = ShadowDialog.getLatestDialog();
+        assertFalse(wait.isShowing());
+        Screens.adLoadsLate(story.interstitialAd);
+        assertFalse(wait.isShowing());
+    }
+
+    @Test
+    public void aScreenClosedWhileWaitingForAnAdClosesTheWait() {
+        AppPreferences.setPremium(false);
+        AppPreferences.setStoryCount(org.robolectric.RuntimeEnvironment.getApplication(), 1);
+        ActivityController<StoryItemActivity> controller = Robolectric.buildActivity(StoryItemActivity.class).setup();
+        controller.get().findViewById(R.id.button_next).performClick();
+        Dialog wait = ShadowDialog.getLatestDialog();
+        assertTrue(wait.isShowing());
+        controller.destroy();
+        assertFalse(wait.isShowing());
     }
 }

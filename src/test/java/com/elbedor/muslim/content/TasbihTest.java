@@ -1,12 +1,17 @@
 package com.elbedor.muslim.content;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elbedor.muslim.R;
@@ -19,7 +24,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -102,5 +109,35 @@ public class TasbihTest {
         assertEquals(Activity.RESULT_OK, waitForResult(premium));
         assertEquals(5, shadowOf(premium).getResultIntent().getIntExtra("select_bead_position", -1));
         AppPreferences.setPremium(false);
+    }
+
+    @Test
+    public void aFailedAdWaitNeitherPopsALateAdNorOutlivesTheScreen() throws Exception {
+        ActivityController<TasbihSelectActivity> controller = Robolectric.buildActivity(TasbihSelectActivity.class).setup();
+        TasbihSelectActivity picker = controller.get();
+        Screens.tapRow((RecyclerView) picker.findViewById(R.id.beadRecyclerView), 5);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // the button's own message, which asks for the ad
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        Dialog wait = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown instanceof ProgressDialog) {
+                wait = shown;
+            }
+        }
+        assertTrue(wait.isShowing());
+        // the stand-in's load fails at once and closes the wait before its 3 s are up
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+        assertFalse(wait.isShowing());
+        Screens.adLoadsLate(picker.interstitialAd);
+        assertFalse(wait.isShowing());
+
+        // asked again, then closed while waiting
+        Screens.tapRow((RecyclerView) picker.findViewById(R.id.beadRecyclerView), 5);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        assertTrue(wait.isShowing());
+        controller.destroy();
+        assertFalse(wait.isShowing());
     }
 }
