@@ -524,7 +524,6 @@ public class TasbihSelectActivity extends BaseActivity implements DialogHelper.B
                     waitingForAd = false;
                     if (!isFinishing()) {
                         if (progressDialog != null && progressDialog.isShowing()) {
-
                             progressDialog.dismiss();
                             AppLog.debug("TradPlusAdConfig3s时间到2：" + waitingForAd);
 
